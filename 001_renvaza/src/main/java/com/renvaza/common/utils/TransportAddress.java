@@ -1,0 +1,7 @@
+package com.renvaza.common.utils;
+
+/**
+ * Marker interface for the addresses used in the communication with devices.
+ */
+public interface TransportAddress {
+}

@@ -1,0 +1,5 @@
+package com.renvaza.demoAgent;
+
+public interface ConfigChangedListener {
+    public void configChanged();
+}

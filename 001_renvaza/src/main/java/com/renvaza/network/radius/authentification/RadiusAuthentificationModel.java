@@ -1,0 +1,37 @@
+package com.renvaza.network.radius.authentification;
+
+import com.tinyradius.attribute.RadiusAttribute;
+import com.tinyradius.packet.AccessRequest;
+import com.tinyradius.packet.RadiusPacket;
+import com.tinyradius.util.RadiusClient;
+import com.tinyradius.util.RadiusException;
+
+import java.io.IOException;
+
+public class RadiusAuthentificationModel
+{
+	RadiusClient radiusClient;
+		
+	public String isAuthentificated(String hostname, String sharedSecret, String user, String password) throws IOException, RadiusException
+	{
+		
+		this.radiusClient = new RadiusClient(hostname, sharedSecret);
+		AccessRequest accessRequest = new AccessRequest(user,password);
+		accessRequest.setAuthProtocol("pap");
+		RadiusPacket response = radiusClient.authenticate(accessRequest);
+		if(response.getPacketType()==RadiusPacket.ACCESS_ACCEPT)
+		{
+			RadiusAttribute attr = response.getAttribute("Connect-Info");
+			String role = attr.getAttributeValue();
+			System.out.println(role);
+			return role;
+		} else throw new RadiusException("User is unauthentificated");
+	}
+	
+	public static void main(String[] args) throws IOException, RadiusException 
+	{
+		RadiusAuthentificationModel m = new RadiusAuthentificationModel();
+		m.isAuthentificated("127.0.0.1", "test", "test", "test");
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.renvaza.network.snmp;
+
+public interface SNMPCommandResponderModel {
+
+    MIBMessage performRequest(final MIBMessage message);
+}

@@ -1,0 +1,4 @@
+package com.renvaza.network.snmp.table;
+
+public class WrongCommunityException extends Exception {
+}
