@@ -1,10 +1,10 @@
 package com.renvaza.network.radius.authentification;
 
-import com.tinyradius.attribute.RadiusAttribute;
-import com.tinyradius.packet.AccessRequest;
-import com.tinyradius.packet.RadiusPacket;
-import com.tinyradius.util.RadiusClient;
-import com.tinyradius.util.RadiusException;
+import org.tinyradius.attribute.RadiusAttribute;
+import org.tinyradius.packet.AccessRequest;
+import org.tinyradius.packet.RadiusPacket;
+import org.tinyradius.util.RadiusClient;
+import org.tinyradius.util.RadiusException;
 
 import java.io.IOException;
 
