@@ -94,6 +94,10 @@ public class HTTPMessage
             {
                 return CT_UNAUTHORIZED;
             }
+            else if( statusCode == CT_NOT_FOUND.id )
+            {
+                return CT_NOT_FOUND;
+            }
             else if( statusCode == CT_METHOD_NOT_ALLOWED.id )
             {
                 return CT_METHOD_NOT_ALLOWED;

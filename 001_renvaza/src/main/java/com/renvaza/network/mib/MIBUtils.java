@@ -247,7 +247,8 @@ public class MIBUtils {
 				"hmdualrstp.mib",
 				"rfc4001.mib", "HmUserGroup.mib", "hmsecurity2.mib", "rfc4293.mib", "8021x.mib",
 				"rfc4293.mib",
-				"rfc3414.mib", "rfc3415.mib","rfc3584.mib"
+				"rfc3414.mib", "rfc3415.mib","rfc3584.mib",
+				"hmTracking.mib", "ianartproto.mib", "rfc4292.mib"
 		};
 		loadMIBs (mibNames, "/data/mibdata/");
 
@@ -256,7 +257,11 @@ public class MIBUtils {
 				"HM2-PLATFORM-QOS-ACL-MIB.mib", "HM2-PLATFORM-SWITCHING-MIB.mib",
 				"HM2-PRODUCTS-MIB.mib", "RENVAZA-SNMP-RETURN-SET-MIB.mib", "HM2-FILEMGMT-MIB.mib",
 				"HM2-DIAGNOSTIC-MIB.mib", "HM2-DEVMGMT-MIB.mib", "HM2-PWRMGMT-MIB.mib",
-				"HM2-USERMGMT-MIB.mib", "HM2-LICENSE-MGMT-MIB.mib", "HM2-MGMTACCESS-MIB.mib"
+				"HM2-USERMGMT-MIB.mib", "HM2-LICENSE-MGMT-MIB.mib", "HM2-MGMTACCESS-MIB.mib",
+				"HM2-DNS-MIB.mib", "HM2-FW-MIB.mib", "HM2-CAM-MGMT-MIB.mib", "HM2-L2REDUNDANCY-MIB.mib",
+				"HM2-LOGGING-MIB.mib", "HM2-LRE-MIB.mib", "HM2-NAT-MIB.mib", "HM2-PLATFORM-DOT1X-ADVANCED-MIB.mib",
+				"HM2-PLATFORM-QOS-DIFFSERV-PRIVATE-MIB.mib", "HM2-PLATFORM-ROUTING-MIB.mib", "HM2-TRAFFIC-MIB.mib",
+				"HM2-VPN-MIB.mib"
 		};
 		loadMIBs(mibNames, "/renvaza/");
 	}

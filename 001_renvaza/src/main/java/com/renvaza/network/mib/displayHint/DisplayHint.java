@@ -356,7 +356,7 @@ public class DisplayHint {
             StringBuilder sb = new StringBuilder();
             int sourcePos = 0;
             int pos = 0;
-            for (pos = 0; pos < numberList.size(); pos++) {
+            for (pos = 0; pos < numberList.size() && sourcePos < asn1Value.getLength(); pos++) {
                 sourcePos = convert2String(numberList.get(pos), formatList.get(pos),
                         getSepChar(pos), asn1Value, sb, sourcePos);
             }
@@ -389,10 +389,10 @@ public class DisplayHint {
                 for (int i = 0; i < byteList.size(); i++) {
                     primitiveByteArray[i] = byteList.get(i);
                 }
-                sb.append(new BigInteger(primitiveByteArray).toString());
+                sb.append(new BigInteger(1, primitiveByteArray).toString());
             } else if (format == Format.OCTAL) {
                 for (Byte b : byteList) {
-                    sb.append(Integer.toString(b.byteValue(), 8));
+                    sb.append(Integer.toString(getUnsignedByte(b), 8));
                 }
 
             } else if (format == Format.HEX) {

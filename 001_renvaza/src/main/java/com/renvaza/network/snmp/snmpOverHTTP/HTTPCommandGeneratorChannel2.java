@@ -418,7 +418,7 @@ abstract class HTTPCommandGeneratorChannel2 extends StreamPacketConnection.Strea
             default:
                 throw new IOException("unknown content-type <" + contentType + ">");
         }
-        byte[] content = receivedMsg.getContent();
+        byte[] content = receivedMsg.getContentData();
         return new MIBMessage(content, (InetSocketAddress) connection.getRemoteSocketAddress(), type);
     }
 

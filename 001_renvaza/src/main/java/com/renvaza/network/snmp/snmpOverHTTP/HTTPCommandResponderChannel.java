@@ -98,18 +98,18 @@ public class HTTPCommandResponderChannel extends CommandResponderChannel {
 
     @Override
     protected void prepareSendPacket(MIBMessage receivedPacket, MIBMessage packet) {
-        assert packet.getType() == MIBMessage.Type.MOPS || packet.getType() == MIBMessage.Type.JSON_MOPS;
+        assert packet.getType() == MIBMessage.Type.MOPS || packet.getType() == MIBMessage.Type.JSON_MOPS || packet.getType() == MIBMessage.Type.SNMP;
 
         HTTPMessage msg = packet.hasError()
                 ? HTTPMessage.buildResponseMessage(HTTPMessage.StatusCode.CT_BAD_REQUEST)
                 : HTTPMessage.buildResponseMessage(HTTPMessage.StatusCode.ST_SUCCESS_OK);
         msg.setRequestProperty("Server", "Demo WebServer for WebIf-Test");
-        msg.setRequestProperty("Content-Type", "application/x-mops+" + (packet.getType() == MIBMessage.Type.MOPS ? "xml" : "json"));
+        msg.setRequestProperty("Content-Type", packet.getType() == MIBMessage.Type.SNMP ? "application/x-snmp" : "application/x-mops+" + (packet.getType() == MIBMessage.Type.MOPS ? "xml" : "json"));
         msg.setContent(packet.getData());
 
         // set the "Content-Encoding" header if the request has a "Accept-Encoding" header that prefers "gzip"
-        String acceptEncoding = packet.getEnvelopeMsg().getStringParameterValue("Accept-Encoding");
-        if (((Coding) CodingList.parse(acceptEncoding).getPreferredCoding().get(0)).getType().equalsIgnoreCase("gzip")) {
+        String acceptEncoding = receivedPacket.getEnvelopeMsg().getStringParameterValue("Accept-Encoding");
+        if (acceptEncoding != null && ((Coding) CodingList.parse(acceptEncoding).getPreferredCoding().get(0)).getType().equalsIgnoreCase("gzip")) {
             msg.setRequestProperty("Content-Encoding", "gzip");
         }
 

@@ -7,6 +7,7 @@ import com.renvaza.network.mib.Syntax;
 import com.renvaza.network.snmp.table.DefaultMibTable;
 import com.renvaza.network.snmp.table.DefaultMibTableEntry;
 import com.renvaza.network.snmp.xmlOverHTTP.generated.Attribute;
+import com.renvaza.network.snmp.xmlOverHTTP.generated.Index;
 import com.renvaza.network.snmp.xmlOverHTTP.generated.MibOperation;
 import com.renvaza.network.snmp.xmlOverHTTP.generated.ObjectFactory;
 import com.renvaza.network.snmp.xmlOverHTTP.generated.RpcType;
@@ -216,6 +217,7 @@ public class MibXmlRequest {
         node.setName(mibEntry.getMibTable().getName());
 
         // add index attributes
+        Index index = of.createIndex();
         for (String property: mibEntry.getMibTable().getIndexAttributes()) {
             // create attribute
             ObjectType ot = Mib.getMib().getObjectType(property);
@@ -223,9 +225,10 @@ public class MibXmlRequest {
             attribute.setName(property);
             attribute.setContent(ot.getSyntax().convertAsn1Object2String(mibEntry.getValue2(property),Syntax.Format.asn1Format,null));
 
-            //add it to node
-            node.getIndexOrFilterAndSet().add(attribute);
+            //add it to the index
+            index.getAttribute().add(attribute);
         }
+        node.getIndexOrFilterAndSet().add(index);
 
         // add other attributes
         for (int i=0; i<propertyList.size();i++) {
@@ -234,7 +237,7 @@ public class MibXmlRequest {
 
             // create attribute
             ObjectType ot = Mib.getMib().getObjectType(attributeName);
-            Attribute attribute = of.createAttribute();
+            MibOperation.EditConfig.MIBData.MIB.Node.Set attribute = of.createMibOperationEditConfigMIBDataMIBNodeSet();
             attribute.setName(attributeName);
             attribute.setContent(ot.getSyntax().convertAsn1Object2String(value,Syntax.Format.asn1Format,null));
 
