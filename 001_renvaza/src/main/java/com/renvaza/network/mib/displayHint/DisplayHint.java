@@ -325,7 +325,7 @@ public class DisplayHint {
                 List<Byte> byteList = new ArrayList<Byte>();
                 int pos = 0;
                 int sourcePos = 0;
-                for (pos = 0; pos < numberList.size(); pos++) {
+                for (pos = 0; pos < numberList.size() && sourcePos < displayString.length(); pos++) {
                     sourcePos = convert2Asn1Object(numberList.get(pos), formatList.get(pos),
                             getSepChar(pos), displayString, byteList, sourcePos);
                 }
@@ -341,6 +341,8 @@ public class DisplayHint {
                 return new com.renvaza.common.utils.OctetString(bytes);
             } catch (UnsupportedEncodingException ex) {
                 throw new NotConvertableException();
+            } catch (NumberFormatException ex) {
+                throw new NotConvertableException("Invalid number", ex, displayString);
             }
         }
 

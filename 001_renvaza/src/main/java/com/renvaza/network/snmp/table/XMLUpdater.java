@@ -45,6 +45,8 @@ public class XMLUpdater extends AbstractDataModel {
             final MIBMessage received = agent.performRequest(sendMessage);
             LOGGER.log(Level.FINEST, "Receive message: {0}", new String(received.getData()));
             new MOPSTransfer(received.getData(), new ArrayList<DefaultMibTable>(Arrays.asList(table))).run();
+        } catch (SnmpException ex) {
+            throw ex;
         } catch (Exception ex) {
             throw new RuntimeException(ex);
         }

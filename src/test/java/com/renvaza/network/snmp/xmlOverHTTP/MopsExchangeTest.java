@@ -1,0 +1,128 @@
+package com.renvaza.network.snmp.xmlOverHTTP;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.renvaza.common.utils.OctetString;
+import com.renvaza.common.utils.Oid;
+import com.renvaza.network.mib.MIBUtils;
+import com.renvaza.network.snmp.SnmpException;
+import com.renvaza.network.snmp.table.DefaultMibTable;
+import com.renvaza.network.snmp.table.InitEvent;
+import com.renvaza.network.snmp.table.InitListener;
+import com.renvaza.network.snmp.table.MibTable;
+import com.renvaza.network.snmp.table.MibTableEntry;
+import com.renvaza.network.snmp.table.MopsTestAgent;
+import com.renvaza.network.snmp.xmlOverHTTP.generated.Attribute;
+import com.renvaza.network.snmp.xmlOverHTTP.generated.Index;
+import com.renvaza.network.snmp.xmlOverHTTP.generated.MibOperation;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Tables read and written by MOPS: MibXmlRequest, MibXmlReply and MOPSTransfer as XMLUpdater joins them. */
+class MopsExchangeTest {
+
+    private static final String[] IF_ATTRIBUTES = { "ifDescr", "ifType", "ifMtu" };
+
+    @BeforeAll
+    static void loadMibs() throws Exception {
+        MIBUtils.initMib();
+    }
+
+    @Test
+    void tableAndScalarsAreReadFromTheDeviceData() throws Exception {
+        MopsTestAgent agent = new MopsTestAgent();
+        agent.addData(IF_ATTRIBUTES, new Object[] { "1", new OctetString("port 1"), 6, 1500 },
+                new Object[] { "2", new OctetString("port 2"), 24, 9000 });
+        agent.addData(new String[] { "sysName", "sysLocation" },
+                new Object[] { "0", new OctetString("m1000"), new OctetString("hall 3") });
+
+        DefaultMibTable ifTable = new DefaultMibTable(agent, IF_ATTRIBUTES);
+        ifTable.refreshTable(null, null);
+        DefaultMibTable system = new DefaultMibTable(agent, new String[] { "sysName", "sysLocation" });
+        system.refreshTable(null, null);
+
+        // the get-config request names the table's MIB, node and attributes (and passed the schema both ways)
+        MibOperation.GetConfig.MIBData.MIB mib = ((MibOperation) MibXmlRequest
+                .unmarshall(new ByteArrayInputStream(agent.requests.get(0).getBytes(UTF_8)))
+                .getValue().getRpcOperation().getValue()).getGetConfig().getMIBData().getMIB().get(0);
+        assertEquals("IF-MIB", mib.getName());
+        assertEquals("ifEntry", mib.getNode().get(0).getName());
+        assertEquals(3, mib.getNode().get(0).getIndexOrFilterAndGet().size());
+
+        assertEquals(2, ifTable.getNoOfEntries());
+        assertEquals(1500, ifTable.getEntry(new Oid(1), MibTable.COMPARE_EQUAL).getValue("ifMtu"));
+        MibTableEntry row2 = ifTable.getEntry(new Oid(2), MibTable.COMPARE_EQUAL);
+        assertEquals("port 2", row2.getValue("ifDescr").toString());
+        assertEquals(24, row2.getValue("ifType"));
+        assertEquals(2, row2.getValue("ifIndex"));
+        assertTrue(ifTable.isReady());
+        assertEquals("m1000", system.getScalarEntry().getValue("sysName").toString());
+        assertEquals("hall 3", system.getScalarEntry().getValue("sysLocation").toString());
+    }
+
+    @Test
+    void rpcErrorOfTheReplyFailsTheReadWithSnmpException() throws Exception {
+        // a device that does not know the MIB of the request answers with an rpc-error unknown-namespace
+        MopsTestAgent agent = new MopsTestAgent() {
+            @Override
+            protected byte[] answer(byte[] request) throws IOException {
+                return super.answer(new String(request, UTF_8).replace("\"IF-MIB\"", "\"IF-MIB-V9\"").getBytes(UTF_8));
+            }
+        };
+        agent.addData(IF_ATTRIBUTES, new Object[] { "1", new OctetString("port 1"), 6, 1500 });
+        DefaultMibTable ifTable = new DefaultMibTable(agent, IF_ATTRIBUTES);
+        ifTable.addEntry(ifTable.createEntry(new Oid(7)));
+        List<String> events = new ArrayList<>();
+        ifTable.addInitListener(new InitListener() {
+            @Override
+            public void initOk(InitEvent event) {
+                events.add("ok");
+            }
+
+            @Override
+            public void initFailed(InitEvent event) {
+                events.add("failed");
+            }
+        });
+
+        SnmpException ex = assertThrows(SnmpException.class, () -> ifTable.refreshTable(null, null));
+        assertTrue(ex.getMessage().contains("unknown-namespace"), ex.getMessage());
+        assertTrue(ex.getMessage().endsWith("/MIBData[1]/MIB[1]"), ex.getMessage());
+        assertEquals(List.of("failed"), events);
+        assertEquals(new Oid(7), ifTable.getEntryAtIndex(0).getIndex());
+    }
+
+    @Test
+    void valuesAreWrittenByEditConfig() throws Exception {
+        MopsTestAgent agent = new MopsTestAgent();
+        DefaultMibTable device = agent.addData(new String[] { "sysName" }, new Object[] { "0", new OctetString("m1000") });
+        agent.addData(new String[] { "ifAdminStatus" }, new Object[] { "2", 1 });
+        DefaultMibTable system = new DefaultMibTable(agent, new String[] { "sysName" });
+        system.refreshTable(null, null);
+        DefaultMibTable ifTable = new DefaultMibTable(agent, new String[] { "ifAdminStatus" });
+        ifTable.refreshTable(null, null);
+
+        system.getScalarEntry().writeValue("sysName", new OctetString("renamed"));
+        assertEquals("renamed", device.getScalarEntry().getValue("sysName").toString());
+
+        // a row is named by its index, its values by Set
+        ifTable.getEntryAtIndex(0).writeValue("ifAdminStatus", 2);
+        List<Object> items = ((MibOperation) MibXmlRequest
+                .unmarshall(new ByteArrayInputStream(agent.requests.get(3).getBytes(UTF_8))).getValue()
+                .getRpcOperation().getValue()).getEditConfig().getMIBData().getMIB().get(0).getNode().get(0)
+                .getIndexOrFilterAndSet();
+        Attribute index = ((Index) items.get(0)).getAttribute().get(0);
+        assertEquals("ifIndex=2", index.getName() + "=" + index.getContent());
+        MibOperation.EditConfig.MIBData.MIB.Node.Set set = (MibOperation.EditConfig.MIBData.MIB.Node.Set) items.get(1);
+        assertEquals("ifAdminStatus=2", set.getName() + "=" + set.getContent());
+    }
+}
