@@ -9,6 +9,7 @@ import com.renvaza.common.utils.TimeTicks;
 import com.renvaza.demoAgent.dynamic.DynamicBehaviour;
 import com.renvaza.demoAgent.dynamic.VirtualDevice;
 import com.renvaza.demoAgent.dynamic.VirtualNetwork;
+import com.renvaza.network.mib.MIBUtils;
 import com.renvaza.network.mib.Mib;
 import com.renvaza.network.mib.ObjectType;
 import com.renvaza.network.mib.constants.HM2_USERMGMT_MIB;
@@ -28,12 +29,15 @@ import com.renvaza.network.snmp.table.ClientMibTableEntry;
 import com.renvaza.network.snmp.table.ClientTable;
 import com.renvaza.network.snmp.table.MibTableEntry;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.List;
@@ -64,25 +68,38 @@ public class RenvazaDaemon extends TableDaemon {
 	private static Integer delay = 0;
 	private static Boolean useThreads = false;
 	private static TAddress trapReceiver = null;
+	private static InetAddress bindAddress = InetAddress.getLoopbackAddress();
+	private static int snmpPort = 10161, httpPort = 10080, httpsPort = 10443;
+	private static String ocfFile = null;
 
-	public static void init(String[] args, List<ClientTable> tables)
+	/**
+	 * Starts the demo agent: SNMP over UDP, HTTP and (with the keystore) HTTPS,
+	 * with the device data of the OCF file given (default: the demo m1000geL3P).
+	 */
+	public static void main(String[] args) throws Exception {
+		MIBUtils.initMib();
+		init(args, null);
+	}
+
+	public static List<RenvazaDaemon> init(String[] args, List<ClientTable> tables)
 	throws Exception {
 		parseArguments(args);
+		if (tables == null) {
+			try (InputStream ocf = (ocfFile == null) ? RenvazaDaemon.class.getResourceAsStream("m1000geL3P.xml") : new FileInputStream(ocfFile)) {
+				tables = (List) parseOCFStream(ocf, null, null);
+			}
+		}
 		
-		if (bindInterface == null) {
-			// start the server using the first non-loopback interface
-			Enumeration<NetworkInterface> ifaces
-				= NetworkInterface.getNetworkInterfaces();
-			do {
-				bindInterface = ifaces.nextElement();
-			} while (bindInterface.isLoopback());
-		} 
+		// the IP addresses to listen on: those of the -i interface, else the -a address
+		Enumeration<InetAddress> inetAddresses = Collections.enumeration(Collections.singletonList(bindAddress));
+		if (bindInterface != null) {
+			LOGGER.log(Level.INFO, "Binding on interface: {0}",
+				bindInterface.getDisplayName());
+			// get the list of IP addresses of the NetworkInterface
+			inetAddresses = bindInterface.getInetAddresses();
+		}
 		
-		LOGGER.log(Level.INFO, "Binding on interface: {0}",
-			bindInterface.getDisplayName());
-		// get the list of IP addresses of the NetworkInterface
-		Enumeration<InetAddress> inetAddresses = bindInterface.getInetAddresses();
-		
+		List<RenvazaDaemon> daemons = new ArrayList<RenvazaDaemon>();
 		int numDaemons = 0;
 		do {
 			RenvazaDaemon d = new RenvazaDaemon();
@@ -90,14 +107,19 @@ public class RenvazaDaemon extends TableDaemon {
 			d.setTrapReceiver(trapReceiver);
 			// start daemon using address
 			d.startRunning(
-				(useThreads) ? inetAddresses.nextElement() : null,
-				161,
+				(useThreads || bindInterface == null) ? inetAddresses.nextElement() : null,
+				snmpPort,
 				ConnectionType.SNMP_OVER_UDP
 			);
+			d.startRunning(d.getBindAddress(), httpPort, ConnectionType.SNMP_OVER_HTTP);
+			if (RenvazaDaemon.class.getResource("cert/SelfSignedKeystore") != null)
+				d.startRunning(d.getBindAddress(), httpsPort, ConnectionType.SNMP_OVER_HTTPS);
 			d.setDelay(delay);
 			++numDaemons;
+			daemons.add(d);
 		} while (useThreads && inetAddresses.hasMoreElements());
 		LOGGER.log(Level.INFO, "Daemons started: {0}", numDaemons);
+		return daemons;
 	}
 	private void fillUSMTableFromHm2UserTable() throws SnmpException, OidException, IllegalArgumentException {
 		createStandardSecurityTables();
@@ -473,6 +495,16 @@ public class RenvazaDaemon extends TableDaemon {
 					useThreads = true;
 				} else if ( args[i].equals("-t") ) {
 					trapReceiver = new TAddress(args[++i]);
+				} else if (args[i].equals("-a")) {
+					bindAddress = InetAddress.getByName(args[++i]);
+				} else if (args[i].equals("-p")) {
+					snmpPort = Integer.parseInt(args[++i]);
+				} else if (args[i].equals("-http")) {
+					httpPort = Integer.parseInt(args[++i]);
+				} else if (args[i].equals("-https")) {
+					httpsPort = Integer.parseInt(args[++i]);
+				} else if (args[i].equals("-f")) {
+					ocfFile = args[++i];
 				} else if (args[i].equals("-?")) {
 					usage();
 				} else if (args[i].equals("-h")) {
@@ -489,8 +521,13 @@ public class RenvazaDaemon extends TableDaemon {
 	public static void usage() {
 		System.err.println(
 			"Program-Options: \n" +
+			"-a <address to listen on, default 127.0.0.1>\n" +
+			"-p <SNMP UDP port, default 10161>\n" +
+			"-http <HTTP port, default 10080>\n" +
+			"-https <HTTPS port, default 10443>\n" +
+			"-f <device data file (OCF), default: the demo m1000geL3P>\n" +
 			"-delay <response delay in ms>\n" +
-			"-i <network interface to listen on>\n" +
+			"-i <network interface to listen on, instead of -a>\n" +
 			"-t <ip:port the trap receiver>\n" +
 			"-XThreaded <use a separate thread for each listen IP>\n"+
 			"-? -h\tshow this help\n" +

@@ -155,6 +155,7 @@ public abstract class TableDaemon extends LoggableConnection implements
 	private int delay = 0;
 
 	private List<CommandResponderChannel> channels = new ArrayList<CommandResponderChannel>();
+	private List<ServerSocket> serverSockets = new ArrayList<ServerSocket>();
 
 	private InetAddress bindAddress = null;
 	private TAddress trapReceiver = null;
@@ -230,6 +231,7 @@ public abstract class TableDaemon extends LoggableConnection implements
 	private STATE state = STATE.init;
 
 	private Map<String, ClientTable> nameCache;
+	private List<ClientTable> nameCacheTables;
 
 	static {
 		USED_MIBS.put("SNMPv2-TC", "/data/mibdata/rfc1903.mib");
@@ -544,7 +546,7 @@ public abstract class TableDaemon extends LoggableConnection implements
 		if (ocfStream != null)
 			init(parseOCFStream(ocfStream, password, properties));
 		else
-			state = STATE.running;
+			init((List<DefaultMibTable>) null);
 	}
 
 	private static String getAuthProtocol(Oid authProtocol) {
@@ -1110,7 +1112,7 @@ public abstract class TableDaemon extends LoggableConnection implements
 						.getServerSocketFactory();
 
 				serverSocket = sslServerSocketFactory
-						.createServerSocket(portNo);
+						.createServerSocket(portNo, 50, bindAddr);
 			} catch (Exception ex) {
 				throw new RuntimeException(ex);
 			}
@@ -1130,6 +1132,7 @@ public abstract class TableDaemon extends LoggableConnection implements
 			throw new IllegalArgumentException();
 		}
 
+		serverSockets.add(serverSocket);
 		new Thread(new Runnable() {
 
 			public void run() {
@@ -1159,11 +1162,27 @@ public abstract class TableDaemon extends LoggableConnection implements
 						httpChannelExecutors.submit(sChannel);
 					}
 				} catch (IOException ex) {
-					throw new RuntimeException(ex);
+					if (!serverSocket.isClosed())
+						throw new RuntimeException(ex);
 				}
 			}
 		}, "ServerSocket-accepter: " + connectionType + ", Port: " + portNo)
 				.start();
+	}
+
+	/**
+	 * Stops what {@link #startRunning(InetAddress, int, ConnectionType)} started:
+	 * closes the listening sockets and the open channels.
+	 * 
+	 * @throws IOException
+	 *             a socket cannot be closed
+	 */
+	public final void stopRunning() throws IOException {
+		for (ServerSocket serverSocket : serverSockets)
+			serverSocket.close();
+		for (CommandResponderChannel channel : getChannelList())
+			channel.destroy();
+		httpChannelExecutors.shutdown();
 	}
 	
 	@Override
@@ -1363,8 +1382,9 @@ public abstract class TableDaemon extends LoggableConnection implements
 
 	public ClientTable getTable(String tableName) {
 
-		if (nameCache == null) {
+		if (nameCache == null || !nameCacheTables.equals(getTableList())) {
 			nameCache = new HashMap<String, ClientTable>();
+			nameCacheTables = new ArrayList<ClientTable>(getTableList());
 			for (ClientTable table : getTableList())
 				nameCache.put(table.getName(), table);
 		}

@@ -96,7 +96,8 @@ class MopsExchangeTest {
 
         SnmpException ex = assertThrows(SnmpException.class, () -> ifTable.refreshTable(null, null));
         assertTrue(ex.getMessage().contains("unknown-namespace"), ex.getMessage());
-        assertTrue(ex.getMessage().endsWith("/MIBData[1]/MIB[1]"), ex.getMessage());
+        // the prefixes the marshaller gives the MOPS namespace may differ from run to run
+        assertTrue(ex.getMessage().matches("(?s).*/(\\w+:)?MIBData\\[1]/(\\w+:)?MIB\\[1]"), ex.getMessage());
         assertEquals(List.of("failed"), events);
         assertEquals(new Oid(7), ifTable.getEntryAtIndex(0).getIndex());
     }

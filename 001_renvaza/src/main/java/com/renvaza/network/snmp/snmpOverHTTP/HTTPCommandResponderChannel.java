@@ -8,6 +8,7 @@ import com.renvaza.network.http.Query;
 import com.renvaza.network.http.cors.CORSResourceSharingPolicy;
 import com.renvaza.network.http.cors.CORSResponseFilter;
 import com.renvaza.network.http.cors.CORSUtils;
+import com.renvaza.network.mib.constants.SNMP_FRAMEWORK_MIB.SnmpSecurityLevel;
 import com.renvaza.network.snmp.CommandResponderChannel;
 import com.renvaza.network.snmp.MIBMessage;
 import com.renvaza.network.snmp.SNMPCommandResponderModel;
@@ -79,7 +80,7 @@ public class HTTPCommandResponderChannel extends CommandResponderChannel {
     }
 
     protected String checkLogin(String user, String password) {
-        return "access allowed";
+        return new ConnectionInfo(user, null, SnmpSecurityLevel.NO_AUTH_NO_PRIV).buildConnectInfo();
     }
 
     protected String returnRequestedRoles(String user, String password) {

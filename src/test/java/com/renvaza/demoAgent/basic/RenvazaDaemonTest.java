@@ -1,0 +1,171 @@
+package com.renvaza.demoAgent.basic;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.renvaza.common.utils.OctetString;
+import com.renvaza.common.utils.Oid;
+import com.renvaza.network.mib.MIBUtils;
+import com.renvaza.network.mib.Mib;
+import com.renvaza.network.snmp.CommandResponderChannel;
+import com.renvaza.network.snmp.MessageV2c;
+import com.renvaza.network.snmp.NonTrapPDU;
+import com.renvaza.network.snmp.VarBind;
+import com.renvaza.network.snmp.snmpOverHTTP.HTTPCommandResponderChannel;
+import com.renvaza.network.snmp.snmpOverHTTP.ConnectionInfo;
+import com.renvaza.network.snmp.snmpOverUDP.DatagramCommandResponderChannel;
+import com.renvaza.network.snmp.table.DefaultMibTable;
+import com.renvaza.network.snmp.table.MibTableEntry;
+import com.renvaza.network.snmp.table.SNMPAgent;
+
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The demo agent started the way its main starts it (demo OCF, UDP, HTTP and HTTPS on loopback, free ports),
+ * read and written by the program's {@link SNMPAgent}.
+ */
+class RenvazaDaemonTest {
+
+    private static final List<String> PORTS = List.of("Module: 1 Port: 1 - 10/100/1000 Mbit TX",
+            "Module: 1 Port: 2 - 10/100/1000 Mbit TX", "Module: 1 Port: 3 - 10/100/1000 Mbit TX",
+            "Module: 1 Port: 4 - 100/1000 Mbit SFP", "VLAN Router Interface: 9/1 (VLAN 10)",
+            "VLAN Router Interface: 9/2 (VLAN 20)");
+
+    private static RenvazaDaemon daemon;
+    private static int udpPort, httpPort, httpsPort;
+
+    @BeforeAll
+    static void startAgent() throws Exception {
+        if (Mib.getMib().getMIBDefinition("IF-MIB") == null) {
+            MIBUtils.initMib();
+        }
+        httpPort = freePort();
+        httpsPort = freePort();
+        daemon = RenvazaDaemon.init(new String[] { "-p", "0", "-http", "" + httpPort, "-https", "" + httpsPort }, null).get(0);
+        for (CommandResponderChannel channel : daemon.getChannelList()) {
+            udpPort = ((DatagramCommandResponderChannel) channel).getSocketPortNo();
+        }
+    }
+
+    @AfterAll
+    static void stopAgent() throws Exception {
+        daemon.stopRunning();
+    }
+
+    private static int freePort() throws Exception {
+        try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return probe.getLocalPort();
+        }
+    }
+
+    private static SNMPAgent agent(String protocol, String query) throws Exception {
+        return new SNMPAgent(new URL(null, protocol + "://127.0.0.1:" + udpPort + "/?" + query, new URLStreamHandler() {
+            @Override
+            protected URLConnection openConnection(URL u) {
+                throw new UnsupportedOperationException();
+            }
+        }));
+    }
+
+    /** @return the values of the column, row by row, read by the agent */
+    private static List<String> column(SNMPAgent agent, String attribute) throws Exception {
+        DefaultMibTable table = new DefaultMibTable(agent, new String[] { attribute });
+        table.refreshTable();
+        List<String> values = new ArrayList<String>();
+        for (Iterator<MibTableEntry> it = table.getIterator(); it.hasNext();) {
+            values.add(((OctetString) it.next().getValue(attribute)).toDisplayString());
+        }
+        return values;
+    }
+
+    private static NonTrapPDU request(SNMPAgent agent, int type, String oid, int maxRepetitions) throws Exception {
+        NonTrapPDU pdu = new NonTrapPDU(type);
+        pdu.setMaxRepetitions(maxRepetitions);
+        pdu.addVarBind(new VarBind(new Oid(oid)));
+        return agent.performRequest(new MessageV2c(pdu)).getNonTrapPDU();
+    }
+
+    @Test
+    void snmpV1AndV3WithShaAndAesReadThePortsOfTheDemoDevice() throws Exception {
+        assertEquals(PORTS, column(agent("snmpv1", "community=public"), "ifDescr"));
+        assertEquals(PORTS, column(agent("snmpv3", "username=admin&auth=SHA&authPassword=private&priv=AES128&privPassword=private"), "ifDescr"));
+    }
+
+    @Test
+    void snmpV2cGetBulkReadsTheRowsAndAWrongCommunityHasNoAccess() throws Exception {
+        List<String> descriptions = new ArrayList<String>();
+        for (VarBind varBind : request(agent("snmpv2c", "community=public"), 165, "1.3.6.1.2.1.2.2.1.2", 6).getVarBindList()) {
+            descriptions.add(((OctetString) varBind.getValue()).toDisplayString());
+        }
+        assertEquals(PORTS, descriptions);
+        // 6: noAccess
+        assertEquals(6, request(agent("snmpv2c", "community=wrong"), 160, "1.3.6.1.2.1.1.5.0", 0).getErrorStatus());
+    }
+
+    @Test
+    void setIsReadBackAndTheReadCommunityMayNotWrite() throws Exception {
+        SNMPAgent writer = agent("snmpv2c", "community=private");
+        new DefaultMibTable(writer, new String[] { "ifAlias" }).getOrCreateEntry(new Oid(2)).writeValue("ifAlias", OctetString.valueOf("cell 1, robot 7"));
+        assertEquals("cell 1, robot 7", column(agent("snmpv1", "community=public"), "ifAlias").get(1));
+
+        NonTrapPDU pdu = new NonTrapPDU(163);
+        pdu.addVarBind(new VarBind(new Oid("1.3.6.1.2.1.1.5.0"), OctetString.valueOf("renamed")));
+        assertEquals(6, agent("snmpv2c", "community=public").performRequest(new MessageV2c(pdu)).getNonTrapPDU().getErrorStatus());
+    }
+
+    @Test
+    void communityCreateAddsARowToTheServedCommunityTable() throws Exception {
+        // the agent replaces the community table by one that creates rows: getTable must find the new one
+        SNMPAgent writer = agent("snmpv2c", "community=private");
+        DefaultMibTable group = new DefaultMibTable(writer, new String[] { "hmAgentSnmpCommunityCreate" });
+        group.createScalarEntry().writeValue("hmAgentSnmpCommunityCreate", OctetString.valueOf("guest"));
+        assertEquals(List.of("public", "private", "<new>"), column(writer, "hmAgentSnmpCommunityName"));
+    }
+
+    @Test
+    void loginOverHttpThenTablesReadOverSnmpCgiAndXMopsAndOverHttps() throws Exception {
+        for (String url : new String[] { "http://127.0.0.1:" + httpPort + "/cgi-bin/snmp.cgi?username=admin&password=private",
+                "http://127.0.0.1:" + httpPort + "/x-mops?username=admin&password=private",
+                "https://127.0.0.1:" + httpsPort + "/x-mops?username=admin&password=private" }) {
+            SNMPAgent agent = new SNMPAgent(new URL(url));
+            agent.setConnectionListener((reason, exception) -> { });
+            agent.login();
+            assertEquals(PORTS, column(agent, "ifDescr"), url);
+        }
+    }
+
+    @Test
+    void anAgentInitialisedWithoutDataAnswersFromItsEngineTable() throws Exception {
+        RenvazaDaemon empty = new RenvazaDaemon();
+        empty.setAccessControlEnabled(false);
+        empty.init((InputStream) null, null);
+        DefaultMibTable engine = new DefaultMibTable(new SNMPAgent(empty, true), new String[] { "snmpEngineID" });
+        engine.refreshTable();
+        assertEquals("demoEngineID", engine.getScalarEntry().getOctetStringValue("snmpEngineID").toDisplayString());
+    }
+
+    @Test
+    void theDefaultLoginAnswerOfAnHttpChannelIsAConnectionInfo() throws Exception {
+        class Channel extends HTTPCommandResponderChannel {
+            Channel() {
+                super(null, null, null);
+            }
+
+            String login() {
+                return checkLogin("operator", "secret");
+            }
+        }
+        assertEquals("operator", new ConnectionInfo(new Channel().login()).getUsername());
+    }
+}
