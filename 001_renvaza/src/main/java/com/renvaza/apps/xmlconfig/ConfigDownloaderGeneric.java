@@ -89,8 +89,7 @@ public class ConfigDownloaderGeneric {
      */
     protected String[] getDefaultArgs() {
         final String[] args =
-        { "-v", "1", "-c", "public", "-refFileName", "P5_ref.xml",
-                "-ipAddress", "127.0.0.1" };
+        { "-url", "snmpv1://127.0.0.1:10161/?community=public", "-refFileName", "P5_ref.xml" };
         return args;
     }
 
@@ -224,7 +223,6 @@ public class ConfigDownloaderGeneric {
                 setOutputFilename(args[i]);
                 break;
             case "-dummyHeader":
-                ++i;
                 dummyHeader = true;
                 break;
             default:

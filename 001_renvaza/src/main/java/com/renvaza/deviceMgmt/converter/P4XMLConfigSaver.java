@@ -86,6 +86,7 @@ public class P4XMLConfigSaver {
         URL url = P4XMLConfigSaver.class.getResource(refStructFileName);
         if (url == null) {
             System.out.println("ReferenceStrucutre not found: " + refStructFileName);
+            System.exit(1);
         }
         downloader.setRefStructure(ReferenceStructureParser.parse(url.openStream()));
         downloader.run();

@@ -2,6 +2,7 @@ package com.renvaza.deviceMgmt.converter;
 
 import com.renvaza.apps.xmlconfig.ConfigDownloader;
 import com.renvaza.apps.xmlconfig.ConfigDownloaderGeneric;
+import com.renvaza.apps.xmlconfig.SNMPStreamHandler;
 import com.renvaza.common.utils.xmlparserstuff.XmlParser;
 import com.renvaza.common.utils.xmlparserstuff.XmlParserException;
 import com.renvaza.deviceMgmt.embeddedConfig.ocf.OCFConfigWriter;
@@ -218,6 +219,7 @@ public class Transform {
 
         if (t.isOnlineMode())
             Platform5URLBuilder.setProtocol(t.destAddress.getProtocol());
+        if (t.isOnlineMode()) Platform5URLBuilder.setPort(t.getDestinationPort());
 
         try {
             // the source may be a file URI or a remote URL
@@ -303,7 +305,7 @@ public class Transform {
         int index = uri.indexOf("://");
         String scheme = uri.substring(0, index);
         String path = uri.substring(index+3, uri.length());
-        return new URI(scheme, null, path, null);
+        return new URI(scheme, "//" + path, null);
     }
 
     private void createProcessDir() {
@@ -335,19 +337,6 @@ public class Transform {
         }
         
         setFeaturePath(featureFile.toURI());
-    }
-
-    static class SNMPStreamHandler extends URLStreamHandler {
-
-        @Override
-        protected URLConnection openConnection(URL u) throws IOException {
-            throw new UnsupportedOperationException("Not supported yet.");
-        }
-
-        @Override
-        protected int getDefaultPort() {
-            return 161;
-        }
     }
 
     private static void usage(Options options) {
