@@ -252,7 +252,7 @@ public class JTableExt extends JTable {
          }
          else {
             renderer = new TextCellRenderer<Object>(
-                  EditorUtilities.getSyntaxConverter(ot.getSyntax()),
+                  (Converter<Object>) EditorUtilities.getSyntaxConverter(ot.getSyntax()),
                   EditorUtilities.getAlignmentForSyntax(ot.getSyntax()));
          }
       }

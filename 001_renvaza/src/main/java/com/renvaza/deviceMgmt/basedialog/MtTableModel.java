@@ -837,7 +837,8 @@ public class MtTableModel extends AbstractEditableTableModel implements Property
 		JTableExt.TableUserData userData = (JTableExt.TableUserData) action.getUserData();
 		switch (action.getOperation()) {
 		case REMOVE:
-			fireTableRowsDeleted(userData.selectedRows.get(0), userData.selectedRows.get(userData.selectedRows.size() - 1));
+			if (!userData.selectedRows.isEmpty())
+				fireTableRowsDeleted(userData.selectedRows.get(0), userData.selectedRows.get(userData.selectedRows.size() - 1));
 		case LOAD:
 		case CREATE:
 		case WRITE:

@@ -269,6 +269,14 @@ public class Dialog2Utilities {
       return Dialog2Utilities.createLAGAndUPNFilter(tm, EntryFilter.getNonPhysicalPortFilter());
    }
 
+   /**
+    * Rows of the interfaces that can be router interfaces: physical ports that are no member of a link aggregation,
+    * the link aggregations and the VLAN interfaces.
+    */
+   public static TableRowSorter<MtTableModel> createLagOtherFilter(MtTableModel tm) {
+      return Dialog2Utilities.createLAGAndUPNFilter(tm, EntryFilter.getNonPhysicalAndNonLagAndNonVlanPortFilter());
+   }
+
    public static TableRowSorter<MtTableModel> createVlanOtherMemberOfLREFilter(MtTableModel tm) {
       return Dialog2Utilities.createLREAndUPNFilter(tm, EntryFilter.getNonPhysicalAndNonLREPortFilter());
    }

@@ -789,7 +789,7 @@ public interface TextFieldFormat<V> {
 
         @Override
         public void setValue(JTextField editor, OctetString value) throws Editor.InvalidValueException {
-            editor.setText(new Converter.ReflectToClassConverter<MacAddress>(MacAddress.class, "toFormattedString", "toOctetString").convert2String(value));
+            editor.setText(new Converter.ReflectToClassConverter<OctetString>(MacAddress.class, "toFormattedString", "toOctetString").convert2String(value));
         }
 
         @Override
@@ -980,6 +980,17 @@ public interface TextFieldFormat<V> {
                     throw rex;
                 }
             }
+        }
+    }
+
+    /**
+     * Document for text fields that take at most a given number of characters,
+     * e.g. a key of limited length; input beyond it is refused.
+     */
+    public static class LengthRestrictedDocument extends FixedLengthPlainDocument {
+
+        public LengthRestrictedDocument(int maxLength) {
+            super(maxLength);
         }
     }
 }
