@@ -11,6 +11,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -31,12 +32,20 @@ class DataPanelTest {
     @BeforeAll
     static void startDemoAgent() throws Exception {
         CompanyDefaults.setCompanyDefaults(new AbstractConstants() {
+            {
+                put("ENTERPRISE_OID", "248");
+            }
         });
         MIBUtils.initMib();
         RenvazaDaemon daemon = new RenvazaDaemon();
         daemon.setAccessControlEnabled(false);
         daemon.init(RenvazaDaemon.class.getResourceAsStream("m1000geL3P.xml"), null);
         agent = new AgentModel(daemon, true);
+    }
+
+    @AfterAll
+    static void removeDefaults() {
+        CompanyDefaults.setCompanyDefaults(null);
     }
 
     private static DataPanel panel(SNMPContainer container) throws Exception {
