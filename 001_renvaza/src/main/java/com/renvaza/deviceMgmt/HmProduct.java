@@ -86,6 +86,54 @@ public abstract class HmProduct implements HmProductId
 	}
 
 	/**
+	 * Tells you if the testing hmSysProduct is an OCTOPUS 8M
+	 */
+	public static boolean isOctopus8M(int hmSysProduct)
+	{
+		return hmSysProduct == HmProductConstants.OCTOPUS_8M;
+	}
+
+	/**
+	 * Tells you if the testing hmSysProduct is an OCTOPUS 16M
+	 */
+	public static boolean isOctopus16M(int hmSysProduct)
+	{
+		return hmSysProduct == HmProductConstants.OCTOPUS_16M;
+	}
+
+	/**
+	 * Tells you if the testing hmSysProduct is an OCTOPUS 24M
+	 */
+	public static boolean isOctopus24M(int hmSysProduct)
+	{
+		return hmSysProduct == HmProductConstants.OCTOPUS_24M;
+	}
+
+	/**
+	 * Tells you if the testing hmSysProduct is an OCTOPUS OS-B (9 ports)
+	 */
+	public static boolean isOSB(int hmSysProduct)
+	{
+		return hmSysProduct == HmProductConstants.OCTOPUS_OS_B_9M || hmSysProduct == HmProductConstants.OCTOPUS_OS_B_9M_2LED;
+	}
+
+	/**
+	 * Tells you if the testing hmSysProduct is an OCTOPUS OS32 with 18 ports
+	 */
+	public static boolean isOS32_18(int hmSysProduct)
+	{
+		return hmSysProduct == HmProductConstants.OCTOPUS_OS32_18;
+	}
+
+	/**
+	 * Tells you if the testing hmSysProduct is an OCTOPUS OS32 with 10 ports
+	 */
+	public static boolean isOS32_10(int hmSysProduct)
+	{
+		return hmSysProduct == HmProductConstants.OCTOPUS_OS32_10;
+	}
+
+	/**
 	 * Tells if the testing product is among the Platform 5 Family This has to work with the MACH, RSP, RSPL, RSPS,
 	 * GRS,...
 	 */

@@ -104,10 +104,11 @@ class DataPanelTest {
 
         // a value outside the MIB's range: the write is refused with the bundle's text
         AtomicReference<Object> shown = new AtomicReference<Object>();
+        java.util.List<Window> before = java.util.Arrays.asList(Window.getWindows());
         Thread closer = new Thread(() -> {
             for (int i = 0; i < 200 && shown.get() == null; i++) {
                 for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing()
+                    if (w instanceof JDialog && w.isShowing() && !before.contains(w)
                             && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
                         shown.set(((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage());
                         SwingUtilities.invokeLater(w::dispose);

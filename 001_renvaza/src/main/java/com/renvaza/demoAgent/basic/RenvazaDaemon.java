@@ -28,6 +28,7 @@ import com.renvaza.network.snmp.snmpOverUDP.DatagramCommandResponderChannel;
 import com.renvaza.network.snmp.table.ClientMibTableEntry;
 import com.renvaza.network.snmp.table.ClientTable;
 import com.renvaza.network.snmp.table.MibTableEntry;
+import com.renvaza.network.snmp.table.WrongCommunityException;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -71,6 +72,7 @@ public class RenvazaDaemon extends TableDaemon {
 	private static InetAddress bindAddress = InetAddress.getLoopbackAddress();
 	private static int snmpPort = 10161, httpPort = 10080, httpsPort = 10443;
 	private static String ocfFile = null;
+	private final RoutingBehaviour routingBehaviour = new RoutingBehaviour(this);
 
 	/**
 	 * Starts the demo agent: SNMP over UDP, HTTP and (with the keystore) HTTPS,
@@ -192,6 +194,21 @@ public class RenvazaDaemon extends TableDaemon {
 			fillUSMTableFromHm2UserTable();
 		}
 		morphIntoTable();
+		routingBehaviour.install();
+	}
+
+	/**
+	 * Carries out a GET or SET of one varbind, with what the device does on its own around a SET
+	 * (see {@link RoutingBehaviour}).
+	 */
+	@Override
+	protected VarBind performExactRequest(VarBind val, boolean write) throws SnmpException, WrongCommunityException {
+		if (write)
+			routingBehaviour.beforeSet(val);
+		VarBind processed = super.performExactRequest(val, write);
+		if (write && processed != null && !processed.isBadValue())
+			routingBehaviour.afterSet(processed);
+		return processed;
 	}
 	private void setupUSMPasswords() throws SnmpException, IllegalArgumentException {
 		List<TableDaemon.User> userList = new ArrayList<TableDaemon.User>();
@@ -505,6 +522,8 @@ public class RenvazaDaemon extends TableDaemon {
 					httpsPort = Integer.parseInt(args[++i]);
 				} else if (args[i].equals("-f")) {
 					ocfFile = args[++i];
+				} else if (args[i].equals("-radius")) {
+					setAuthenticateOverRadius(true);
 				} else if (args[i].equals("-?")) {
 					usage();
 				} else if (args[i].equals("-h")) {
@@ -526,6 +545,7 @@ public class RenvazaDaemon extends TableDaemon {
 			"-http <HTTP port, default 10080>\n" +
 			"-https <HTTPS port, default 10443>\n" +
 			"-f <device data file (OCF), default: the demo m1000geL3P>\n" +
+			"-radius <check HTTP logins at the RADIUS server on 127.0.0.1>\n" +
 			"-delay <response delay in ms>\n" +
 			"-i <network interface to listen on, instead of -a>\n" +
 			"-t <ip:port the trap receiver>\n" +

@@ -128,6 +128,10 @@ public abstract class TableDaemon extends LoggableConnection implements
 	 * if true, the login is checked over a radius server.
 	 */
 	private static boolean AUTHENTICATE_OVER_RADIUS = false;
+
+	public static void setAuthenticateOverRadius(boolean authenticateOverRadius) {
+		AUTHENTICATE_OVER_RADIUS = authenticateOverRadius;
+	}
 	
 	/**
 	 * if true, a temporary user is created for every login.
@@ -671,8 +675,11 @@ public abstract class TableDaemon extends LoggableConnection implements
 					return potentialResult;
 			}
 			if (ct.isBetween(potentialTable)) {
-				potentialResult = node;
-				potentialTable = ct;
+				// a table inside the range of another (a table between scalars of a group): the smaller successor wins
+				if (node.getOid().isLessThen(potentialResult.getOid())) {
+					potentialResult = node;
+					potentialTable = ct;
+				}
 			} else {
 				return potentialResult;
 			}

@@ -379,7 +379,8 @@ public class MtTableModel extends AbstractEditableTableModel implements Property
 		// Element erzeugen
 		columns = new MtElement[baseElementInterfaces.length];
 
-		setCellEnabledModel(new MtCellEnabledModel());
+		if (getCellEnabledModel() == CellEnabledModel.READ_ONLY_MODEL)
+			setCellEnabledModel(new MtCellEnabledModel());
 
 		for (int i = 0; i < baseElementInterfaces.length; i++) {
 			BaseElementInterface baseElementInterface = baseElementInterfaces[i];

@@ -9,6 +9,10 @@ import com.renvaza.network.snmp.table.DefaultMibTable;
 import com.renvaza.network.snmp.table.MibTableEntry;
 import com.renvaza.network.snmp.table.MibTableEntryException;
 
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
 import javax.swing.text.JTextComponent;
 
 public class IfXConverter implements IfIndexConverter
@@ -91,7 +95,7 @@ public class IfXConverter implements IfIndexConverter
         }
         catch(MibTableEntryException ex)
         {
-            throw new RuntimeException();
+            return false;
         }
     }
 
@@ -119,34 +123,64 @@ public class IfXConverter implements IfIndexConverter
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
+    /**
+     * @return the module part of the port's name (ifName "module/port"), "" if its name has none
+     */
     @Override
     public String getModuleString(int ifIndex)
     {
-        throw new UnsupportedOperationException("Not supported yet.");
+        String name = getPortID(ifIndex);
+        int separator = name.indexOf('/');
+        return separator < 0 ? "" : name.substring(0, separator);
     }
 
+    /**
+     * @return the module number of the port's name (ifName "module/port")
+     * @throws NumberFormatException if the name of the port has no module number
+     */
     @Override
     public int getModuleNo(int ifIndex)
     {
-        throw new UnsupportedOperationException("Not supported yet.");
+        return Integer.parseInt(getModuleString(ifIndex));
     }
 
+    /**
+     * @return the number of modules that hold physical ports
+     */
     @Override
     public int getPhysicalModuleCount()
     {
-        throw new UnsupportedOperationException("Not supported yet.");
+        Set<String> modules = new HashSet<String>();
+        for (Iterator<MibTableEntry> it = ifTable.getIterator(); it.hasNext();)
+        {
+            int ifIndex = it.next().getIntegerValue("ifIndex");
+            if (isPhysicalPort(ifIndex))
+            {
+                modules.add(getModuleString(ifIndex));
+            }
+        }
+        return modules.size();
     }
 
+    /**
+     * @return the port part of the port's name (ifName "module/port"), "" if its name has none
+     */
     @Override
     public String getPortString(int ifIndex)
     {
-        throw new UnsupportedOperationException("Not supported yet.");
+        String name = getPortID(ifIndex);
+        int separator = name.indexOf('/');
+        return separator < 0 ? "" : name.substring(separator + 1);
     }
 
+    /**
+     * @return the port number of the port's name (ifName "module/port")
+     * @throws NumberFormatException if the name of the port has no port number
+     */
     @Override
     public int getPortNo(int ifIndex)
     {
-        throw new UnsupportedOperationException("Not supported yet.");
+        return Integer.parseInt(getPortString(ifIndex));
     }
 
     @Override
@@ -161,10 +195,13 @@ public class IfXConverter implements IfIndexConverter
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
+    /**
+     * @return whether the interface is the CPU port (ifType other)
+     */
     @Override
     public boolean isCPUPort(int ifIndex)
     {
-        throw new UnsupportedOperationException("Not supported yet.");
+        return isPortType(ifIndex, IANAifType_MIB.IANAifType.OTHER);
     }
 
     @Override
@@ -179,10 +216,29 @@ public class IfXConverter implements IfIndexConverter
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
+    /**
+     * @return the highest port number of a physical port within its module, at least 1
+     */
     @Override
     public int getMaxPortsPerModule()
     {
-        throw new UnsupportedOperationException("Not supported yet.");
+        int max = 1;
+        for (Iterator<MibTableEntry> it = ifTable.getIterator(); it.hasNext();)
+        {
+            int ifIndex = it.next().getIntegerValue("ifIndex");
+            if (isPhysicalPort(ifIndex))
+            {
+                try
+                {
+                    max = Math.max(max, Integer.parseInt(getPortString(ifIndex)));
+                }
+                catch (NumberFormatException ex)
+                {
+                    // a port without a port number in its name
+                }
+            }
+        }
+        return max;
     }
     @Override
     public String getAlias(int ifIndex)

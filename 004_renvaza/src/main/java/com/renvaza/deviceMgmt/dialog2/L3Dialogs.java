@@ -39,6 +39,7 @@ import com.renvaza.deviceMgmt.wizard.vlan_routing.VLANRouterWizard;
 import com.renvaza.deviceMgmt.wizard.vrrp.Utilities;
 import com.renvaza.deviceMgmt.wizard.vrrp.VRRPWizard;
 import com.renvaza.network.mib.MibEnum;
+import com.renvaza.network.mib.NotConvertableException;
 import com.renvaza.network.mib.constants.HMPRIV_MGMT_SNMP_MIB;
 import com.renvaza.network.mib.constants.HM_MMP4_ROUTING_MIB;
 import com.renvaza.network.mib.constants.SNMPv2_TC;
@@ -266,7 +267,7 @@ public class L3Dialogs {
 		tc.getFixedTable().getColumnModel().getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
 		final TableColumnModel tcmd = tc.getTable().getColumnModel();
 		
-		final List<com.renvaza.deviceMgmt.basedialog.renderer.Entry> rdlist = EditorUtilities.convertMibEnumToEntryList( 
+		final List<com.renvaza.deviceMgmt.basedialog.renderer.Entry<Integer, String>> rdlist = EditorUtilities.convertMibEnumToEntryList( 
 				new MibEnum(new MibEnum.Entry[]{new MibEnum.Entry(6, "ethernet"), 					
 						new MibEnum.Entry(135, "VLAN")}));
 		tcmd.getColumn(0).setCellRenderer(new TextCellRenderer<>(new Converter.MapConverter(rdlist)));
@@ -561,7 +562,7 @@ public class L3Dialogs {
 		tcm.getColumn(1).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
 		tcm.getColumn(1).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
 		
-		final List<com.renvaza.deviceMgmt.basedialog.renderer.Entry> enaDisa = EditorUtilities.convertMibEnumToEntryList(new MibEnum(new MibEnum.Entry[]{new MibEnum.Entry(1, Dialog2Utilities.getString("global.string.enabled")),
+		final List<com.renvaza.deviceMgmt.basedialog.renderer.Entry<Integer, String>> enaDisa = EditorUtilities.convertMibEnumToEntryList(new MibEnum(new MibEnum.Entry[]{new MibEnum.Entry(1, Dialog2Utilities.getString("global.string.enabled")),
 													new MibEnum.Entry(2, Dialog2Utilities.getString("global.string.disabled"))}));
 		final List<com.renvaza.deviceMgmt.basedialog.renderer.Entry> enaDisaWo = new ArrayList<com.renvaza.deviceMgmt.basedialog.renderer.Entry>();
 		enaDisaWo.addAll(enaDisa);
@@ -1110,8 +1111,22 @@ public class L3Dialogs {
 		 * @return the netmask in dotted string
 		 */
 		@Override
-		public String convert(final Gauge value) throws Editor.InvalidValueException {
+		public String convert2String(final Gauge value) throws Editor.InvalidValueException {
 			return InetAddressUtility.getNetmaskFromSuffix(value.intValue()).getHostAddress();
+		}
+
+		/**
+		 * Converts the net mask from dotted string to suffix.
+		 * @param s the netmask in dotted string
+		 * @return the suffix value
+		 */
+		@Override
+		public Gauge convert2ASN1Object(final String s) throws NotConvertableException {
+			try {
+				return new Gauge(InetAddressUtility.getSuffixFromNetmask(InetAddress.getByName(s)));
+			} catch (UnknownHostException | IllegalArgumentException e) {
+				throw new NotConvertableException(e.getMessage(), e, s);
+			}
 		}
 	}
 	
@@ -1124,12 +1139,29 @@ public class L3Dialogs {
 		 * 		   the string "-" will be returned
 		 */
 		@Override
-		public String convert(final Integer value) throws Editor.InvalidValueException {
+		public String convert2String(final Integer value) throws Editor.InvalidValueException {
 			if (value == null){				
 				return "-";
 			}else{
 				return value.toString();
 			}			
+		}
+
+		/**
+		 * Returns the VLAN id a string represents.
+		 * @param s a VLAN id or "-"
+		 * @return the VLAN id, <code>null</code> for "-"
+		 */
+		@Override
+		public Integer convert2ASN1Object(final String s) throws NotConvertableException {
+			if (s.trim().equals("-")){
+				return null;
+			}
+			try {
+				return Integer.valueOf(s.trim());
+			} catch (NumberFormatException e) {
+				throw new NotConvertableException(e.getMessage(), e, s);
+			}
 		}
 	}
 	

@@ -1,6 +1,7 @@
 package com.renvaza.deviceMgmt.dialog2;
 
 import com.renvaza.common.components.table.SwingTableUtilities;
+import com.renvaza.common.utils.TimeTicks;
 import com.renvaza.deviceMgmt.basedialog.DynamicTableModel;
 import com.renvaza.deviceMgmt.basedialog.MtTableModel;
 import com.renvaza.deviceMgmt.basedialog.Operation;
@@ -101,7 +102,7 @@ public LogicalTrackView() {
 					
 					getTable().getColumnModel().getColumn(6 + model.getGap())
 							.setCellRenderer(
-									new TextCellRenderer<Long>(
+									new TextCellRenderer<TimeTicks>(
 											Converter.TIME_TICKS_CONVERTER));
 					
 				}

@@ -16,6 +16,8 @@ import com.renvaza.network.snmp.SNMPCommandResponderModel;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -264,7 +266,7 @@ public class HTTPCommandResponderChannel extends CommandResponderChannel {
         if (sepIndex != -1)
             role = authorizationInfo.substring(sepIndex + 1).substring("role=".length());
         LOGGER.log(Level.FINE, "getAuthParameter: Credentials(user/role): {0}/{1}", new Object[]{username, role});
-        return new String[] {username, password};
+        return new String[] {URLDecoder.decode(username, StandardCharsets.UTF_8), URLDecoder.decode(password, StandardCharsets.UTF_8)};
     }
 
     /*

@@ -320,8 +320,9 @@ public class JoinedMibTableEntry extends AbstractMibTableEntry {
     }
 
     /**
-     * Collects the invalid values of the master entry and the client entries. A client table without an entry for
-     * this entry makes all its attributes invalid, unless it is one of the optional tables.
+     * Collects the invalid values of the master entry and the client entries. A client table assigned by index
+     * without an entry for this entry makes all its attributes invalid, unless it is one of the optional tables; a
+     * client table assigned by a boolean expression (a key) may match no entry.
      *
      * @param invalidValueList the list to add the paths of the invalid values to
      * @param optionalTables   names of client tables that may have no entry for this entry
@@ -332,7 +333,8 @@ public class JoinedMibTableEntry extends AbstractMibTableEntry {
         for (int i = 0; i < clientTables.length; i++) {
             if (this.clientEntries[i] != null) {
                 this.clientEntries[i].getInvalidValueElements(invalidValueList);
-            } else if (!optionalTables.contains(clientTables[i].getTable().getName())) {
+            } else if (clientTables[i].getBooleanExpression() == null
+                    && !optionalTables.contains(clientTables[i].getTable().getName())) {
                 for (ObjectType attribute : clientTables[i].getTable().getAttributes()) {
                     invalidValueList.add(new OIDPath(attribute.getFullyQualifiedName2(), getIndex()));
                 }

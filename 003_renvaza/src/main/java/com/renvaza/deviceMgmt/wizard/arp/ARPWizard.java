@@ -56,6 +56,7 @@ public class ARPWizard extends AbstractWizard
 				if (type == ARP_TYPE_STATIC) {
 					MibTableEntry entry = wizardCloneTable.getOrCreateEntry(vlanEntry.getIndex());
 					entry.setValue(ATTR_ARP_MACADDRESS, vlanEntry.getValue(ATTR_ARP_MACADDRESS));
+					wizardCloneTable.addEntry(entry);
 				}
 			}
 		}

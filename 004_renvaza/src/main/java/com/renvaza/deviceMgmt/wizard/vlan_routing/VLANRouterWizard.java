@@ -314,7 +314,7 @@ public class VLANRouterWizard extends AbstractWizard {
             IOException, SnmpException {
         Object name = mte.getValue(ATTR_VLAN_STATIC_NAME);
         if (!vlanName.equals(name)) {
-            mte.writeValue(ATTR_VLAN_STATIC_NAME, vlanName);
+            mte.writeValue(ATTR_VLAN_STATIC_NAME, OctetString.valueOf(vlanName));
         }
     }
 

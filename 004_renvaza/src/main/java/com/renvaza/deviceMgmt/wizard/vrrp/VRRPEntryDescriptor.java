@@ -444,7 +444,7 @@ public class VRRPEntryDescriptor extends WizardPanelDescriptor {
 	 */
         private boolean isInstanceOwner() {
 	    try {
-                return getEditor(COL_VRRP_IP_ADDRESS).getValue().equals(getEditor(COL_IF_IPADDRESS).getValue());
+                return getEditor(COL_IF_IPADDRESS).getValue().equals(getEditor(COL_VRRP_IP_ADDRESS).getValue());
             } catch (Editor.InvalidValueException ExcValue) {
                 return false;
 	    }
@@ -459,7 +459,8 @@ public class VRRPEntryDescriptor extends WizardPanelDescriptor {
             if (validate) {
                 final String primaryIpAddr;
                 try {
-                    primaryIpAddr = ((InetAddress)getEditor(COL_VRRP_IP_ADDRESS).getValue()).getHostAddress();
+                    final InetAddress primaryIpAddress = (InetAddress)getEditor(COL_VRRP_IP_ADDRESS).getValue();
+                    primaryIpAddr = primaryIpAddress == null ? "" : primaryIpAddress.getHostAddress();
                 } catch (Editor.InvalidValueException e) {
                     return false;
                 }

@@ -1,0 +1,126 @@
+package com.renvaza.deviceMgmt.dialog2;
+
+import java.awt.Component;
+
+/**
+ * The factory of the views of an offline configuration (the <code>o_</code> ids of the main window). Each
+ * static method creates the component of one view as {@code ResourceView.getView(id)} asks for it. The first
+ * parameter is the identifier of the dialog (the view id without an {@code o_} prefix and without a
+ * {@code .suffix}); it names the texts {@code dialog.<id>.*} in the resources of this package.
+ * <p>
+ * The views are not written yet: they are written in the issue [offline]. Until then each method throws an
+ * {@link UnsupportedOperationException} "&lt;id&gt; is not written yet", which the main window shows in place
+ * of the view.
+ */
+public class OfflineDialogs {
+
+	/**
+	 * The system view of an offline configuration.
+	 *
+	 * @param id the identifier of the dialog
+	 * @return the dialog component
+	 * @throws UnsupportedOperationException until the view is written
+	 */
+	public static Component createSystemOfflineDialog(final String id) {
+		throw new UnsupportedOperationException(id + " is not written yet");
+	}
+
+	/**
+	 * The system time settings of an offline configuration.
+	 *
+	 * @param id the identifier of the dialog
+	 * @return the dialog component
+	 * @throws UnsupportedOperationException until the view is written
+	 */
+	public static Component createOfflineTimeGlobalDialog(final String id) {
+		throw new UnsupportedOperationException(id + " is not written yet");
+	}
+
+	/**
+	 * The SNTP client settings of an offline configuration.
+	 *
+	 * @param id the identifier of the dialog
+	 * @return the dialog component
+	 * @throws UnsupportedOperationException until the view is written
+	 */
+	public static Component createOfflineSNTPDialog(final String id) {
+		throw new UnsupportedOperationException(id + " is not written yet");
+	}
+
+	/**
+	 * The global spanning tree settings of an offline configuration.
+	 *
+	 * @param id the identifier of the dialog
+	 * @return the dialog component
+	 * @throws UnsupportedOperationException until the view is written
+	 */
+	public static Component createOfflineStpGlobalDialog(final String id) {
+		throw new UnsupportedOperationException(id + " is not written yet");
+	}
+
+	/**
+	 * The global VLAN settings of an offline configuration; {@code "withGVRP"} adds GVRP.
+	 *
+	 * @param id the identifier of the dialog
+	 * @return the dialog component
+	 * @throws UnsupportedOperationException until the view is written
+	 */
+	public static Component createOfflineVlanGlobalDialog(final String id, final String gvrpOption) {
+		throw new UnsupportedOperationException(id + " is not written yet");
+	}
+
+	/**
+	 * The VLAN settings of each port of an offline configuration; {@code "withGVRP"} adds GVRP.
+	 *
+	 * @param id the identifier of the dialog
+	 * @return the dialog component
+	 * @throws UnsupportedOperationException until the view is written
+	 */
+	public static Component createOfflineVlanPortDialog(final String id, final String gvrpOption) {
+		throw new UnsupportedOperationException(id + " is not written yet");
+	}
+
+	/**
+	 * The ring redundancy of an offline configuration.
+	 *
+	 * @param id the identifier of the dialog
+	 * @return the dialog component
+	 * @throws UnsupportedOperationException until the view is written
+	 */
+	public static Component createOfflineRingRedundanceDialog(final String id, final boolean option1, final boolean option2, final boolean option3, final boolean option4) {
+		throw new UnsupportedOperationException(id + " is not written yet");
+	}
+
+	/**
+	 * The ring/network coupling of an offline configuration.
+	 *
+	 * @param id the identifier of the dialog
+	 * @return the dialog component
+	 * @throws UnsupportedOperationException until the view is written
+	 */
+	public static Component createOfflineRingCouplingDialog(final String id) {
+		throw new UnsupportedOperationException(id + " is not written yet");
+	}
+
+	/**
+	 * The IGMP snooping settings of an offline configuration.
+	 *
+	 * @param id the identifier of the dialog
+	 * @return the dialog component
+	 * @throws UnsupportedOperationException until the view is written
+	 */
+	public static Component createOfflineIGMPDialog(final String id) {
+		throw new UnsupportedOperationException(id + " is not written yet");
+	}
+
+	/**
+	 * The GMRP settings of an offline configuration.
+	 *
+	 * @param id the identifier of the dialog
+	 * @return the dialog component
+	 * @throws UnsupportedOperationException until the view is written
+	 */
+	public static Component createOfflineGMRPDialog(final String id) {
+		throw new UnsupportedOperationException(id + " is not written yet");
+	}
+}
