@@ -835,7 +835,8 @@ public class MtTableModel extends AbstractEditableTableModel implements Property
 
 	public void postAction(SNMPContainer.Action action) {
 		LOGGER.fine(action.toString());
-		JTableExt.TableUserData userData = (JTableExt.TableUserData) action.getUserData();
+		// a view may keep its own data in the action (only a removal carries the selected rows)
+		JTableExt.TableUserData userData = action.getUserData() instanceof JTableExt.TableUserData ? (JTableExt.TableUserData) action.getUserData() : null;
 		switch (action.getOperation()) {
 		case REMOVE:
 			if (!userData.selectedRows.isEmpty())

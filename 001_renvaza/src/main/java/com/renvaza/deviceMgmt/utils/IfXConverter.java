@@ -117,10 +117,14 @@ public class IfXConverter implements IfIndexConverter
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
+    /**
+     * @return the interface named "module/port" for a port id "module&lt;separator&gt;port", 0 if there is none
+     */
     @Override
     public int getIfIndex(String portID, char separator)
     {
-        throw new UnsupportedOperationException("Not supported yet.");
+        int at = portID.indexOf(separator);
+        return getIfIndex(at < 0 ? portID : portID.substring(0, at) + "/" + portID.substring(at + 1));
     }
 
     /**

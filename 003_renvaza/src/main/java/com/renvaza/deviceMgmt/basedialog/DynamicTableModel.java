@@ -83,6 +83,16 @@ public abstract class DynamicTableModel extends com.renvaza.deviceMgmt.basedialo
 	}
 
 	/**
+	 * The element of a column after the gap is read under its own index.
+	 * @see com.renvaza.deviceMgmt.basedialog.MtTableModel#getOriginalValueAt(int, int)
+	 */
+	@Override
+	public Object getOriginalValueAt(int rowIndex, int columnIndex) {
+		int c = getColumnIndex(columnIndex);
+		return getAttribute(columnIndex) == null ? getExtraValueAt(rowIndex, columnIndex) : getMtElement(c).getValue(getEntryAtIndex(rowIndex), rowIndex, c);
+	}
+
+	/**
 	 * @see com.renvaza.deviceMgmt.basedialog.MtTableModel#getColumnCount()
 	 */
 	public final int getColumnCount() {

@@ -157,7 +157,9 @@ public class Multinetting {
             }
         });
         tc.getTable().setRowSorter(sorter);
+        if (tc.getFixedTable() != null) { // no fixed columns: the interface is column 0 of the table itself
         tc.getFixedTable().setRowSorter(sorter);
+        }
         
         
 		dp.applyModel(tc);
@@ -171,7 +173,7 @@ public class Multinetting {
 		removeButton.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				JTable tab = tc.getFixedTable();
+				JTable tab = tc.getTable();
 			
 				if (tab.getSelectedRowCount() > 1) {
 					OptionPane.showMessageDialog(tc.getComponent(), Dialog2Utilities.getString("dialog.secondaryAddresses.errorMessage.selecetOneInterface"), Dialog2Utilities.getString("global.string.error"), 0);
@@ -224,7 +226,7 @@ public class Multinetting {
 		addButton.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				JTable tab = tc.getFixedTable();
+				JTable tab = tc.getTable();
 				
 				if (tab.getSelectedRowCount() > 1) {
 					OptionPane.showMessageDialog(tc.getComponent(), Dialog2Utilities.getString("dialog.secondaryAddresses.errorMessage.selecetOneInterface"), Dialog2Utilities.getString("global.string.error"), 0);

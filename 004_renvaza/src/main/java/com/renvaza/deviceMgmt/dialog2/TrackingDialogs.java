@@ -28,6 +28,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableRowSorter;
@@ -131,7 +132,7 @@ public class TrackingDialogs {
 
 		MtTableModel mainTableModel = new MtTableModel();
 		mainTableModel.setTableName("hmTrackingApplicationEntry");
-		mainTableModel.addClientTable("hmTrackingEntry", "masterIndex0");
+		mainTableModel.addClientTable("hmTrackingEntry", "\"hmTrackId\" getValue"); // the track of the application (OidBuilder knows no "masterIndex0")
 		mainTableModel.setAttributes(
 				Dialog2Utilities.createElement("hmTrackId"),
 				Dialog2Utilities.createElement("hmTrackAppName"),
@@ -173,10 +174,11 @@ public class TrackingDialogs {
 				}
 
 				int autoIfIndex = entry.getIntegerValue("hmTrackPingBestRouteIfNumber");
-				String portId = getIfIndexConverter(table).getPortID(autoIfIndex);
-				return super.getTableCellRendererComponent(table, portId + " (auto)", isSelected, hasFocus, row, column);
+				JLabel label = (JLabel) super.getTableCellRendererComponent(table, autoIfIndex, isSelected, hasFocus, row, column); // the port renderer takes the interface number
+				label.setText(label.getText() + " (auto)");
+				return label;
 			}
-			return super.getTableCellRendererComponent(table, getIfIndexConverter(table).getPortID((Integer) value), isSelected, hasFocus, row, column);
+			return super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 		}
 	}
 

@@ -17,11 +17,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.ResourceBundle;
+import java.util.Set;
 import java.util.concurrent.ExecutionException;
 
 import javax.swing.BorderFactory;
@@ -262,6 +264,7 @@ public abstract class AbstractWizard extends JDialog {
             old.aboutToHidePanel();
         }
         model.current = descriptor;
+        model.shown.add(id);
         descriptor.aboutToDisplayPanel();
         headerLabel.setText(descriptor.getPanelHeader());
         cardLayout.show(cardPanel, String.valueOf(id));
@@ -497,6 +500,8 @@ public abstract class AbstractWizard extends JDialog {
 
         private WizardPanelDescriptor current;
 
+        private final Set<Object> shown = new HashSet<Object>();
+
         /**
          * @return the page shown, or <code>null</code> before the first one is chosen
          */
@@ -510,6 +515,14 @@ public abstract class AbstractWizard extends JDialog {
          */
         public WizardPanelDescriptor getPanelDescriptor(Object id) {
             return panels.get(id);
+        }
+
+        /**
+         * @param id the identifier of a page
+         * @return whether the page has been shown (its input has been filled in by the user)
+         */
+        public boolean isShown(Object id) {
+            return shown.contains(id);
         }
 
         /**

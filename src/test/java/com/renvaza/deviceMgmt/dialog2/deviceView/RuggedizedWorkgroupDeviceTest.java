@@ -16,6 +16,8 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.renvaza.common.utils.Oid;
+import com.renvaza.network.snmp.table.DefaultMibTable;
 import com.renvaza.demoAgent.basic.RenvazaDaemon;
 import com.renvaza.deviceMgmt.basedialog.DataPanel;
 import com.renvaza.deviceMgmt.basedialog.Operation;
@@ -93,5 +95,11 @@ class RuggedizedWorkgroupDeviceTest {
         assertTrue(ports.get(9).isVisible());
         assertFalse(ports.get(17).isVisible());
         assertFalse(ports.get(25).isVisible());
+
+        // 1/2 switched off on the device: the next load shows it down
+        new DefaultMibTable(agent, new String[] { "ifAdminStatus" }).getOrCreateEntry(new Oid(2)).writeValue("ifAdminStatus", 2);
+        dp.get().loadSynchron();
+        assertEquals("Port: Combo 2\nPort enabled: no\nCurrent settings: 100 Mbit/s FDX\nAuto-negotiation: no\n"
+                + "Spanning tree state: forwarding", ports.get(2).buildToolTipText());
     }
 }

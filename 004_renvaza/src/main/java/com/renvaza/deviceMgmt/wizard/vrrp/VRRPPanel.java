@@ -94,7 +94,6 @@ public class VRRPPanel extends JPanel
           if (row == -1)
             return;
           String port = treeTable.getValueAt(row, COL_PORT).toString();
-          int ifIndex = agent.getIfIndexConverter().getIfIndex(port);
           if (port.equals(""))
           {
             Address address = getAddressFromSelectedNode();
@@ -110,6 +109,8 @@ public class VRRPPanel extends JPanel
               vridTextField.setText(vrrpID);
           }
 
+          // the port of a virtual router's row is the one of its interface row
+          int ifIndex = agent.getIfIndexConverter().getIfIndex(port, '.');
           ((ComboBoxEditor) portComboBox).setValue(ifIndex);
         }
       });

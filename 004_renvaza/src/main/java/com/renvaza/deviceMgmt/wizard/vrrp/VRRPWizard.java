@@ -284,9 +284,12 @@ public class VRRPWizard extends AbstractWizard {
 
 		entryDescriptor.writeSynchron(oid);
 
-		trackingDescriptor.writeSynchron();
+		// a page finished before it was shown keeps the device's tracks and addresses
+		if (getModel().isShown(VRRPTrackingDescriptor.IDENTIFIER))
+			trackingDescriptor.writeSynchron();
 
-		assoIpAddressDescriptor.writeSynchron();
+		if (getModel().isShown(VRRPAssoIPAddressDescriptor.IDENTIFIER))
+			assoIpAddressDescriptor.writeSynchron();
 
 		return true;
 	}

@@ -1,0 +1,413 @@
+package com.renvaza.deviceMgmt.dialog2;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GridBagLayout;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Function;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.table.TableModel;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import com.renvaza.common.utils.OctetString;
+import com.renvaza.common.utils.Oid;
+import com.renvaza.demoAgent.basic.RenvazaDaemon;
+import com.renvaza.deviceMgmt.basedialog.DataPanel;
+import com.renvaza.deviceMgmt.basedialog.Operation;
+import com.renvaza.deviceMgmt.basedialog.RecordContainer;
+import com.renvaza.deviceMgmt.basedialog.SNMPContainer;
+import com.renvaza.deviceMgmt.basedialog.TableContainer;
+import com.renvaza.deviceMgmt.utils.AgentModel;
+import com.renvaza.deviceMgmt.utils.IfXConverter;
+import com.renvaza.deviceMgmt.utils.oem.AbstractConstants;
+import com.renvaza.deviceMgmt.utils.oem.CompanyDefaults;
+import com.renvaza.deviceMgmt.wizard.AbstractWizard;
+import com.renvaza.deviceMgmt.wizard.arp.ARPTablePanel;
+import com.renvaza.deviceMgmt.wizard.vrrp.VRRPSelectionDescriptor;
+import com.renvaza.network.mib.MIBUtils;
+import com.renvaza.network.snmp.table.DefaultMibTable;
+import com.renvaza.network.snmp.table.MibTableEntry;
+import com.renvaza.products.apps.m1000geL3P.ResourceView;
+
+/** The routing, ARP, RIP and VRRP views and their wizards against the demo agent in-process. */
+class L3DialogsTest {
+
+    private static AgentModel agent;
+
+    /** the answer given to the message and option dialogs that show up; their messages */
+    private static volatile Function<JOptionPane, Object> answer;
+    private static final List<Object> messages = new CopyOnWriteArrayList<Object>();
+    private static Thread answerer;
+
+    @BeforeAll
+    static void loadMibs() throws Exception {
+        CompanyDefaults.setCompanyDefaults(new AbstractConstants() {
+            {
+                put("ENTERPRISE_OID", "248");
+            }
+        });
+        MIBUtils.initMib();
+        answerer = new Thread(L3DialogsTest::answerDialogs);
+        answerer.setDaemon(true);
+        answerer.start();
+    }
+
+    @AfterAll
+    static void stop() {
+        answerer.interrupt();
+        CompanyDefaults.setCompanyDefaults(null);
+    }
+
+    /** each test works on the demo data as shipped */
+    @BeforeEach
+    void startDemoAgentAgain() throws Exception {
+        RenvazaDaemon daemon = new RenvazaDaemon();
+        daemon.setAccessControlEnabled(false);
+        daemon.init(RenvazaDaemon.class.getResourceAsStream("m1000geL3P.xml"), null);
+        agent = new AgentModel(daemon, true);
+        IfXConverter converter = new IfXConverter();
+        converter.load(agent);
+        agent.setIfIndexConverter(converter);
+        messages.clear();
+        answer = pane -> JOptionPane.OK_OPTION;
+    }
+
+    private static void answerDialogs() {
+        while (!Thread.currentThread().isInterrupted()) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
+                        && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                    JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                    SwingUtilities.invokeLater(() -> {
+                        if (w.isShowing() && pane.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
+                            messages.add(pane.getMessage());
+                            try {
+                                pane.setValue(answer.apply(pane));
+                            } finally {
+                                w.dispose();
+                            }
+                        }
+                    });
+                }
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** The view of an id, as ResourceView builds it, with the agent, loaded. */
+    private static DataPanel view(String id) throws Exception {
+        AtomicReference<DataPanel> dp = new AtomicReference<DataPanel>();
+        SwingUtilities.invokeAndWait(() -> {
+            dp.set((DataPanel) new ResourceView().getView(id));
+            dp.get().setAgent(agent);
+        });
+        dp.get().loadSynchron();
+        return dp.get();
+    }
+
+    private static TableModel table(DataPanel dp) {
+        return ((TableContainer) dp.getModel(TableContainer.class)).getTable().getModel();
+    }
+
+    private static RecordContainer record(DataPanel dp) {
+        return (RecordContainer) dp.getModel(RecordContainer.class);
+    }
+
+    private static Object device(String attribute, String index) throws Exception {
+        DefaultMibTable table = new DefaultMibTable(agent, new String[] { attribute });
+        table.refreshTable();
+        MibTableEntry entry = table.getEntry0(new Oid(index), 1);
+        return entry == null ? null : entry.getValue(attribute);
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(condition.call());
+    }
+
+    private static void edt(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+    }
+
+    private static <T extends Component> T find(Container c, Class<T> type, java.util.function.Predicate<T> test) {
+        for (Component k : c.getComponents()) {
+            if (type.isInstance(k) && test.test(type.cast(k))) {
+                return type.cast(k);
+            }
+            if (k instanceof Container) {
+                T found = find((Container) k, type, test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<JTextField> fields(Container c) {
+        List<JTextField> list = new ArrayList<JTextField>();
+        find(c, JTextField.class, f -> !list.add(f));
+        return list;
+    }
+
+    /** types into a field as the user does: the page sees the key released */
+    private static void type(JTextField field, String text) {
+        field.setText(text);
+        field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_0, '0'));
+    }
+
+    /** the field beside a label of a record */
+    private static JTextField field(Container page, String label) {
+        JLabel l = find(page, JLabel.class, k -> label.equals(k.getText()));
+        GridBagLayout layout = (GridBagLayout) l.getParent().getLayout();
+        return find(l.getParent(), JTextField.class, f -> layout.getConstraints(f).gridy == layout.getConstraints(l).gridy);
+    }
+
+    private static AbstractWizard openWizard(DataPanel dp) throws Exception {
+        SwingUtilities.invokeLater(dp::showWizard);
+        AtomicReference<AbstractWizard> wizard = new AtomicReference<AbstractWizard>();
+        await(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof AbstractWizard && w.isShowing()) {
+                    wizard.set((AbstractWizard) w);
+                }
+            }
+            return wizard.get() != null;
+        });
+        return wizard.get();
+    }
+
+    private static Container page(AbstractWizard wizard) {
+        return (Container) wizard.getModel().getCurrentPanelDescriptor().getPanelComponent();
+    }
+
+    private static void finish(AbstractWizard wizard) throws Exception {
+        assertTrue(wizard.isFinishButtonEnabled());
+        edt(wizard::finish);
+        await(() -> !wizard.isDisplayable());
+    }
+
+    @Test
+    void eachViewLoadsTheDemoRows() throws Exception {
+        String[] ids = { "routingPortsConfiguration.XCAT", "arp", "routerDiscovery", "ripPortConfig", "ripRedist",
+                "ripPortStatistic", "routingTableCurrent", "routingTableStatic", "routerPreferences", "vrrpConfiguration",
+                "vrrpDomain", "vrrpStatistic", "vrrpTracking" };
+        int[] rows = { 6, 4, 3, 6, 3, 6, 7, 2, 7, 2, 2, 2, 2 };
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(rows[i], table(view(ids[i])).getRowCount(), ids[i]);
+        }
+        assertEquals(64, record(view("routingGlobal")).getEditor(1).getValue());
+        // the ARP settings lie around the ARP table in the MIB: a walk of the group reads them
+        assertEquals(1200, record(view("arp")).getEditor(0).getValue());
+        assertEquals(1, record(view("vrrpConfiguration")).getEditor(2).getValue());
+        TableModel ports = table(view("routingPortsConfiguration.XCAT"));
+        assertEquals(10, ports.getValueAt(4, 2));
+        assertEquals(InetAddress.getByName("10.0.10.1"), ports.getValueAt(4, 3));
+        assertTrue(messages.isEmpty());
+    }
+
+    @Test
+    void routingIsSwitchedOffAndReadBack() throws Exception {
+        DataPanel dp = view("routingGlobal");
+        edt(() -> record(dp).getEditor(0).setValue(2));
+        dp.writeSynchron();
+        assertEquals(2, device("hmAgentSwitchIpRoutingMode", "0"));
+        dp.loadSynchron();
+        assertEquals(2, record(dp).getEditor(0).getValue());
+    }
+
+    @Test
+    void aStaticRouteIsCreatedAndRemoved() throws Exception {
+        DataPanel dp = view("routingTableStatic");
+        answer = pane -> {
+            if (!(pane.getMessage() instanceof Container)) {
+                return JOptionPane.OK_OPTION;
+            }
+            String[] input = { "10.1.2.3", "255.255.0.0", "192.168.1.254", "1" };
+            for (int i = 0; i < input.length; i++) {
+                fields((Container) pane.getMessage()).get(i).setText(input[i]);
+            }
+            return JOptionPane.OK_OPTION;
+        };
+        SwingUtilities.invokeLater(() -> find(dp, JButton.class, b -> b.getText().equals("Create entry")).doClick());
+        String route = "10.1.0.0.255.255.0.0.192.168.1.254";
+        await(() -> table(dp).getRowCount() == 3 && !dp.isOperationPending());
+        assertEquals(1, device("hmAgentSwitchIpRouteStaticStatus", route));
+        assertEquals(1, device("hmAgentSwitchIpRouteStaticTrackId", route));
+
+        JTable table = ((TableContainer) dp.getModel(TableContainer.class)).getTable();
+        edt(() -> table.setRowSelectionInterval(1, 1));
+        dp.doOperation(Operation.REMOVE, SNMPContainer.Mode.SYNCHRON);
+        assertNull(device("hmAgentSwitchIpRouteStaticStatus", route));
+    }
+
+    @Test
+    void aRouterInterfaceInTheSubnetOfAnotherIsRefused() throws Exception {
+        DataPanel dp = view("routingPortsConfiguration.XCAT");
+        edt(() -> {
+            table(dp).setValueAt(getAddress("192.168.1.20"), 1, 3);
+            table(dp).setValueAt(getAddress("255.255.255.0"), 1, 4);
+        });
+        dp.writeSynchron();
+        assertEquals(List.of(Dialog2Utilities.getString(
+                "dialog.routingPortsConfiguration.errorMessage.ipNetmaskRoutingPortConfigurationError")), messages);
+        assertEquals(getAddress("0.0.0.0"), device("hmAgentSwitchIpInterfaceIpAddress", "2"));
+    }
+
+    @Test
+    void routePreferencesMustDiffer() throws Exception {
+        DataPanel dp = view("routerPreferences");
+        edt(() -> table(dp).setValueAt(0, 1, 1));
+        dp.writeSynchron();
+        assertEquals(List.of(Dialog2Utilities.getString("dialog.routerPreferences.errorMessage.breachOfRoutingPreferenceRules")),
+                messages);
+        assertEquals(1, device("hmAgentSwitchIpRoutePreferenceValue", "2"));
+    }
+
+    @Test
+    void resetOfTheArpCacheRemovesTheDynamicEntries() throws Exception {
+        DataPanel dp = view("arp");
+        edt(() -> find(dp, JButton.class, b -> b.getText().equals("Reset ARP table")).doClick());
+        await(() -> device("hmAgentSwitchArpType", "192.168.1.254") == null);
+        assertEquals(3, device("hmAgentSwitchArpType", "10.0.10.20"));
+        dp.loadSynchron();
+        assertEquals(3, table(dp).getRowCount());
+    }
+
+    @Test
+    void theVlanRouterWizardCreatesTheVlanItsRoutingInterfaceAndAddress() throws Exception {
+        answer = pane -> JOptionPane.NO_OPTION; // keep the ports in their other VLANs
+        DataPanel dp = view("routingPortsConfiguration.XCAT");
+        AbstractWizard wizard = openWizard(dp);
+        edt(() -> find(page(wizard), JTextField.class, f -> true).setText("30"));
+        edt(wizard::next);
+        edt(() -> {
+            JTable ports = find(page(wizard), JTable.class, t -> true);
+            ports.setValueAt(Boolean.TRUE, 1, 2); // port 1/2 untagged member
+            ports.setValueAt(30, 1, 3);
+        });
+        edt(wizard::next);
+        edt(() -> {
+            type(find(page(wizard), JTextField.class, f -> true), "10.0.30.1");
+            type(find(page(wizard), JTextField.class, f -> f.getText().isEmpty()), "255.255.255.0");
+        });
+        finish(wizard);
+
+        assertEquals(new OctetString(new byte[] { 0x40 }), device("dot1qVlanStaticUntaggedPorts", "30"));
+        assertEquals(1003, device("hmAgentSwitchIpVlanIfIndex", "30"));
+        assertEquals(getAddress("10.0.30.1"), device("hmAgentSwitchIpInterfaceIpAddress", "1003"));
+        assertEquals(OctetString.valueOf("9/3"), device("ifName", "1003"));
+        assertEquals(30, ((Number) device("dot1qPvid", "2")).intValue());
+    }
+
+    @Test
+    void theArpWizardAddsAndRemovesAStaticEntry() throws Exception {
+        DataPanel dp = view("arp");
+        AbstractWizard wizard = openWizard(dp);
+        edt(() -> ((ARPTablePanel) page(wizard)).addEntry("10.0.20.50", "00:11:22:33:44:55"));
+        finish(wizard);
+        assertEquals(3, device("hmAgentSwitchArpType", "10.0.20.50"));
+        assertEquals(1002, device("hmAgentSwitchArpInterface", "10.0.20.50"));
+
+        AbstractWizard again = openWizard(dp);
+        edt(() -> {
+            ARPTablePanel page = (ARPTablePanel) page(again);
+            int row = page.secondaryAddressTable.getRowCount() - 1;
+            assertEquals(getAddress("10.0.20.50"), page.secondaryAddressTable.getValueAt(row, 0));
+            page.secondaryAddressTable.setRowSelectionInterval(row, row);
+            find(page, JButton.class, b -> b.getText().equals("Remove")).doClick();
+        });
+        finish(again);
+        assertNull(device("hmAgentSwitchArpType", "10.0.20.50"));
+        assertEquals(3, device("hmAgentSwitchArpType", "10.0.10.20"));
+    }
+
+    @Test
+    void theVrrpWizardCreatesAVirtualRouterWithAnAddressAndATrack() throws Exception {
+        DataPanel dp = view("vrrpConfiguration");
+        AbstractWizard wizard = openWizard(dp);
+        edt(() -> {
+            // the interface is chosen in the list of the interfaces and their virtual routers
+            JTable interfaces = find(page(wizard), JTable.class, t -> t.getRowCount() == 8);
+            assertEquals("1.1", interfaces.getValueAt(0, 0));
+            interfaces.setRowSelectionInterval(0, 0);
+            find(page(wizard), JTextField.class, f -> true).setText("3");
+        });
+        assertEquals(1, ((VRRPSelectionDescriptor) wizard.getModel().getCurrentPanelDescriptor()).getIfIndex());
+        edt(wizard::next);
+        assertFalse(wizard.isNextButtonEnabled());
+        edt(() -> type(field(page(wizard), Dialog2Utilities.getMibString("vrrpOperPrimaryIpAddr")), "192.168.1.10"));
+        edt(wizard::next);
+        edt(() -> {
+            find(page(wizard), JTextField.class, f -> true).setText("2");
+            find(page(wizard), JTextField.class, f -> f.getText().equals("20")).setText("15");
+            find(page(wizard), JButton.class, b -> b.getText().equals("Add")).doClick();
+        });
+        edt(wizard::next);
+        edt(() -> {
+            // the secondary addresses of the interface are shown, not edited
+            assertFalse(find(page(wizard), JTable.class, t -> t.getRowCount() == 1).isCellEditable(0, 1));
+            find(page(wizard), JTextField.class, f -> true).setText("192.168.2.254");
+            find(page(wizard), JButton.class, b -> b.getText().equals("Add")).doClick();
+        });
+        finish(wizard);
+
+        assertEquals(getAddress("192.168.1.10"), device("vrrpOperPrimaryIpAddr", "1.3"));
+        assertEquals(1, device("vrrpAssoIpAddrRowStatus", "1.3.192.168.2.254"));
+        assertEquals(15, device("hmVrrpTrackDecrement", "1.3.2"));
+        assertEquals(1000, device("hmVrrpExtAdvertTimer", "1.3"));
+        await(() -> table(dp).getRowCount() == 3);
+        assertTrue(messages.isEmpty());
+    }
+
+    @Test
+    void finishingAVirtualRouterOnItsSettingsPageKeepsItsTrackAndAddress() throws Exception {
+        DataPanel dp = view("vrrpConfiguration");
+        JTable routers = ((TableContainer) dp.getModel(TableContainer.class)).getTable();
+        edt(() -> routers.setRowSelectionInterval(0, 0));
+        AbstractWizard wizard = openWizard(dp);
+        assertEquals("VRRPEntry", wizard.getModel().getCurrentPanelDescriptor().getPanelDescriptorIdentifier());
+        edt(() -> type(field(page(wizard), Dialog2Utilities.getMibString("hmVrrpExtPreemptionDelay")), "7"));
+        finish(wizard);
+        assertEquals(7, device("hmVrrpExtPreemptionDelay", "1001.1"));
+        assertEquals(20, device("hmVrrpTrackDecrement", "1001.1.1"));
+        assertEquals(1, device("vrrpAssoIpAddrRowStatus", "1001.1.10.0.10.254"));
+    }
+
+    private static InetAddress getAddress(String address) {
+        try {
+            return InetAddress.getByName(address);
+        } catch (java.net.UnknownHostException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+}
