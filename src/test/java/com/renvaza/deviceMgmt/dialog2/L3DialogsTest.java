@@ -53,74 +53,7 @@ import com.renvaza.network.snmp.table.MibTableEntry;
 import com.renvaza.products.apps.m1000geL3P.ResourceView;
 
 /** The routing, ARP, RIP and VRRP views and their wizards against the demo agent in-process. */
-class L3DialogsTest {
-
-    private static AgentModel agent;
-
-    /** the answer given to the message and option dialogs that show up; their messages */
-    private static volatile Function<JOptionPane, Object> answer;
-    private static final List<Object> messages = new CopyOnWriteArrayList<Object>();
-    private static Thread answerer;
-
-    @BeforeAll
-    static void loadMibs() throws Exception {
-        CompanyDefaults.setCompanyDefaults(new AbstractConstants() {
-            {
-                put("ENTERPRISE_OID", "248");
-            }
-        });
-        MIBUtils.initMib();
-        answerer = new Thread(L3DialogsTest::answerDialogs);
-        answerer.setDaemon(true);
-        answerer.start();
-    }
-
-    @AfterAll
-    static void stop() {
-        answerer.interrupt();
-        CompanyDefaults.setCompanyDefaults(null);
-    }
-
-    /** each test works on the demo data as shipped */
-    @BeforeEach
-    void startDemoAgentAgain() throws Exception {
-        RenvazaDaemon daemon = new RenvazaDaemon();
-        daemon.setAccessControlEnabled(false);
-        daemon.init(RenvazaDaemon.class.getResourceAsStream("m1000geL3P.xml"), null);
-        agent = new AgentModel(daemon, true);
-        IfXConverter converter = new IfXConverter();
-        converter.load(agent);
-        agent.setIfIndexConverter(converter);
-        messages.clear();
-        answer = pane -> JOptionPane.OK_OPTION;
-    }
-
-    private static void answerDialogs() {
-        while (!Thread.currentThread().isInterrupted()) {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
-                        && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-                    JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-                    SwingUtilities.invokeLater(() -> {
-                        if (w.isShowing() && pane.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
-                            messages.add(pane.getMessage());
-                            try {
-                                pane.setValue(answer.apply(pane));
-                            } finally {
-                                w.dispose();
-                            }
-                        }
-                    });
-                }
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
-
+class L3DialogsTest extends DemoAgentViewTest {
     /** The view of an id, as ResourceView builds it, with the agent, loaded. */
     private static DataPanel view(String id) throws Exception {
         AtomicReference<DataPanel> dp = new AtomicReference<DataPanel>();
@@ -138,51 +71,6 @@ class L3DialogsTest {
 
     private static RecordContainer record(DataPanel dp) {
         return (RecordContainer) dp.getModel(RecordContainer.class);
-    }
-
-    private static Object device(String attribute, String index) throws Exception {
-        DefaultMibTable table = new DefaultMibTable(agent, new String[] { attribute });
-        table.refreshTable();
-        MibTableEntry entry = table.getEntry0(new Oid(index), 1);
-        return entry == null ? null : entry.getValue(attribute);
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(condition.call());
-    }
-
-    private static void edt(Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
-    }
-
-    private static <T extends Component> T find(Container c, Class<T> type, java.util.function.Predicate<T> test) {
-        for (Component k : c.getComponents()) {
-            if (type.isInstance(k) && test.test(type.cast(k))) {
-                return type.cast(k);
-            }
-            if (k instanceof Container) {
-                T found = find((Container) k, type, test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static List<JTextField> fields(Container c) {
-        List<JTextField> list = new ArrayList<JTextField>();
-        find(c, JTextField.class, f -> !list.add(f));
-        return list;
-    }
-
-    /** types into a field as the user does: the page sees the key released */
-    private static void type(JTextField field, String text) {
-        field.setText(text);
-        field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_0, '0'));
     }
 
     /** the field beside a label of a record */
@@ -204,10 +92,6 @@ class L3DialogsTest {
             return wizard.get() != null;
         });
         return wizard.get();
-    }
-
-    private static Container page(AbstractWizard wizard) {
-        return (Container) wizard.getModel().getCurrentPanelDescriptor().getPanelComponent();
     }
 
     private static void finish(AbstractWizard wizard) throws Exception {
