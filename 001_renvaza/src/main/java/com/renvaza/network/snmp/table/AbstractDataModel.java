@@ -29,17 +29,7 @@ public abstract class AbstractDataModel implements DataModel {
      */
     @Override
     public void refresh(final DefaultMibTable mibTable, final TableCallback callback) {
-        try {
-            refresh(mibTable, (Integer) null, (Integer) null);
-        } catch (InterruptedException ex) {
-            Thread.currentThread().interrupt();
-            callback.onFailure(ex);
-            return;
-        } catch (Exception ex) {
-            callback.onFailure(ex);
-            return;
-        }
-        callback.onSuccess();
+        report(callback, () -> refresh(mibTable, (Integer) null, (Integer) null));
     }
 
     /**
@@ -48,17 +38,7 @@ public abstract class AbstractDataModel implements DataModel {
     @Override
     public void writeValue(final DefaultMibTableEntry tableEntry, final List<String> attributeNames,
             final List<Object> values, final TableCallback callback) {
-        try {
-            writeValue(tableEntry, attributeNames, values, (Integer) null, (Integer) null);
-        } catch (InterruptedException ex) {
-            Thread.currentThread().interrupt();
-            callback.onFailure(ex);
-            return;
-        } catch (Exception ex) {
-            callback.onFailure(ex);
-            return;
-        }
-        callback.onSuccess();
+        report(callback, () -> writeValue(tableEntry, attributeNames, values, (Integer) null, (Integer) null));
     }
 
     /**
@@ -76,17 +56,7 @@ public abstract class AbstractDataModel implements DataModel {
      */
     @Override
     public void reload(DefaultMibTableEntry tableEntry, TableCallback callback) {
-        try {
-            reload(tableEntry);
-        } catch (InterruptedException ex) {
-            Thread.currentThread().interrupt();
-            callback.onFailure(ex);
-            return;
-        } catch (Exception ex) {
-            callback.onFailure(ex);
-            return;
-        }
-        callback.onSuccess();
+        report(callback, () -> reload(tableEntry));
     }
 
     /**
@@ -107,17 +77,7 @@ public abstract class AbstractDataModel implements DataModel {
     @Override
     public void reloadValue2(final DefaultMibTableEntry tableEntry, final String attribute,
             final TableCallback callback) {
-        try {
-            reloadValue2(tableEntry, attribute);
-        } catch (InterruptedException ex) {
-            Thread.currentThread().interrupt();
-            callback.onFailure(ex);
-            return;
-        } catch (Exception ex) {
-            callback.onFailure(ex);
-            return;
-        }
-        callback.onSuccess();
+        report(callback, () -> reloadValue2(tableEntry, attribute));
     }
 
     /**
@@ -151,5 +111,27 @@ public abstract class AbstractDataModel implements DataModel {
             }
             tableEntry.setValue(attributeName, value == null ? VarBind.NO_SUCH_INSTANCE : value);
         }
+    }
+
+    /** the blocking call behind a callback variant */
+    private interface Call {
+        void run() throws Exception;
+    }
+
+    /**
+     * Runs a blocking call and tells the callback how it ended.
+     */
+    private static void report(TableCallback callback, Call call) {
+        try {
+            call.run();
+        } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
+            callback.onFailure(ex);
+            return;
+        } catch (Exception ex) {
+            callback.onFailure(ex);
+            return;
+        }
+        callback.onSuccess();
     }
 }
