@@ -122,6 +122,32 @@ abstract class DemoAgentViewTest {
         }
     }
 
+    /** The view of an id, as ResourceView builds it, with the agent, loaded. */
+    protected static DataPanel view(String id) throws Exception {
+        AtomicReference<DataPanel> dp = new AtomicReference<DataPanel>();
+        SwingUtilities.invokeAndWait(() -> {
+            dp.set((DataPanel) new ResourceView().getView(id));
+            dp.get().setAgent(agent);
+        });
+        dp.get().loadSynchron();
+        return dp.get();
+    }
+
+    protected static TableModel rows(DataPanel dp) {
+        return ((TableContainer) dp.getModel(TableContainer.class)).getTable().getModel();
+    }
+
+    protected static RecordContainer record(DataPanel dp) {
+        return (RecordContainer) dp.getModel(RecordContainer.class);
+    }
+
+    /** the field beside a label of a record */
+    protected static JTextField field(Container page, String label) {
+        JLabel l = find(page, JLabel.class, k -> label.equals(k.getText()));
+        GridBagLayout layout = (GridBagLayout) l.getParent().getLayout();
+        return find(l.getParent(), JTextField.class, f -> layout.getConstraints(f).gridy == layout.getConstraints(l).gridy);
+    }
+
     protected static Object device(String attribute, String index) throws Exception {
         DefaultMibTable table = new DefaultMibTable(agent, new String[] { attribute });
         table.refreshTable();

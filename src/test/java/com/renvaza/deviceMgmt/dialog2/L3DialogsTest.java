@@ -54,32 +54,6 @@ import com.renvaza.products.apps.m1000geL3P.ResourceView;
 
 /** The routing, ARP, RIP and VRRP views and their wizards against the demo agent in-process. */
 class L3DialogsTest extends DemoAgentViewTest {
-    /** The view of an id, as ResourceView builds it, with the agent, loaded. */
-    private static DataPanel view(String id) throws Exception {
-        AtomicReference<DataPanel> dp = new AtomicReference<DataPanel>();
-        SwingUtilities.invokeAndWait(() -> {
-            dp.set((DataPanel) new ResourceView().getView(id));
-            dp.get().setAgent(agent);
-        });
-        dp.get().loadSynchron();
-        return dp.get();
-    }
-
-    private static TableModel table(DataPanel dp) {
-        return ((TableContainer) dp.getModel(TableContainer.class)).getTable().getModel();
-    }
-
-    private static RecordContainer record(DataPanel dp) {
-        return (RecordContainer) dp.getModel(RecordContainer.class);
-    }
-
-    /** the field beside a label of a record */
-    private static JTextField field(Container page, String label) {
-        JLabel l = find(page, JLabel.class, k -> label.equals(k.getText()));
-        GridBagLayout layout = (GridBagLayout) l.getParent().getLayout();
-        return find(l.getParent(), JTextField.class, f -> layout.getConstraints(f).gridy == layout.getConstraints(l).gridy);
-    }
-
     private static AbstractWizard openWizard(DataPanel dp) throws Exception {
         SwingUtilities.invokeLater(dp::showWizard);
         AtomicReference<AbstractWizard> wizard = new AtomicReference<AbstractWizard>();
@@ -107,13 +81,13 @@ class L3DialogsTest extends DemoAgentViewTest {
                 "vrrpDomain", "vrrpStatistic", "vrrpTracking" };
         int[] rows = { 6, 4, 3, 6, 3, 6, 7, 2, 7, 2, 2, 2, 2 };
         for (int i = 0; i < ids.length; i++) {
-            assertEquals(rows[i], table(view(ids[i])).getRowCount(), ids[i]);
+            assertEquals(rows[i], rows(view(ids[i])).getRowCount(), ids[i]);
         }
         assertEquals(64, record(view("routingGlobal")).getEditor(1).getValue());
         // the ARP settings lie around the ARP table in the MIB: a walk of the group reads them
         assertEquals(1200, record(view("arp")).getEditor(0).getValue());
         assertEquals(1, record(view("vrrpConfiguration")).getEditor(2).getValue());
-        TableModel ports = table(view("routingPortsConfiguration.XCAT"));
+        TableModel ports = rows(view("routingPortsConfiguration.XCAT"));
         assertEquals(10, ports.getValueAt(4, 2));
         assertEquals(InetAddress.getByName("10.0.10.1"), ports.getValueAt(4, 3));
         assertTrue(messages.isEmpty());
@@ -144,7 +118,7 @@ class L3DialogsTest extends DemoAgentViewTest {
         };
         SwingUtilities.invokeLater(() -> find(dp, JButton.class, b -> b.getText().equals("Create entry")).doClick());
         String route = "10.1.0.0.255.255.0.0.192.168.1.254";
-        await(() -> table(dp).getRowCount() == 3 && !dp.isOperationPending());
+        await(() -> rows(dp).getRowCount() == 3 && !dp.isOperationPending());
         assertEquals(1, device("hmAgentSwitchIpRouteStaticStatus", route));
         assertEquals(1, device("hmAgentSwitchIpRouteStaticTrackId", route));
 
@@ -158,8 +132,8 @@ class L3DialogsTest extends DemoAgentViewTest {
     void aRouterInterfaceInTheSubnetOfAnotherIsRefused() throws Exception {
         DataPanel dp = view("routingPortsConfiguration.XCAT");
         edt(() -> {
-            table(dp).setValueAt(getAddress("192.168.1.20"), 1, 3);
-            table(dp).setValueAt(getAddress("255.255.255.0"), 1, 4);
+            rows(dp).setValueAt(getAddress("192.168.1.20"), 1, 3);
+            rows(dp).setValueAt(getAddress("255.255.255.0"), 1, 4);
         });
         dp.writeSynchron();
         assertEquals(List.of(Dialog2Utilities.getString(
@@ -170,7 +144,7 @@ class L3DialogsTest extends DemoAgentViewTest {
     @Test
     void routePreferencesMustDiffer() throws Exception {
         DataPanel dp = view("routerPreferences");
-        edt(() -> table(dp).setValueAt(0, 1, 1));
+        edt(() -> rows(dp).setValueAt(0, 1, 1));
         dp.writeSynchron();
         assertEquals(List.of(Dialog2Utilities.getString("dialog.routerPreferences.errorMessage.breachOfRoutingPreferenceRules")),
                 messages);
@@ -184,7 +158,7 @@ class L3DialogsTest extends DemoAgentViewTest {
         await(() -> device("hmAgentSwitchArpType", "192.168.1.254") == null);
         assertEquals(3, device("hmAgentSwitchArpType", "10.0.10.20"));
         dp.loadSynchron();
-        assertEquals(3, table(dp).getRowCount());
+        assertEquals(3, rows(dp).getRowCount());
     }
 
     @Test
@@ -269,7 +243,7 @@ class L3DialogsTest extends DemoAgentViewTest {
         assertEquals(1, device("vrrpAssoIpAddrRowStatus", "1.3.192.168.2.254"));
         assertEquals(15, device("hmVrrpTrackDecrement", "1.3.2"));
         assertEquals(1000, device("hmVrrpExtAdvertTimer", "1.3"));
-        await(() -> table(dp).getRowCount() == 3);
+        await(() -> rows(dp).getRowCount() == 3);
         assertTrue(messages.isEmpty());
     }
 

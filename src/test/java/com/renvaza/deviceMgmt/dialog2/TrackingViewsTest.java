@@ -50,7 +50,7 @@ import com.renvaza.network.snmp.table.MibTableEntry;
 /** The tracking views, the tracking wizard and the secondary addresses against the demo agent in-process. */
 class TrackingViewsTest extends DemoAgentViewTest {
     /** The view of an id, built as ResourceView builds it, with the agent, loaded. */
-    private static DataPanel view(String id) throws Exception {
+    private static DataPanel open(String id) throws Exception {
         AtomicReference<DataPanel> dp = new AtomicReference<DataPanel>();
         SwingUtilities.invokeAndWait(() -> {
             switch (id) {
@@ -117,23 +117,23 @@ class TrackingViewsTest extends DemoAgentViewTest {
 
     @Test
     void eachViewLoadsTheDemoRows() throws Exception {
-        DataPanel config = view("trackingConfiguration");
+        DataPanel config = open("trackingConfiguration");
         assertEquals(1, tab(config, 0).getRowCount());
         assertEquals(1, tab(config, 1).getRowCount());
         assertEquals(1, tab(config, 2).getRowCount());
-        assertEquals(3, table(view("trackingApplication")).getRowCount());
-        assertEquals(6, table(view("secondaryAddresses")).getRowCount());
+        assertEquals(3, table(open("trackingApplication")).getRowCount());
+        assertEquals(6, table(open("secondaryAddresses")).getRowCount());
         assertEquals(InetAddress.getByName("192.168.1.254"), tab(config, 1).getValueAt(0, 2));
         assertEquals("1 (Interface 1/1)", tab(config, 2).getValueAt(0, 3));
-        assertEquals("vrrp 9/2 vrid 2", table(view("trackingApplication")).getValueAt(2, 1).toString());
-        JTable secondary = table(view("secondaryAddresses"));
+        assertEquals("vrrp 9/2 vrid 2", table(open("trackingApplication")).getValueAt(2, 1).toString());
+        JTable secondary = table(open("secondaryAddresses"));
         assertEquals("192.168.2.1 ,255.255.255.0", secondary.getValueAt(0, 3));
         assertTrue(messages.isEmpty(), messages::toString);
     }
 
     @Test
     void theWizardCreatesAPingTrack() throws Exception {
-        DataPanel dp = view("trackingConfiguration");
+        DataPanel dp = open("trackingConfiguration");
         AbstractWizard wizard = openWizard(dp, 1);
         newTrack(wizard, "4");
         edt(() -> {
@@ -153,7 +153,7 @@ class TrackingViewsTest extends DemoAgentViewTest {
 
     @Test
     void theWizardCreatesALogicalTrackOverTwoOthers() throws Exception {
-        DataPanel dp = view("trackingConfiguration");
+        DataPanel dp = open("trackingConfiguration");
         AbstractWizard wizard = openWizard(dp, 2);
         newTrack(wizard, "5");
         edt(() -> operands(wizard, "1 (Interface)", "2 (Ping)"));
@@ -169,7 +169,7 @@ class TrackingViewsTest extends DemoAgentViewTest {
 
     @Test
     void aLogicalTrackOverItselfIsRefused() throws Exception {
-        DataPanel dp = view("trackingConfiguration");
+        DataPanel dp = open("trackingConfiguration");
         AbstractWizard wizard = openWizard(dp, 2);
         newTrack(wizard, "5");
         edt(() -> operands(wizard, "1 (Interface)", "5"));
@@ -183,7 +183,7 @@ class TrackingViewsTest extends DemoAgentViewTest {
 
     @Test
     void aSecondaryAddressIsAddedAndRemoved() throws Exception {
-        DataPanel dp = view("secondaryAddresses");
+        DataPanel dp = open("secondaryAddresses");
         JTable table = table(dp);
         edt(() -> table.setRowSelectionInterval(0, 0));
         answer = pane -> {
