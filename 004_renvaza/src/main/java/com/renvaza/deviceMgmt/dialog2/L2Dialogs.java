@@ -1,13 +1,41 @@
 package com.renvaza.deviceMgmt.dialog2;
 
+import com.renvaza.common.utils.Oid;
+import com.renvaza.deviceMgmt.basedialog.BaseElement;
+import com.renvaza.deviceMgmt.basedialog.CValue;
+import com.renvaza.deviceMgmt.basedialog.CellConditionEnabledModel;
+import com.renvaza.deviceMgmt.basedialog.DataPanel;
+import com.renvaza.deviceMgmt.basedialog.FrameLayoutManager;
+import com.renvaza.deviceMgmt.basedialog.GridBagConstraintsExt;
+import com.renvaza.deviceMgmt.basedialog.MtTableModel;
+import com.renvaza.deviceMgmt.basedialog.Operation;
+import com.renvaza.deviceMgmt.basedialog.RecordContainer;
+import com.renvaza.deviceMgmt.basedialog.SNMPContainer;
+import com.renvaza.deviceMgmt.basedialog.TableContainer;
+import com.renvaza.deviceMgmt.basedialog.editor.CheckBoxEditor;
+import com.renvaza.deviceMgmt.basedialog.editor.EditorUtilities;
+import com.renvaza.deviceMgmt.basedialog.renderer.Entry;
+import com.renvaza.deviceMgmt.basedialog.table.CheckBoxCellEditor;
+import com.renvaza.deviceMgmt.basedialog.table.CheckBoxCellRenderer;
+import com.renvaza.deviceMgmt.basedialog.table.Converter;
+import com.renvaza.deviceMgmt.basedialog.table.TextCellRenderer;
 import com.renvaza.deviceMgmt.dialog.ModelPasswordPlatform;
 import com.renvaza.deviceMgmt.dialog2.deviceView.DeviceView;
 import com.renvaza.deviceMgmt.utils.ProductVersion;
 import com.renvaza.deviceMgmt.utils.SwitchFamily;
 import com.renvaza.deviceMgmt.utils.SwitchSpeed;
 import com.renvaza.deviceMgmt.utils.WebInterfaceMode;
+import com.renvaza.network.mib.Mib;
+import com.renvaza.network.snmp.table.MibTableEntry;
 
 import java.awt.Component;
+import java.awt.Point;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.table.TableColumnModel;
+import javax.swing.table.TableRowSorter;
 
 /**
  * The factory of the layer 2 views of the device (system and management, ports and diagnosis, switching,
@@ -497,10 +525,20 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createQosPriorityGlobalDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		final FrameLayoutManager layout = new FrameLayoutManager(new FrameLayoutManager.Frame[]{new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.configuration"), new Point(0,0), 0),
+												new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.information"), new GridBagConstraintsExt(new Point(0, 1), GridBagConstraintsExt.Fill.horizontal), 1)});
+		final RecordContainer rc = new RecordContainer(layout);
+		rc.setInstance(new Oid(0));
+		rc.setTableName("dot1dExtBase");
+		rc.addClientTable("hm2PlatformQos", "masterIndex");
+		rc.setAttributeName(Dialog2Utilities.createElement("dot1dTrafficClassesEnabled"),
+							Dialog2Utilities.createElement("hm2AgentCosQueueNumQueuesPerPort"));
+		rc.setEditor(0, CheckBoxEditor.createStdCheckBoxEditor());
+		dp.applyModel(rc);
+		return dp;
 	}
 
 	/**
@@ -508,32 +546,114 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createQosPriorityPortDialog(final String id, final SwitchFamily switchFamily, final ProductVersion productVersion, final SwitchSpeed switchSpeed, final WebInterfaceMode mode) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET, mode);
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("dot1dBasePortEntry");
+		tm.addClientTable("dot1dPortPriorityEntry", "masterIndex");
+		tm.addClientTable("hm2AgentCosMapIntfTrustEntry", "\"dot1dBasePortIfIndex\" getValue");
+		final List<BaseElement> elements = new ArrayList<BaseElement>();
+		elements.add(Dialog2Utilities.createElement("dot1dBasePortIfIndex"));
+		elements.add(Dialog2Utilities.createElement("dot1dPortDefaultUserPriority"));
+		elements.add(Dialog2Utilities.createElement("hm2AgentCosMapIntfTrustMode"));
+		if (!mode.isOffline()) {
+			// the traffic class of untrusted frames is what the running device derives from the port priority
+			elements.add(Dialog2Utilities.createElement("hm2AgentCosMapUntrustedTrafficClass"));
+		}
+		tm.setAttributes(elements.toArray(new BaseElement[0]));
+		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
+		final TableContainer tc = new TableContainer(tm);
+		tc.setFixedColumns(1);
+		tc.getFixedTable().getColumnModel().getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+
+		// the trust modes that look into the IP header are those of the layer 3 software
+		final List<Entry<Integer, String>> trustModes = EditorUtilities.convertMibEnumToEntryList(Mib.getMib().getObjectType("hm2AgentCosMapIntfTrustMode").getSyntax().getEnum());
+		final List<Entry<Integer, String>> selectableTrustModes = new ArrayList<Entry<Integer, String>>();
+		for (final Entry<Integer, String> trustMode : trustModes) {
+			if (productVersion == ProductVersion.L3 || trustMode.getValue() <= TRUST_DOT1P) {
+				selectableTrustModes.add(trustMode);
+			}
+		}
+		final TableColumnModel tcm = tc.getTable().getColumnModel();
+		tcm.getColumn(1).setCellEditor(EditorUtilities.createComboBoxCellEditor(selectableTrustModes));
+		tcm.getColumn(1).setCellRenderer(new TextCellRenderer<>(new Converter.MapConverter<Integer>(trustModes)));
+		dp.applyModel(tc);
+		return dp;
 	}
+
+	/** the trust mode trustDot1p of hm2AgentCosMapIntfTrustMode: the modes above it read the IP header */
+	private static final int TRUST_DOT1P = 2;
 
 	/**
 	 * The queue management of the traffic classes.
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createQosPriorityQueueManagementDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("hm2AgentCosQueueEntry");
+		// the queues of the device are the entries of interface 0
+		final TableRowSorter<MtTableModel> sorter = Dialog2Utilities.createUPNFilter(tm, "\"hm2AgentCosQueueIntfIndex\" getValue 0 != ");
+		tm.setAttributes(Dialog2Utilities.createElement("hm2AgentCosQueueIndex"),
+						 Dialog2Utilities.createElement("hm2AgentCosQueueSchedulerType"),
+						 Dialog2Utilities.createElement("hm2AgentCosQueueMinBandwidth"));
+		// a minimum bandwidth is given to a weighted queue only
+		final CellConditionEnabledModel ccem = new CellConditionEnabledModel();
+		ccem.addCondition(new CellConditionEnabledModel.Condition(1, new Object[]{WEIGHTED}, 2));
+		tm.setCellEnabledModel(ccem);
+		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
+		final TableContainer tc = new TableContainer(tm);
+		tc.getTable().setRowSorter(sorter);
+		// strict priority (1) is the checked box, weighted (2) the unchecked one
+		tc.getTable().getColumnModel().getColumn(1).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
+		tc.getTable().getColumnModel().getColumn(1).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
+		dp.applyModel(tc);
+		return dp;
 	}
+
+	/** the scheduler type weighted of hm2AgentCosQueueSchedulerType */
+	private static final Integer WEIGHTED = 2;
 
 	/**
 	 * The mapping of VLAN priorities to traffic classes.
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createQosPriorityVlanMappingDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		final MtTableModel tm = new MtTableModel() {
+
+			@Override
+			public void doAction(final SNMPContainer.Action a) throws Exception {
+				if (a.getOperation().equals(Operation.WRITE)) {
+					// the mapping holds for every port: the rows shown are those of the first port, the others follow them
+					for (final CValue cv : getModifiedValues()) {
+						final MibTableEntry shown = getEntryAtIndex(cv.getRow());
+						final Object priority = shown.getValue("dot1dTrafficClassPriority");
+						for (final Iterator<MibTableEntry> it = getTable().getIterator(); it.hasNext();) {
+							final MibTableEntry entry = it.next();
+							if (entry != shown && priority.equals(entry.getValue("dot1dTrafficClassPriority"))) {
+								entry.writeValue("dot1dTrafficClass", cv.getValue());
+							}
+						}
+					}
+				}
+				super.doAction(a);
+			}
+		};
+		tm.setTableName("dot1dTrafficClassEntry");
+		final TableRowSorter<MtTableModel> sorter = Dialog2Utilities.createUPNFilter(tm, "\"dot1dBasePort\" getValue 1 != ");
+		tm.setAttributes(Dialog2Utilities.createElement("dot1dTrafficClassPriority"),
+						 Dialog2Utilities.createElement("dot1dTrafficClass"));
+		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
+		final TableContainer tc = new TableContainer(tm);
+		tc.getTable().setRowSorter(sorter);
+		dp.applyModel(tc);
+		return dp;
 	}
 
 	/**
@@ -541,10 +661,16 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createQosPriorityDSCPDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("hm2AgentCosMapIpDscpEntry");
+		tm.setAttributes(Dialog2Utilities.createElement("hm2AgentCosMapIpDscpValue"),
+						 Dialog2Utilities.createElement("hm2AgentCosMapIpDscpTrafficClass"));
+		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
+		dp.applyModel(new TableContainer(tm));
+		return dp;
 	}
 
 	/**

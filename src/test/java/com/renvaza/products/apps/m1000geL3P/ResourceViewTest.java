@@ -120,9 +120,9 @@ class ResourceViewTest {
 
     @Test
     void viewNotWrittenYetFailsWithItsId() {
-        RuntimeException e = assertThrows(RuntimeException.class, () -> views.getView("qosPriorityPort.L3EP"));
+        RuntimeException e = assertThrows(RuntimeException.class, () -> views.getView("ethernetIPProtocol"));
         assertInstanceOf(UnsupportedOperationException.class, e.getCause());
-        assertEquals("qosPriorityPort is not written yet", e.getCause().getMessage());
+        assertEquals("ethernetIPProtocol is not written yet", e.getCause().getMessage());
     }
 
     @Test
