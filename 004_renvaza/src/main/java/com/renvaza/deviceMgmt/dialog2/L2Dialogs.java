@@ -1,6 +1,8 @@
 package com.renvaza.deviceMgmt.dialog2;
 
+import com.renvaza.common.components.optionPane.OptionPane;
 import com.renvaza.common.utils.Oid;
+import com.renvaza.deviceMgmt.basedialog.AbstractContainer;
 import com.renvaza.deviceMgmt.basedialog.BaseElement;
 import com.renvaza.deviceMgmt.basedialog.CValue;
 import com.renvaza.deviceMgmt.basedialog.CellConditionEnabledModel;
@@ -8,32 +10,46 @@ import com.renvaza.deviceMgmt.basedialog.DataPanel;
 import com.renvaza.deviceMgmt.basedialog.FrameLayoutManager;
 import com.renvaza.deviceMgmt.basedialog.GridBagConstraintsExt;
 import com.renvaza.deviceMgmt.basedialog.MtTableModel;
+import com.renvaza.deviceMgmt.basedialog.MultiDataManager;
 import com.renvaza.deviceMgmt.basedialog.Operation;
 import com.renvaza.deviceMgmt.basedialog.RecordContainer;
 import com.renvaza.deviceMgmt.basedialog.SNMPContainer;
 import com.renvaza.deviceMgmt.basedialog.TableContainer;
 import com.renvaza.deviceMgmt.basedialog.editor.CheckBoxEditor;
+import com.renvaza.deviceMgmt.basedialog.editor.Editor;
 import com.renvaza.deviceMgmt.basedialog.editor.EditorUtilities;
+import com.renvaza.deviceMgmt.basedialog.editor.TextFieldEditor;
+import com.renvaza.deviceMgmt.basedialog.editor.TextFieldFormat;
 import com.renvaza.deviceMgmt.basedialog.renderer.Entry;
 import com.renvaza.deviceMgmt.basedialog.table.CheckBoxCellEditor;
 import com.renvaza.deviceMgmt.basedialog.table.CheckBoxCellRenderer;
 import com.renvaza.deviceMgmt.basedialog.table.Converter;
+import com.renvaza.deviceMgmt.basedialog.table.TextCellEditor;
 import com.renvaza.deviceMgmt.basedialog.table.TextCellRenderer;
 import com.renvaza.deviceMgmt.dialog.ModelPasswordPlatform;
 import com.renvaza.deviceMgmt.dialog2.deviceView.DeviceView;
+import com.renvaza.deviceMgmt.utils.IfIndexConverter;
 import com.renvaza.deviceMgmt.utils.ProductVersion;
 import com.renvaza.deviceMgmt.utils.SwitchFamily;
 import com.renvaza.deviceMgmt.utils.SwitchSpeed;
 import com.renvaza.deviceMgmt.utils.WebInterfaceMode;
 import com.renvaza.network.mib.Mib;
+import com.renvaza.network.mib.constants.HM2_PLATFORM_SWITCHING_MIB;
+import com.renvaza.network.mib.constants.IANAifType_MIB;
+import com.renvaza.network.mib.constants.MAU_MIB;
 import com.renvaza.network.snmp.table.MibTableEntry;
+import com.renvaza.network.snmp.table.MibTableUtilities;
 
 import java.awt.Component;
 import java.awt.Point;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.swing.JButton;
+import javax.swing.JTextField;
 import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableRowSorter;
 
@@ -313,21 +329,108 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createPortConfigDialog(final String id, final String cableCrossingOption, final String flowControlOption) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		final MtTableModel tm = new MtTableModel() {
+			@Override
+			public void postAction(final SNMPContainer.Action a) {
+				super.postAction(a);
+				if (a.getOperation().equals(Operation.WRITE)) {
+					// a port takes a written speed and duplex only after a while: its MAU state is read again
+					final List<Integer> portRows = new ArrayList<Integer>();
+					for (int row = 0; row < getRowCount(); row++) {
+						if (IANAifType_MIB.IANAifType.ETHERNET_CSMACD.equals(getEntryAtIndex(row).getValue("ifType"))) {
+							portRows.add(row);
+						}
+					}
+					new Dialog2Utilities.MauTypePoller(this, getTable(), MAU_POLL_DELAY, portRows).execute();
+				}
+			}
+		};
+		tm.setTableName("ifEntry");
+		final TableRowSorter<MtTableModel> sorter = Dialog2Utilities.createNonPhysicalPortFilter(tm);
+		tm.addClientTable("ifXEntry", "masterIndex");
+		tm.addClientTable("ifMauEntry", "masterIndex \".1\" +");
+		tm.addClientTable("ifMauAutoNegEntry", "masterIndex \".1\" +");
+		final List<BaseElement> elements = new ArrayList<BaseElement>();
+		elements.add(Dialog2Utilities.createElement("ifIndex"));
+		elements.add(Dialog2Utilities.createElement("ifAlias"));
+		elements.add(Dialog2Utilities.createElement("ifAdminStatus"));
+		elements.add(Dialog2Utilities.createElement("ifMauAutoNegAdminStatus"));
+		elements.add(Dialog2Utilities.createElement("ifMauDefaultType"));
+		elements.add(Dialog2Utilities.createElement("ifMauType"));
+		elements.add(Dialog2Utilities.createElement("ifMauMediaAvailable"));
+		// the manual settings apply while auto-negotiation (column 3) is off
+		final CellConditionEnabledModel ccem = new CellConditionEnabledModel();
+		ccem.addCondition(new CellConditionEnabledModel.Condition(3, new Object[]{MAU_MIB.IF_MAU_AUTONEG_ADMIN_STATUS.DISABLED}, 4));
+		final boolean withCableCrossing = "withCableCrossing".equals(cableCrossingOption),
+					  withFlowControl = "withFlowControl".equals(flowControlOption);
+		if (withCableCrossing || withFlowControl) {
+			tm.addClientTable("hm2IfaceEntry", "masterIndex");
+		}
+		if (withCableCrossing) {
+			ccem.addCondition(new CellConditionEnabledModel.Condition(3, new Object[]{MAU_MIB.IF_MAU_AUTONEG_ADMIN_STATUS.DISABLED}, elements.size()));
+			elements.add(Dialog2Utilities.createElement("hm2IfaceCableCrossing"));
+		}
+		if (withFlowControl) {
+			elements.add(Dialog2Utilities.createElement("hm2IfaceFlowControl"));
+		}
+		tm.setAttributes(elements.toArray(new BaseElement[0]));
+		tm.setCellEnabledModel(ccem);
+		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
+
+		final TableContainer tc = new TableContainer(tm);
+		tc.setFixedColumns(1);
+		tc.getFixedTable().getColumnModel().getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+		final TableColumnModel tcm = tc.getTable().getColumnModel();
+		tcm.getColumn(0).setCellRenderer(new TextCellRenderer<>(Converter.ASCII_CONVERTER));
+		tcm.getColumn(0).setCellEditor(new TextCellEditor(new TextFieldFormat.ASCIIFormat(64)));
+		for (final int column : new int[]{1, 2}) {
+			tcm.getColumn(column).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
+			tcm.getColumn(column).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
+		}
+		tcm.getColumn(3).setCellRenderer(new TextCellRenderer<>(Converter.MAU_TYPE_CONVERTER));
+		tcm.getColumn(3).setCellEditor(new Dialog2Utilities.MauTypeComboBoxEditor());
+		tcm.getColumn(4).setCellRenderer(new TextCellRenderer<>(Converter.MAU_TYPE_CONVERTER));
+		tc.getTable().setRowSorter(sorter);
+		tc.getFixedTable().setRowSorter(sorter);
+		tc.getTable().setPreferredHeaderHeight(40);
+		dp.applyModel(tc);
+		return dp;
 	}
+
+	/** the time a port needs to take a new speed and duplex, in milliseconds */
+	private static final int MAU_POLL_DELAY = 2000;
 
 	/**
 	 * The counters of each port.
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createPortStatisticDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_BUTTON_SET);
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("ifEntry");
+		final TableRowSorter<MtTableModel> sorter = Dialog2Utilities.createNonPhysicalPortFilter(tm);
+		tm.setAttributes(Dialog2Utilities.createElement("ifIndex"),
+						 Dialog2Utilities.createElement("ifInOctets"),
+						 Dialog2Utilities.createElement("ifInUcastPkts"),
+						 Dialog2Utilities.createElement("ifInNUcastPkts"),
+						 Dialog2Utilities.createElement("ifInErrors"),
+						 Dialog2Utilities.createElement("ifOutOctets"),
+						 Dialog2Utilities.createElement("ifOutUcastPkts"),
+						 Dialog2Utilities.createElement("ifOutNUcastPkts"),
+						 Dialog2Utilities.createElement("ifOutErrors"));
+		final TableContainer tc = new TableContainer(tm);
+		tc.setFixedColumns(1);
+		tc.getFixedTable().getColumnModel().getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+		tc.getTable().setRowSorter(sorter);
+		tc.getFixedTable().setRowSorter(sorter);
+		tc.getTable().setPreferredHeaderHeight(40);
+		dp.applyModel(tc);
+		return dp;
 	}
 
 	/**
@@ -335,10 +438,26 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createPortUtilizationDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("ifEntry");
+		final TableRowSorter<MtTableModel> sorter = Dialog2Utilities.createNonPhysicalPortFilter(tm);
+		tm.addClientTable("hm2DiagIfaceUtilizationEntry", "masterIndex");
+		tm.setAttributes(Dialog2Utilities.createElement("ifIndex"),
+						 Dialog2Utilities.createElement("hm2DiagIfaceUtilization"),
+						 Dialog2Utilities.createElement("hm2DiagIfaceUtilizationAlarmUpperThreshold"),
+						 Dialog2Utilities.createElement("hm2DiagIfaceUtilizationAlarmLowerThreshold"));
+		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
+		final TableContainer tc = new TableContainer(tm);
+		tc.setFixedColumns(1);
+		tc.getFixedTable().getColumnModel().getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+		tc.getTable().setRowSorter(sorter);
+		tc.getFixedTable().setRowSorter(sorter);
+		tc.getTable().setPreferredHeaderHeight(40);
+		dp.applyModel(tc);
+		return dp;
 	}
 
 	/**
@@ -346,10 +465,62 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createPortMirrorDialog(final String id, final SwitchFamily switchFamily, final ProductVersion productVersion) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		final MultiDataManager mdm = new MultiDataManager();
+		final FrameLayoutManager layout = new FrameLayoutManager(new FrameLayoutManager.Frame[]{new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.operation"), new GridBagConstraintsExt(new Point(0, 0), GridBagConstraintsExt.Fill.vertical), 0),
+																new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.configuration"), new GridBagConstraintsExt(new Point(1, 0), GridBagConstraintsExt.Fill.both), 1)});
+		final RecordContainer rc = new RecordContainer(layout);
+		rc.setButtonSet(Operation.LOAD_WRITE_BUTTON_SET);
+		rc.setInstance(new Oid(0));
+		rc.setTableName("hm2AgentPortMirroringGroup");
+		rc.setAttributeName(Dialog2Utilities.createElementUnvisibleLabel("hm2AgentPortMirrorAdminMode"),
+							Dialog2Utilities.createElement("hm2AgentPortMirrorDestinationPort"));
+		rc.setEditor(0, Dialog2Utilities.createOperationRadioButtonEditor());
+		rc.setEditor(1, new TextFieldEditor<Number>(new PortNameFormat(rc)));
+		mdm.add(rc, new GridBagConstraintsExt(new Point(0, 0)));
+
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("ifEntry");
+		// the xCat chips also mirror link aggregations
+		final TableRowSorter<MtTableModel> sorter = switchFamily.isXCAT() ? Dialog2Utilities.createNonPhysicalAndNonLagPortFilter(tm)
+																		  : Dialog2Utilities.createNonPhysicalPortFilter(tm);
+		tm.addClientTable("hm2AgentPortMirrorTypeEntry", "masterIndex");
+		tm.setAttributes(Dialog2Utilities.createElement("ifIndex"),
+						 Dialog2Utilities.createElement("hm2AgentPortMirrorTypeType"));
+		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
+		final TableContainer tc = new TableContainer(tm);
+		tc.getTable().getColumnModel().getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+		tc.getTable().setRowSorter(sorter);
+		mdm.add(tc, new GridBagConstraintsExt(new Point(0, 1), GridBagConstraintsExt.WEIGHT_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.both));
+		dp.applyModel(mdm);
+		return dp;
+	}
+
+	/**
+	 * The format of a field that holds an interface index: it shows the port as the agent names it and takes a
+	 * port name typed in.
+	 */
+	static class PortNameFormat extends TextFieldFormat.PortFormat {
+
+		private final AbstractContainer container;
+
+		PortNameFormat(final AbstractContainer container) {
+			super(container);
+			this.container = container;
+		}
+
+		@Override
+		public Number getValue(final JTextField editor) throws Editor.InvalidValueException {
+			final IfIndexConverter converter = container.getAgent().getIfIndexConverter();
+			final String port = editor.getText().trim();
+			final int ifIndex = converter.getIfIndex(port);
+			if (ifIndex == 0 && !port.equals(converter.getPortID(0))) {
+				throw new Editor.InvalidValueException();
+			}
+			return ifIndex;
+		}
 	}
 
 	/**
@@ -357,10 +528,44 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createPortMonitorDialog(final String id, final boolean option) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		final MultiDataManager mdm = new MultiDataManager();
+		final FrameLayoutManager layout = new FrameLayoutManager(new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.operation"), new Point(0, 0), 0));
+		final RecordContainer rc = new RecordContainer(layout);
+		rc.setButtonSet(Operation.LOAD_WRITE_BUTTON_SET);
+		rc.setInstance(new Oid(0));
+		rc.setTableName("hm2PortMonitorGroup");
+		rc.setAttributeName(Dialog2Utilities.createElementUnvisibleLabel("hm2PortMonitorAdminStatus"));
+		rc.setEditor(0, Dialog2Utilities.createOperationRadioButtonEditor());
+		mdm.add(rc, new GridBagConstraintsExt(new Point(0, 0)));
+
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("ifEntry");
+		final TableRowSorter<MtTableModel> sorter = Dialog2Utilities.createNonPhysicalPortFilter(tm);
+		tm.addClientTable("hm2PortMonitorIfEntry", "masterIndex");
+		final List<BaseElement> elements = new ArrayList<BaseElement>();
+		elements.add(Dialog2Utilities.createElement("ifIndex"));
+		elements.add(Dialog2Utilities.createElement("hm2PortMonitorIfLinkFlapMode"));
+		elements.add(Dialog2Utilities.createElement("hm2PortMonitorIfCrcFragmentsMode"));
+		elements.add(Dialog2Utilities.createElement("hm2PortMonitorIfDuplexMismatchMode"));
+		// the option adds the overload detection to the watched conditions
+		if (option) {
+			elements.add(Dialog2Utilities.createElement("hm2PortMonitorIfOverloadDetectionMode"));
+		}
+		elements.add(Dialog2Utilities.createElement("hm2PortMonitorIfAction"));
+		tm.setAttributes(elements.toArray(new BaseElement[0]));
+		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
+		final TableContainer tc = new TableContainer(tm);
+		tc.setFixedColumns(1);
+		tc.getFixedTable().getColumnModel().getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+		tc.getTable().setRowSorter(sorter);
+		tc.getFixedTable().setRowSorter(sorter);
+		tc.getTable().setPreferredHeaderHeight(40);
+		mdm.add(tc, new GridBagConstraintsExt(new Point(0, 1), GridBagConstraintsExt.WEIGHT_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.both));
+		dp.applyModel(mdm);
+		return dp;
 	}
 
 	/**
@@ -368,10 +573,35 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createAutoDisableDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		final MultiDataManager mdm = new MultiDataManager();
+
+		final MtTableModel ports = new MtTableModel();
+		ports.setTableName("ifEntry");
+		final TableRowSorter<MtTableModel> sorter = Dialog2Utilities.createNonPhysicalPortFilter(ports);
+		ports.addClientTable("hm2AutoDisableIntfEntry", "masterIndex");
+		ports.setAttributes(Dialog2Utilities.createElement("ifIndex"),
+							Dialog2Utilities.createElement("hm2AutoDisableIntfErrorReason"),
+							Dialog2Utilities.createElement("hm2AutoDisableIntfRemainingTime"),
+							Dialog2Utilities.createElement("hm2AutoDisableIntfResetTimer"));
+		ports.setEntryModel(null, new MtTableModel.RowBasedWrite());
+		final TableContainer portContainer = new TableContainer(ports);
+		portContainer.getTable().getColumnModel().getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+		portContainer.getTable().setRowSorter(sorter);
+		portContainer.getTable().setPreferredHeaderHeight(40);
+		mdm.add(portContainer, new GridBagConstraintsExt(new Point(0, 0), GridBagConstraintsExt.WEIGHT_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.both));
+
+		final MtTableModel reasons = new MtTableModel();
+		reasons.setTableName("hm2AutoDisableReasonEntry");
+		reasons.setAttributes(Dialog2Utilities.createElement("hm2AutoDisableReasons"),
+							  Dialog2Utilities.createElement("hm2AutoDisableReasonOperation"),
+							  Dialog2Utilities.createElement("hm2AutoDisableReasonCategory"));
+		reasons.setEntryModel(null, new MtTableModel.RowBasedWrite());
+		mdm.add(new TableContainer(reasons), new GridBagConstraintsExt(new Point(0, 1), GridBagConstraintsExt.WEIGHT_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.both));
+		dp.applyModel(mdm);
+		return dp;
 	}
 
 	/**
@@ -379,10 +609,54 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createCableDiagnosisDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_BUTTON_SET);
+		final FrameLayoutManager layout = new FrameLayoutManager(new FrameLayoutManager.Frame[]{new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.configuration"), new GridBagConstraintsExt(new Point(0, 0), GridBagConstraintsExt.Fill.both), 0),
+																new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.information"), new GridBagConstraintsExt(new Point(1, 0), GridBagConstraintsExt.Fill.both), 1, 2, 3, 4, 5)});
+		final RecordContainer rc = new RecordContainer(layout);
+		rc.setInstance(new Oid(0));
+		rc.setTableName("hm2AgentCableTesterGroup");
+		rc.setAttributeName(Dialog2Utilities.createElement("hm2AgentCableTesterIfIndex"),
+							Dialog2Utilities.createElement("hm2AgentCableTesterStatus"),
+							Dialog2Utilities.createElement("hm2AgentCableTesterCableStatus"),
+							Dialog2Utilities.createElement("hm2AgentCableTesterMinimumCableLength"),
+							Dialog2Utilities.createElement("hm2AgentCableTesterMaximumCableLength"),
+							Dialog2Utilities.createElement("hm2AgentCableTesterCableFailureLocation"));
+		rc.setEditor(0, new TextFieldEditor<Number>(new PortNameFormat(rc)));
+		rc.getEditor(1).setEnabled(false);
+		dp.applyModel(rc);
+
+		// the test is started by writing the port and then the active state
+		final JButton startButton = new JButton(Dialog2Utilities.getString("dialog.cableDiagnosis.startButton.title"));
+		startButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				final Object port;
+				try {
+					port = rc.getEditor(0).getValue();
+				} catch (Editor.InvalidValueException ex) {
+					OptionPane.showMessageDialog(dp, Dialog2Utilities.getString("dialog.cableDiagnosis.errorMessage.noPort"));
+					return;
+				}
+				dp.runInBackground(new DataPanel.AbstractBackgroundRunner<Void>(dp) {
+					@Override
+					public Void doInBackground() throws Exception {
+						MibTableUtilities.setScalarVariable(dp.getAgent(), "hm2AgentCableTesterIfIndex", port);
+						MibTableUtilities.setScalarVariable(dp.getAgent(), "hm2AgentCableTesterStatus", HM2_PLATFORM_SWITCHING_MIB.HM2_AGENT_CABLE_TESTER_STATUS.ACTIVE);
+						return null;
+					}
+					@Override
+					public String getStartInfo() {
+						return Dialog2Utilities.getString("dialog.cableDiagnosis.startButton.title");
+					}
+					@Override
+					public void done(Void result) {
+						dp.doOperation(Operation.LOAD, SNMPContainer.Mode.ASYNCHRON);
+					}
+				});
+			}});
+		dp.getButtonArea().addToMainButtons(startButton);
+		return dp;
 	}
 
 	/**
@@ -390,10 +664,25 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createSFPDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_BUTTON_SET);
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("ifEntry");
+		final TableRowSorter<MtTableModel> sorter = Dialog2Utilities.createNonPhysicalPortFilter(tm);
+		tm.addClientTable("hm2SfpInfoEntry", "masterIndex");
+		tm.setAttributes(Dialog2Utilities.createElement("ifIndex"),
+						 Dialog2Utilities.createElement("hm2SfpModuleType"),
+						 Dialog2Utilities.createElement("hm2SfpSerialNo"),
+						 Dialog2Utilities.createElement("hm2SfpConnector"),
+						 Dialog2Utilities.createElement("hm2SfpSupported"));
+		final TableContainer tc = new TableContainer(tm);
+		tc.getTable().getColumnModel().getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+		tc.getTable().getColumnModel().getColumn(1).setCellRenderer(new TextCellRenderer<>(Converter.ASCII_CONVERTER));
+		tc.getTable().getColumnModel().getColumn(2).setCellRenderer(new TextCellRenderer<>(Converter.ASCII_CONVERTER));
+		tc.getTable().setRowSorter(sorter);
+		dp.applyModel(tc);
+		return dp;
 	}
 
 	/**
