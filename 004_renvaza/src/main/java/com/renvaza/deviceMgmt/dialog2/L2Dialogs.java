@@ -2,11 +2,14 @@ package com.renvaza.deviceMgmt.dialog2;
 
 import com.renvaza.common.components.optionPane.OptionPane;
 import com.renvaza.common.utils.Oid;
+import com.renvaza.common.utils.TimeTicks;
 import com.renvaza.deviceMgmt.basedialog.AbstractContainer;
+import com.renvaza.deviceMgmt.basedialog.BaseDialogUtilities;
 import com.renvaza.deviceMgmt.basedialog.BaseElement;
 import com.renvaza.deviceMgmt.basedialog.CValue;
 import com.renvaza.deviceMgmt.basedialog.CellConditionEnabledModel;
 import com.renvaza.deviceMgmt.basedialog.DataPanel;
+import com.renvaza.deviceMgmt.basedialog.EntryMode;
 import com.renvaza.deviceMgmt.basedialog.FrameLayoutManager;
 import com.renvaza.deviceMgmt.basedialog.GridBagConstraintsExt;
 import com.renvaza.deviceMgmt.basedialog.MtTableModel;
@@ -18,6 +21,7 @@ import com.renvaza.deviceMgmt.basedialog.TableContainer;
 import com.renvaza.deviceMgmt.basedialog.editor.CheckBoxEditor;
 import com.renvaza.deviceMgmt.basedialog.editor.Editor;
 import com.renvaza.deviceMgmt.basedialog.editor.EditorUtilities;
+import com.renvaza.deviceMgmt.basedialog.editor.RadioButtonEditor;
 import com.renvaza.deviceMgmt.basedialog.editor.TextFieldEditor;
 import com.renvaza.deviceMgmt.basedialog.editor.TextFieldFormat;
 import com.renvaza.deviceMgmt.basedialog.renderer.Entry;
@@ -34,6 +38,7 @@ import com.renvaza.deviceMgmt.utils.SwitchFamily;
 import com.renvaza.deviceMgmt.utils.SwitchSpeed;
 import com.renvaza.deviceMgmt.utils.WebInterfaceMode;
 import com.renvaza.network.mib.Mib;
+import com.renvaza.network.mib.MibEnum;
 import com.renvaza.network.mib.constants.HM2_PLATFORM_SWITCHING_MIB;
 import com.renvaza.network.mib.constants.IANAifType_MIB;
 import com.renvaza.network.mib.constants.MAU_MIB;
@@ -991,10 +996,66 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createStpGlobalDialog(final String id, final boolean option) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		// option: the device runs a second RSTP instance (dual RSTP)
+		dp.applyModel(createStpGlobalRecord(true, option));
+		return dp;
+	}
+
+	/**
+	 * The record of the global spanning tree settings: the operation and protocol version, the priority and timers of
+	 * the bridge (BRIDGE-MIB), the operation of the second RSTP instance and, online, the state of the tree.
+	 *
+	 * @param withState the state of the tree (root, root port and cost, topology changes) is shown
+	 * @param withDualRstp the operation of the second RSTP instance is shown
+	 * @return the record, also of the offline view
+	 */
+	static RecordContainer createStpGlobalRecord(final boolean withState, final boolean withDualRstp) {
+		final List<BaseElement> elements = new ArrayList<BaseElement>();
+		elements.add(Dialog2Utilities.createElementUnvisibleLabel("hmAgentStpAdminMode"));
+		elements.add(Dialog2Utilities.createElement("hmAgentStpForceVersion"));
+		elements.add(Dialog2Utilities.createElement("dot1dStpPriority"));
+		elements.add(Dialog2Utilities.createElement("dot1dStpBridgeMaxAge"));
+		elements.add(Dialog2Utilities.createElement("dot1dStpBridgeHelloTime"));
+		elements.add(Dialog2Utilities.createElement("dot1dStpBridgeForwardDelay"));
+		if (withDualRstp) {
+			elements.add(Dialog2Utilities.createElement("hmDualRstpAdminState"));
+		}
+		final int[] configuration = withDualRstp ? new int[]{1, 2, 3, 4, 5, 6} : new int[]{1, 2, 3, 4, 5};
+		final int information = elements.size();
+		if (withState) {
+			elements.add(Dialog2Utilities.createElement("dot1dStpDesignatedRoot"));
+			elements.add(Dialog2Utilities.createElement("dot1dStpRootPort"));
+			elements.add(Dialog2Utilities.createElement("dot1dStpRootCost"));
+			elements.add(Dialog2Utilities.createElement("dot1dStpTopChanges"));
+			elements.add(Dialog2Utilities.createElement("dot1dStpTimeSinceTopologyChange"));
+		}
+		final List<FrameLayoutManager.Frame> frames = new ArrayList<FrameLayoutManager.Frame>();
+		frames.add(new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.operation"), new Point(0, 0), 0));
+		frames.add(new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.configuration"), new GridBagConstraintsExt(new Point(0, 1), GridBagConstraintsExt.Fill.horizontal), configuration));
+		if (withState) {
+			frames.add(new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.information"), new GridBagConstraintsExt(new Point(1, 0), GridBagConstraintsExt.Fill.both), 
+					information, information + 1, information + 2, information + 3, information + 4));
+		}
+		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(frames.toArray(new FrameLayoutManager.Frame[0])));
+		rc.setInstance(new Oid(0));
+		rc.setTableName("hmAgentStpSwitchConfigGroup");
+		rc.addClientTable("dot1dStp", "masterIndex");
+		if (withDualRstp) {
+			rc.addClientTable("hmDualRstpMib", "masterIndex");
+		}
+		rc.setAttributeName(elements.toArray(new BaseElement[0]));
+		rc.setEditor(0, new RadioButtonEditor(new MibEnum(new MibEnum.Entry[]{new MibEnum.Entry(1, Dialog2Utilities.getString("global.radiobutton.on.text")),
+				new MibEnum.Entry(2, Dialog2Utilities.getString("global.radiobutton.off.text"))})));
+		if (withDualRstp) {
+			rc.setEditor(6, CheckBoxEditor.createStdCheckBoxEditor());
+		}
+		if (withState) {
+			rc.setEditor(information + 4, new TextFieldEditor<TimeTicks>(new TextFieldFormat.TimeTicksFormat()));
+		}
+		return rc;
 	}
 
 	/**
@@ -1002,10 +1063,41 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createStpPortDialog(final String id, final boolean option) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		// option: the device runs a second RSTP instance (dual RSTP), each port takes part in one of the two
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("dot1dStpPortEntry");
+		tm.addClientTable("hmAgentStpCstPortEntry", "masterIndex");
+		final List<BaseElement> elements = new ArrayList<BaseElement>();
+		elements.add(Dialog2Utilities.createElement("dot1dStpPort"));
+		elements.add(Dialog2Utilities.createElement("dot1dStpPortEnable"));
+		elements.add(Dialog2Utilities.createElement("dot1dStpPortState"));
+		elements.add(Dialog2Utilities.createElement("dot1dStpPortPriority"));
+		elements.add(Dialog2Utilities.createElement("dot1dStpPortPathCost"));
+		elements.add(Dialog2Utilities.createElement("hmAgentStpCstPortEdge"));
+		if (option) {
+			tm.addClientTable("hmDualRstpPortEntry", "masterIndex");
+			elements.add(Dialog2Utilities.createElement("hmDualRstpPortInstance"));
+		}
+		elements.add(Dialog2Utilities.createElement("dot1dStpPortDesignatedRoot"));
+		elements.add(Dialog2Utilities.createElement("dot1dStpPortDesignatedCost"));
+		elements.add(Dialog2Utilities.createElement("dot1dStpPortForwardTransitions"));
+		tm.setAttributes(elements.toArray(new BaseElement[0]));
+		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
+
+		final TableContainer tc = new TableContainer(tm);
+		tc.setFixedColumns(1);
+		tc.getFixedTable().getColumnModel().getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+		final TableColumnModel tcm = tc.getTable().getColumnModel();
+		for (final int column : new int[]{0, 4}) {
+			tcm.getColumn(column).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
+			tcm.getColumn(column).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
+		}
+		tc.getTable().setPreferredHeaderHeight(40);
+		dp.applyModel(tc);
+		return dp;
 	}
 
 	/**
@@ -1013,10 +1105,35 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createMstpDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.RECORD_BUTTON_SET);
+		final MultiDataManager mdm = new MultiDataManager();
+
+		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.configuration"), new Point(0, 0), 0, 1)));
+		rc.setButtonSet(Operation.LOAD_WRITE_BUTTON_SET);
+		rc.setInstance(new Oid(0));
+		rc.setTableName("hmAgentStpSwitchConfigGroup");
+		rc.setAttributeName(Dialog2Utilities.createElement("hmAgentStpConfigName"),
+							Dialog2Utilities.createElement("hmAgentStpConfigRevision"));
+		mdm.add(rc, new GridBagConstraintsExt(new Point(0, 0)));
+
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("hmAgentStpMstEntry");
+		tm.setAttributes(Dialog2Utilities.createElement("hmAgentStpMstId"),
+						 Dialog2Utilities.createElement("hmAgentStpMstBridgePriority"),
+						 Dialog2Utilities.createElement("hmAgentStpMstBridgeIdentifier"),
+						 Dialog2Utilities.createElement("hmAgentStpMstDesignatedRootId"),
+						 Dialog2Utilities.createElement("hmAgentStpMstRootPathCost"),
+						 Dialog2Utilities.createElement("hmAgentStpMstRootPortId"));
+		// a new instance is created with the number asked for
+		tm.initEntryModel("hmAgentStpMstRowStatus");
+		final TableContainer tc = new TableContainer(tm);
+		tc.getTable().setEntryMode(EntryMode.DIALOG);
+		tc.getTable().setPreferredHeaderHeight(40);
+		mdm.add(tc, new GridBagConstraintsExt(new Point(0, 1), GridBagConstraintsExt.WEIGHT_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.both));
+		dp.applyModel(mdm);
+		return dp;
 	}
 
 	/**
@@ -1024,10 +1141,111 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createRingRedundanceDialog(final String id, final boolean option1, final boolean option2, final boolean option3, final boolean option4, final boolean option5) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		// options 1 to 4 as in createRingContainer; option5: the services of the device level ring (DLR) can be started
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		final TableContainer tc = createRingContainer(true, option1, option2, option3, option4);
+		if (!option5) {
+			dp.applyModel(tc);
+			return dp;
+		}
+		final MultiDataManager mdm = new MultiDataManager();
+		mdm.add(tc, new GridBagConstraintsExt(new Point(0, 0), GridBagConstraintsExt.WEIGHT_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.both));
+		// a service starts when it is written; the object reads noService again
+		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(new FrameLayoutManager.Frame(Dialog2Utilities.getString("dialog.hiperring.frame.dlr"), new Point(0, 0), 0)));
+		rc.setButtonSet(Operation.LOAD_WRITE_BUTTON_SET);
+		rc.setInstance(new Oid(0));
+		rc.setTableName("hm2DlrGroup");
+		rc.setAttributeName(Dialog2Utilities.createElement("hm2DlrService"));
+		mdm.add(rc, new GridBagConstraintsExt(new Point(0, 1)));
+		dp.applyModel(mdm);
+		return dp;
+	}
+
+	/**
+	 * The table of the rings (HIPER-Ring, MRP): the two ring ports (module and port), the role of the device and,
+	 * online, the states of the ring ports and of the ring.
+	 *
+	 * @param withState the states of the ring ports and of the ring are shown
+	 * @param withRecoveryDelay the recovery delay of the ring is shown
+	 * @param withProtocol the ring protocol (HIPER-Ring, MRP, Fast HIPER-Ring) is shown
+	 * @param withVlan the VLAN of the MRP frames is shown
+	 * @param withLreCheck a ring port that runs an active link redundancy entity (PRP/HSR) is refused on writing
+	 * @return the table, also of the offline view
+	 */
+	static TableContainer createRingContainer(final boolean withState, final boolean withRecoveryDelay, final boolean withProtocol, final boolean withVlan, final boolean withLreCheck) {
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("hmRingRedEntry");
+		final List<BaseElement> elements = new ArrayList<BaseElement>();
+		elements.add(Dialog2Utilities.createElement("hmRingRedPrimGroupID"));
+		elements.add(Dialog2Utilities.createElement("hmRingRedPrimIfIndex"));
+		if (withState) {
+			elements.add(Dialog2Utilities.createElement("hmRingRedPrimIfOpState"));
+		}
+		elements.add(Dialog2Utilities.createElement("hmRingRedRedGroupID"));
+		elements.add(Dialog2Utilities.createElement("hmRingRedRedIfIndex"));
+		if (withState) {
+			elements.add(Dialog2Utilities.createElement("hmRingRedRedIfOpState"));
+		}
+		elements.add(Dialog2Utilities.createElement("hmRingRedMode"));
+		if (withRecoveryDelay) {
+			elements.add(Dialog2Utilities.createElement("hmRingRedRecoveryDelay"));
+		}
+		if (withProtocol) {
+			elements.add(Dialog2Utilities.createElement("hmRingRedProtocol"));
+		}
+		if (withVlan) {
+			elements.add(Dialog2Utilities.createElement("hmRingRedVlanID"));
+		}
+		if (withState) {
+			elements.add(Dialog2Utilities.createElement("hmRingRedOperState"));
+			elements.add(Dialog2Utilities.createElement("hmRingRedConfigOperState"));
+		}
+		tm.setAttributes(elements.toArray(new BaseElement[0]));
+		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
+		final TableContainer tc = withLreCheck ? new RingTableContainer(tm) : new TableContainer(tm);
+		tc.getTable().setPreferredHeaderHeight(40);
+		return tc;
+	}
+
+	/**
+	 * The table of the rings that refuses to write a ring port which runs an active link redundancy entity
+	 * (PRP/HSR): on loading it reads the physical ports outside an active entity.
+	 */
+	static class RingTableContainer extends TableContainer {
+
+		private List<Integer> ringPorts = new ArrayList<Integer>();
+
+		RingTableContainer(final MtTableModel tm) {
+			super(tm);
+		}
+
+		@Override
+		public void doAction1(final SNMPContainer.Action a) throws Exception {
+			super.doAction1(a);
+			if (a.getOperation().equals(Operation.LOAD)) {
+				ringPorts = BaseDialogUtilities.getIfIndexList(getAgent(), Dialog2Utilities.createPhysicalNonMemberOfLREFilter());
+			}
+		}
+
+		@Override
+		public void preAction1(final SNMPContainer.Action a) {
+			if (a.getOperation().equals(Operation.WRITE)) {
+				final MtTableModel tm = (MtTableModel) getTable().getModel();
+				for (int row = 0; row < tm.getRowCount(); row++) {
+					for (final String[] port : new String[][]{{"hmRingRedPrimGroupID", "hmRingRedPrimIfIndex"}, {"hmRingRedRedGroupID", "hmRingRedRedIfIndex"}}) {
+						final String portID = tm.getValueAt(row, tm.findColumn(Dialog2Utilities.getMibString(port[0]))) + "/" + tm.getValueAt(row, tm.findColumn(Dialog2Utilities.getMibString(port[1])));
+						if (!ringPorts.contains(getAgent().getIfIndexConverter().getIfIndex(portID))) {
+							a.setDoAction(false);
+							OptionPane.showMessageDialog(getComponent(), Dialog2Utilities.getFormattedString("dialog.hiperring.errorMessage.noRingPort", new Object[]{portID}));
+							return;
+						}
+					}
+				}
+			}
+			super.preAction1(a);
+		}
 	}
 
 	/**
@@ -1035,10 +1253,67 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createRingCouplingDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		dp.applyModel(createRingCouplingContainer(true));
+		return dp;
+	}
+
+	/**
+	 * The table of the ring/network couplings: configuration, coupling mode, the coupling and partner port, the
+	 * operation and, online, the states of the ports and of the coupling.
+	 *
+	 * @param withState the states of the ports and of the coupling are shown
+	 * @return the table, also of the offline view
+	 */
+	static TableContainer createRingCouplingContainer(final boolean withState) {
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("hmRingCplEntry");
+		final List<BaseElement> elements = new ArrayList<BaseElement>();
+		elements.add(Dialog2Utilities.createElement("hmRingCplIndex"));
+		elements.add(Dialog2Utilities.createElement("hmRingCplAdminState"));
+		elements.add(Dialog2Utilities.createElement("hmRingCplConfiguration"));
+		elements.add(Dialog2Utilities.createElement("hmRingCplCouplingMode"));
+		elements.add(Dialog2Utilities.createElement("hmRingCplCouplPort"));
+		elements.add(Dialog2Utilities.createElement("hmRingCplPartnerPort"));
+		if (withState) {
+			elements.add(Dialog2Utilities.createElement("hmRingCplCouplPortState"));
+			elements.add(Dialog2Utilities.createElement("hmRingCplPartnerPortState"));
+			elements.add(Dialog2Utilities.createElement("hmRingCplOperState"));
+			elements.add(Dialog2Utilities.createElement("hmRingCplConfigOperState"));
+		}
+		tm.setAttributes(elements.toArray(new BaseElement[0]));
+		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
+		final TableContainer tc = new TableContainer(tm);
+		final TableColumnModel tcm = tc.getTable().getColumnModel();
+		tcm.getColumn(1).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
+		tcm.getColumn(1).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
+		for (final int column : new int[]{4, 5}) {
+			tcm.getColumn(column).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+			tcm.getColumn(column).setCellEditor(createPortCellEditor(tc));
+		}
+		tc.getTable().setPreferredHeaderHeight(40);
+		return tc;
+	}
+
+	/**
+	 * An editor of a port column holding interface indices: the port is edited by its ID ("1/4").
+	 *
+	 * @param tc the table, whose agent knows the ports
+	 * @return the editor
+	 */
+	static TextCellEditor<Number> createPortCellEditor(final TableContainer tc) {
+		return new TextCellEditor<Number>(new TextFieldFormat.PortFormat(tc) {
+			@Override
+			public Number getValue(final JTextField editor) throws Editor.InvalidValueException {
+				final int ifIndex = tc.getAgent().getIfIndexConverter().getIfIndex(editor.getText().trim());
+				if (ifIndex == 0) {
+					throw new Editor.InvalidValueException();
+				}
+				return Integer.valueOf(ifIndex);
+			}
+		});
 	}
 
 	/**
@@ -1046,10 +1321,46 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createSRMDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.RECORD_BUTTON_SET);
+		final MultiDataManager mdm = new MultiDataManager();
+
+		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(new FrameLayoutManager.Frame[]{
+				new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.operation"), new Point(0, 0), 0),
+				new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.information"), new Point(1, 0), 1)}));
+		rc.setButtonSet(Operation.LOAD_WRITE_BUTTON_SET);
+		rc.setInstance(new Oid(0));
+		rc.setTableName("hmSrmGroup");
+		rc.setAttributeName(Dialog2Utilities.createElementUnvisibleLabel("hmSrmGlobalAdminState"),
+							Dialog2Utilities.createElement("hmSrmMaxInstances"));
+		rc.setEditor(0, new RadioButtonEditor(new MibEnum(new MibEnum.Entry[]{new MibEnum.Entry(1, Dialog2Utilities.getString("global.radiobutton.on.text")),
+				new MibEnum.Entry(2, Dialog2Utilities.getString("global.radiobutton.off.text"))})));
+		mdm.add(rc, new GridBagConstraintsExt(new Point(0, 0)));
+
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("hmSrmEntry");
+		tm.setAttributes(Dialog2Utilities.createElement("hmSrmRingID"),
+						 Dialog2Utilities.createElement("hmSrmAdminState"),
+						 Dialog2Utilities.createElement("hmSrmMode"),
+						 Dialog2Utilities.createElement("hmSrmPortIfIndex"),
+						 Dialog2Utilities.createElement("hmSrmVlanID"),
+						 Dialog2Utilities.createElement("hmSrmPortOperState"),
+						 Dialog2Utilities.createElement("hmSrmRedundancyOperState"),
+						 Dialog2Utilities.createElement("hmSrmConfigOperState"));
+		// a new sub-ring is created with the ring ID asked for
+		tm.initEntryModel("hmSrmRowStatus");
+		final TableContainer tc = new TableContainer(tm);
+		tc.getTable().setEntryMode(EntryMode.DIALOG);
+		final TableColumnModel tcm = tc.getTable().getColumnModel();
+		tcm.getColumn(1).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
+		tcm.getColumn(1).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
+		tcm.getColumn(3).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+		tcm.getColumn(3).setCellEditor(createPortCellEditor(tc));
+		tc.getTable().setPreferredHeaderHeight(40);
+		mdm.add(tc, new GridBagConstraintsExt(new Point(0, 1), GridBagConstraintsExt.WEIGHT_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.both));
+		dp.applyModel(mdm);
+		return dp;
 	}
 
 	/**

@@ -1,5 +1,8 @@
 package com.renvaza.deviceMgmt.dialog2;
 
+import com.renvaza.deviceMgmt.basedialog.DataPanel;
+import com.renvaza.deviceMgmt.basedialog.Operation;
+
 import java.awt.Component;
 
 /**
@@ -52,10 +55,11 @@ public class OfflineDialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createOfflineStpGlobalDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		dp.applyModel(L2Dialogs.createStpGlobalRecord(false, false));
+		return dp;
 	}
 
 	/**
@@ -85,10 +89,12 @@ public class OfflineDialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createOfflineRingRedundanceDialog(final String id, final boolean option1, final boolean option2, final boolean option3, final boolean option4) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		// the options as those of L2Dialogs.createRingRedundanceDialog
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		dp.applyModel(L2Dialogs.createRingContainer(false, option1, option2, option3, option4));
+		return dp;
 	}
 
 	/**
@@ -96,10 +102,11 @@ public class OfflineDialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createOfflineRingCouplingDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		dp.applyModel(L2Dialogs.createRingCouplingContainer(false));
+		return dp;
 	}
 
 	/**
