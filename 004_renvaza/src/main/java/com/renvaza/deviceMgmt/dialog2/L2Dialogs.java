@@ -1,6 +1,7 @@
 package com.renvaza.deviceMgmt.dialog2;
 
 import com.renvaza.common.components.optionPane.OptionPane;
+import com.renvaza.common.utils.OctetString;
 import com.renvaza.common.utils.Oid;
 import com.renvaza.common.utils.TimeTicks;
 import com.renvaza.deviceMgmt.basedialog.AbstractContainer;
@@ -9,6 +10,7 @@ import com.renvaza.deviceMgmt.basedialog.BaseElement;
 import com.renvaza.deviceMgmt.basedialog.CValue;
 import com.renvaza.deviceMgmt.basedialog.CellConditionEnabledModel;
 import com.renvaza.deviceMgmt.basedialog.DataPanel;
+import com.renvaza.deviceMgmt.basedialog.EntryDialog;
 import com.renvaza.deviceMgmt.basedialog.EntryMode;
 import com.renvaza.deviceMgmt.basedialog.FrameLayoutManager;
 import com.renvaza.deviceMgmt.basedialog.GridBagConstraintsExt;
@@ -16,6 +18,7 @@ import com.renvaza.deviceMgmt.basedialog.MtTableModel;
 import com.renvaza.deviceMgmt.basedialog.MultiDataManager;
 import com.renvaza.deviceMgmt.basedialog.Operation;
 import com.renvaza.deviceMgmt.basedialog.RecordContainer;
+import com.renvaza.deviceMgmt.basedialog.RowStatusModel;
 import com.renvaza.deviceMgmt.basedialog.SNMPContainer;
 import com.renvaza.deviceMgmt.basedialog.TableContainer;
 import com.renvaza.deviceMgmt.basedialog.editor.CheckBoxEditor;
@@ -42,10 +45,14 @@ import com.renvaza.network.mib.MibEnum;
 import com.renvaza.network.mib.constants.HM2_PLATFORM_SWITCHING_MIB;
 import com.renvaza.network.mib.constants.IANAifType_MIB;
 import com.renvaza.network.mib.constants.MAU_MIB;
+import com.renvaza.network.mib.constants.SNMPv2_TC;
+import com.renvaza.network.snmp.table.DefaultMibTable;
+import com.renvaza.network.snmp.table.MibTable;
 import com.renvaza.network.snmp.table.MibTableEntry;
 import com.renvaza.network.snmp.table.MibTableUtilities;
 
 import java.awt.Component;
+import java.awt.GridLayout;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -54,6 +61,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableRowSorter;
@@ -763,21 +773,128 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createBridgeBasicDialog(final String id, final SwitchFamily switchFamily) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		final FrameLayoutManager layout = new FrameLayoutManager(new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.configuration"), new Point(0, 0), 0));
+		final RecordContainer rc = new RecordContainer(layout);
+		rc.setTableName("dot1dTp");
+		rc.setInstance(new Oid(0));
+		rc.setAttributeName(Dialog2Utilities.createElement("dot1dTpAgingTime"));
+		dp.applyModel(rc);
+		return dp;
 	}
 
 	/**
 	 * The static entries of the address table.
+	 * <p>
+	 * Option 1 adds the ports an address is received on, option 2 the ports frames to it are forwarded to.
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createStaticAddressTableDialog(final String id, final boolean option1, final boolean option2) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_REMOVE_BUTTON_SET);
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("hmAgentSwitchStaticMacFilteringEntry");
+		final List<BaseElement> elements = new ArrayList<BaseElement>();
+		elements.add(Dialog2Utilities.createElement("hmAgentSwitchStaticMacFilteringVlanId"));
+		elements.add(Dialog2Utilities.createElement("hmAgentSwitchStaticMacFilteringAddress"));
+		if (option1) {
+			elements.add(Dialog2Utilities.createElement("hmAgentSwitchStaticMacFilteringSourcePortMask"));
+		}
+		if (option2) {
+			elements.add(Dialog2Utilities.createElement("hmAgentSwitchStaticMacFilteringDestPortMask"));
+		}
+		tm.setAttributes(elements.toArray(new BaseElement[0]));
+		tm.setEntryModel(new RowStatusModel("hmAgentSwitchStaticMacFilteringStatus"), new MtTableModel.RowBasedWrite(new MtTableModel.RowBasedWrite.WriteMode(true, false)));
+		final TableContainer tc = new TableContainer(tm);
+		final TableColumnModel tcm = tc.getTable().getColumnModel();
+		for (int column = 2; column < elements.size(); column++) {
+			tcm.getColumn(column).setCellRenderer(new TextCellRenderer<>(new VlanDialogs.PortNameListConverter(tm)));
+			tcm.getColumn(column).setCellEditor(new TextCellEditor<>(new VlanDialogs.PortNameListFormat(tm)));
+		}
+		dp.applyModel(tc);
+
+		final EntryDialog ed = new EntryDialog();
+		ed.setDialogInfo(EntryDialog.Type.CREATE, Dialog2Utilities.getString("global.button.createEntry.text"), null, null);
+		final JButton creationButton = new JButton(Dialog2Utilities.getString("global.button.createEntry.text"));
+		creationButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				final StaticAddressEntryComponent input = new StaticAddressEntryComponent();
+				if (ed.showOwnDialog(EntryDialog.Type.CREATE, dp, input) == null) {
+					return;
+				}
+				final Object vlanId;
+				final Object address;
+				try {
+					vlanId = input.vlanIdField.getValue();
+					address = input.addressField.getValue();
+				} catch (Editor.InvalidValueException ex) {
+					OptionPane.showMessageDialog(dp, Dialog2Utilities.getString("dialog.staticAddressTable.errorMessage.invalidEntry"));
+					return;
+				}
+				for (int row = 0; row < tm.getRowCount(); row++) {
+					if (((Number) tm.getValueAt(row, 0)).intValue() == ((Number) vlanId).intValue() && address.equals(tm.getValueAt(row, 1))) {
+						ed.showEntryExistsError(dp);
+						return;
+					}
+				}
+				dp.runInBackground(new DataPanel.AbstractBackgroundRunner<Void>(dp) {
+
+					@Override
+					public Void doInBackground() throws Exception {
+						final MibTable mt = new DefaultMibTable(tm.getAgent(), new String[]{"hmAgentSwitchStaticMacFilteringStatus"});
+						// the entry index consists of the VLAN and the six octets of the address
+						final StringBuilder index = new StringBuilder(vlanId.toString());
+						for (final byte octet : ((OctetString) address).getBytes()) {
+							index.append('.').append(octet & 0xff);
+						}
+						mt.createEntry(new Oid(index.toString())).writeValue("hmAgentSwitchStaticMacFilteringStatus", SNMPv2_TC.RowStatus.CREATE_AND_GO);
+						return null;
+					}
+
+					@Override
+					public void done(Void result) {
+						dp.doOperation(Operation.LOAD, SNMPContainer.Mode.ASYNCHRON);
+					}
+				});
+			}
+		});
+		dp.getButtonArea().addToMainButtons(creationButton, 2);
+		return dp;
+	}
+
+	/**
+	 * The input of a new static address: its VLAN and its MAC address, each in the syntax of its MIB object.
+	 */
+	static class StaticAddressEntryComponent extends EntryDialog.InputComponent {
+
+		private final JPanel panel = new JPanel(new GridLayout(2, 2, 8, 3));
+		final TextFieldEditor<Object> vlanIdField = new TextFieldEditor<>(new TextFieldFormat.MIBFormat("hmAgentSwitchStaticMacFilteringVlanId"));
+		final TextFieldEditor<Object> addressField = new TextFieldEditor<>(new TextFieldFormat.MIBFormat("hmAgentSwitchStaticMacFilteringAddress"));
+
+		StaticAddressEntryComponent() {
+			panel.add(new JLabel(Dialog2Utilities.getMibString("hmAgentSwitchStaticMacFilteringVlanId")));
+			panel.add(vlanIdField);
+			panel.add(new JLabel(Dialog2Utilities.getMibString("hmAgentSwitchStaticMacFilteringAddress")));
+			panel.add(addressField);
+		}
+
+		@Override
+		public Object getInput() {
+			return addressField.getText();
+		}
+
+		@Override
+		public JComponent getComponent() {
+			return panel;
+		}
+
+		@Override
+		public JComponent getInitialFocusComponent() {
+			return vlanIdField;
+		}
 	}
 
 	/**
@@ -785,10 +902,65 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createVlanGlobalDialog(final String id, final String gvrpOption, final String doubleVlanTaggingOption) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		dp.applyModel(createVlanGlobalContainer(gvrpOption, doubleVlanTaggingOption, WebInterfaceMode.online));
+		return dp;
+	}
+
+	/**
+	 * The record of the global VLAN settings, online with the VLAN limits and the number of VLANs of the
+	 * device.
+	 *
+	 * @param gvrpOption {@code "withGVRP"} adds the GVRP setting
+	 * @param doubleVlanTaggingOption {@code "withDoubleVlanTagging"} adds the ethertype of the outer tag
+	 * @param mode offline without the information of the device
+	 * @return the record container
+	 */
+	static RecordContainer createVlanGlobalContainer(final String gvrpOption, final String doubleVlanTaggingOption, final WebInterfaceMode mode) {
+		final List<BaseElement> elements = new ArrayList<BaseElement>();
+		if ("withGVRP".equals(gvrpOption)) {
+			elements.add(Dialog2Utilities.createElement("dot1qGvrpStatus"));
+		}
+		if ("withDoubleVlanTagging".equals(doubleVlanTaggingOption)) {
+			elements.add(Dialog2Utilities.createElement("hmAgentSwitchDVlanTagEthertype"));
+		}
+		final int configurationSize = elements.size();
+		if (!mode.isOffline()) {
+			elements.add(Dialog2Utilities.createElement("dot1qMaxVlanId"));
+			elements.add(Dialog2Utilities.createElement("dot1qMaxSupportedVlans"));
+			elements.add(Dialog2Utilities.createElement("dot1qNumVlans"));
+		}
+		final List<FrameLayoutManager.Frame> frames = new ArrayList<FrameLayoutManager.Frame>();
+		frames.add(new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.configuration"), new GridBagConstraintsExt(new Point(0, 0), GridBagConstraintsExt.Fill.both), indices(0, configurationSize)));
+		if (!mode.isOffline()) {
+			frames.add(new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.information"), new GridBagConstraintsExt(new Point(1, 0), GridBagConstraintsExt.Fill.both), indices(configurationSize, elements.size())));
+		}
+		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(frames.toArray(new FrameLayoutManager.Frame[0])));
+		rc.setTableName("dot1qBase");
+		rc.setInstance(new Oid(0));
+		if ("withDoubleVlanTagging".equals(doubleVlanTaggingOption)) {
+			rc.addClientTable("hmAgentSwitchDVlanTagGroup", "masterIndex");
+		}
+		rc.setAttributeName(elements.toArray(new BaseElement[0]));
+		if ("withGVRP".equals(gvrpOption)) {
+			rc.setEditor(0, new RadioButtonEditor(createOnOffEnum()));
+		}
+		return rc;
+	}
+
+	private static int[] indices(final int from, final int to) {
+		final int[] indices = new int[to - from];
+		for (int i = 0; i < indices.length; i++) {
+			indices[i] = from + i;
+		}
+		return indices;
+	}
+
+	private static MibEnum createOnOffEnum() {
+		return new MibEnum(new MibEnum.Entry[]{new MibEnum.Entry(1, Dialog2Utilities.getString("global.radiobutton.on.text")),
+											   new MibEnum.Entry(2, Dialog2Utilities.getString("global.radiobutton.off.text"))});
 	}
 
 	/**
@@ -797,10 +969,46 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createVlanPortDialog(final String id, final String gvrpOption, final String doubleVlanTaggingOption) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		dp.applyModel(createVlanPortContainer(gvrpOption, doubleVlanTaggingOption));
+		return dp;
+	}
+
+	/**
+	 * The table of the VLAN settings of the bridge ports: PVID, acceptable frame types and ingress filtering.
+	 *
+	 * @param gvrpOption {@code "withGVRP"} adds the GVRP column
+	 * @param doubleVlanTaggingOption {@code "withDoubleVlanTagging"} adds the double VLAN tagging column
+	 * @return the table container
+	 */
+	static TableContainer createVlanPortContainer(final String gvrpOption, final String doubleVlanTaggingOption) {
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("dot1dBasePortEntry");
+		tm.addClientTable("dot1qPortVlanEntry", "masterIndex");
+		final List<BaseElement> elements = new ArrayList<BaseElement>();
+		elements.add(Dialog2Utilities.createElement("dot1dBasePortIfIndex"));
+		elements.add(Dialog2Utilities.createElement("dot1qPvid"));
+		elements.add(Dialog2Utilities.createElement("dot1qPortAcceptableFrameTypes"));
+		elements.add(Dialog2Utilities.createElement("dot1qPortIngressFiltering"));
+		if ("withGVRP".equals(gvrpOption)) {
+			elements.add(Dialog2Utilities.createElement("dot1qPortGvrpStatus"));
+		}
+		if ("withDoubleVlanTagging".equals(doubleVlanTaggingOption)) {
+			tm.addClientTable("hmAgentSwitchPortDVlanTagEntry", "\"dot1dBasePortIfIndex\" getValue");
+			elements.add(Dialog2Utilities.createElement("hmAgentSwitchPortDVlanTagMode"));
+		}
+		tm.setAttributes(elements.toArray(new BaseElement[0]));
+		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
+		final TableContainer tc = new TableContainer(tm);
+		final TableColumnModel tcm = tc.getTable().getColumnModel();
+		tcm.getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+		for (int column = 3; column < elements.size(); column++) {
+			tcm.getColumn(column).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
+			tcm.getColumn(column).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
+		}
+		return tc;
 	}
 
 	/**
@@ -808,10 +1016,31 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createVlanVoiceDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		final MultiDataManager mdm = new MultiDataManager();
+		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.operation"), new Point(0, 0), 0)));
+		rc.setButtonSet(Operation.LOAD_WRITE_BUTTON_SET);
+		rc.setTableName("hm2AgentSwitchVoiceVLANGroup");
+		rc.setInstance(new Oid(0));
+		rc.setAttributeName(Dialog2Utilities.createElementUnvisibleLabel("hm2AgentSwitchVoiceVLANAdminMode"));
+		rc.setEditor(0, new RadioButtonEditor(createOnOffEnum()));
+		mdm.add(rc, new GridBagConstraintsExt(new Point(0, 0)));
+
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("hm2AgentPortVoiceVlanEntry");
+		tm.setAttributes(Dialog2Utilities.createElement("ifIndex"),
+						 Dialog2Utilities.createElement("hm2AgentPortVoiceVlanMode"),
+						 Dialog2Utilities.createElement("hm2AgentPortVoiceVlanID"),
+						 Dialog2Utilities.createElement("hm2AgentPortVoiceVlanPriority"),
+						 Dialog2Utilities.createElement("hm2AgentPortVoiceVlanOperationalStatus"));
+		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
+		final TableContainer tc = new TableContainer(tm);
+		tc.getTable().getColumnModel().getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+		mdm.add(tc, new GridBagConstraintsExt(new Point(0, 1), GridBagConstraintsExt.WEIGHT_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.both));
+		dp.applyModel(mdm);
+		return dp;
 	}
 
 	/**
@@ -972,10 +1201,53 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createIGMPDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		dp.applyModel(createIGMPContainer(WebInterfaceMode.online));
+		return dp;
+	}
+
+	/**
+	 * IGMP snooping: on or off, its timers and the ports it works on; online also the number of IGMP frames
+	 * the device has processed.
+	 *
+	 * @param mode offline without the counter
+	 * @return the container of the settings and the port table
+	 */
+	static MultiDataManager createIGMPContainer(final WebInterfaceMode mode) {
+		final MultiDataManager mdm = new MultiDataManager();
+		final List<FrameLayoutManager.Frame> frames = new ArrayList<FrameLayoutManager.Frame>();
+		frames.add(new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.operation"), new GridBagConstraintsExt(new Point(0, 0), GridBagConstraintsExt.Fill.both), 0));
+		frames.add(new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.configuration"), new GridBagConstraintsExt(new Point(1, 0), GridBagConstraintsExt.Fill.both), 1, 2));
+		final List<BaseElement> elements = new ArrayList<BaseElement>();
+		elements.add(Dialog2Utilities.createElementUnvisibleLabel("hmAgentSwitchIGMPSnoopingAdminMode"));
+		elements.add(Dialog2Utilities.createElement("hmAgentSwitchIGMPSnoopingGroupMembershipInterval"));
+		elements.add(Dialog2Utilities.createElement("hmAgentSwitchIGMPSnoopingMaxResponseTime"));
+		if (!mode.isOffline()) {
+			frames.add(new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.information"), new GridBagConstraintsExt(new Point(2, 0), GridBagConstraintsExt.Fill.both), 3));
+			elements.add(Dialog2Utilities.createElement("hmAgentSwitchIGMPSnoopingMulticastControlFramesProcessed"));
+		}
+		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(frames.toArray(new FrameLayoutManager.Frame[0])));
+		rc.setButtonSet(Operation.LOAD_WRITE_BUTTON_SET);
+		rc.setTableName("hmAgentSwitchIGMPSnoopingGroup");
+		rc.setInstance(new Oid(0));
+		rc.setAttributeName(elements.toArray(new BaseElement[0]));
+		rc.setEditor(0, new RadioButtonEditor(createOnOffEnum()));
+		mdm.add(rc, new GridBagConstraintsExt(new Point(0, 0)));
+
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("hmAgentSwitchIGMPSnoopingIntfEntry");
+		tm.setAttributes(Dialog2Utilities.createElement("ifIndex"),
+						 Dialog2Utilities.createElement("hmAgentSwitchIGMPSnoopingIntfAdminMode"));
+		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
+		final TableContainer tc = new TableContainer(tm);
+		final TableColumnModel tcm = tc.getTable().getColumnModel();
+		tcm.getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+		tcm.getColumn(1).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
+		tcm.getColumn(1).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
+		mdm.add(tc, new GridBagConstraintsExt(new Point(0, 1), GridBagConstraintsExt.WEIGHT_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.both));
+		return mdm;
 	}
 
 	/**
@@ -983,10 +1255,47 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createGMRPDialog(final String id, final SwitchFamily switchFamily) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		dp.applyModel(createGMRPContainer(WebInterfaceMode.online));
+		return dp;
+	}
+
+	/**
+	 * GMRP: on or off for the bridge and for each port; online also the failed registrations of each port.
+	 *
+	 * @param mode offline without the counters
+	 * @return the container of the setting and the port table
+	 */
+	static MultiDataManager createGMRPContainer(final WebInterfaceMode mode) {
+		final MultiDataManager mdm = new MultiDataManager();
+		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.operation"), new Point(0, 0), 0)));
+		rc.setButtonSet(Operation.LOAD_WRITE_BUTTON_SET);
+		rc.setTableName("dot1dExtBase");
+		rc.setInstance(new Oid(0));
+		rc.setAttributeName(Dialog2Utilities.createElementUnvisibleLabel("dot1dGmrpStatus"));
+		rc.setEditor(0, new RadioButtonEditor(createOnOffEnum()));
+		mdm.add(rc, new GridBagConstraintsExt(new Point(0, 0)));
+
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("dot1dBasePortEntry");
+		tm.addClientTable("dot1dPortGmrpEntry", "masterIndex");
+		final List<BaseElement> elements = new ArrayList<BaseElement>();
+		elements.add(Dialog2Utilities.createElement("dot1dBasePortIfIndex"));
+		elements.add(Dialog2Utilities.createElement("dot1dPortGmrpStatus"));
+		if (!mode.isOffline()) {
+			elements.add(Dialog2Utilities.createElement("dot1dPortGmrpFailedRegistrations"));
+		}
+		tm.setAttributes(elements.toArray(new BaseElement[0]));
+		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
+		final TableContainer tc = new TableContainer(tm);
+		final TableColumnModel tcm = tc.getTable().getColumnModel();
+		tcm.getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+		tcm.getColumn(1).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
+		tcm.getColumn(1).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
+		mdm.add(tc, new GridBagConstraintsExt(new Point(0, 1), GridBagConstraintsExt.WEIGHT_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.both));
+		return mdm;
 	}
 
 	// ------------------------------------------------------------ redundancy and security ([l2-redundancy-security])

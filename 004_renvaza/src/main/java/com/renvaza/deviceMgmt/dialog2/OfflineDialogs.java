@@ -2,6 +2,7 @@ package com.renvaza.deviceMgmt.dialog2;
 
 import com.renvaza.deviceMgmt.basedialog.DataPanel;
 import com.renvaza.deviceMgmt.basedialog.Operation;
+import com.renvaza.deviceMgmt.utils.WebInterfaceMode;
 
 import java.awt.Component;
 
@@ -67,10 +68,11 @@ public class OfflineDialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createOfflineVlanGlobalDialog(final String id, final String gvrpOption) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		dp.applyModel(L2Dialogs.createVlanGlobalContainer(gvrpOption, null, WebInterfaceMode.offline));
+		return dp;
 	}
 
 	/**
@@ -78,10 +80,11 @@ public class OfflineDialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createOfflineVlanPortDialog(final String id, final String gvrpOption) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		dp.applyModel(L2Dialogs.createVlanPortContainer(gvrpOption, null));
+		return dp;
 	}
 
 	/**
@@ -114,10 +117,11 @@ public class OfflineDialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createOfflineIGMPDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		dp.applyModel(L2Dialogs.createIGMPContainer(WebInterfaceMode.offline));
+		return dp;
 	}
 
 	/**
@@ -125,9 +129,10 @@ public class OfflineDialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createOfflineGMRPDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		dp.applyModel(L2Dialogs.createGMRPContainer(WebInterfaceMode.offline));
+		return dp;
 	}
 }
