@@ -1677,10 +1677,17 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createRadiusGlobalDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		final FrameLayoutManager layout = new FrameLayoutManager(new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.configuration"), new Point(0, 0), 0, 1));
+		final RecordContainer rc = new RecordContainer(layout);
+		rc.setInstance(new Oid(0));
+		rc.setTableName("hm2AgentRadiusConfigGroup");
+		rc.setAttributeName(Dialog2Utilities.createElement("hm2AgentRadiusMaxTransmit"),
+							Dialog2Utilities.createElement("hm2AgentRadiusTimeout"));
+		dp.applyModel(rc);
+		return dp;
 	}
 
 	/**
@@ -1688,10 +1695,29 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createRadiusAuthenticationServerDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.RECORD_BUTTON_SET);
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("hm2AgentRadiusServerConfigEntry");
+		tm.setAttributes(Dialog2Utilities.createElement("hm2AgentRadiusServerIndex"),
+						 Dialog2Utilities.createElement("hm2AgentRadiusServerAddress"),
+						 Dialog2Utilities.createElement("hm2AgentRadiusServerPort"),
+						 Dialog2Utilities.createElement("hm2AgentRadiusServerSecret"),
+						 Dialog2Utilities.createElement("hm2AgentRadiusServerPrimaryMode"));
+		// a new server gets the next free number; its address is written afterwards
+		tm.setEntryModel(new RowStatusModel("hm2AgentRadiusServerRowStatus"), new MtTableModel.RowBasedWrite());
+		final TableContainer tc = new TableContainer(tm);
+		final TableColumnModel tcm = tc.getTable().getColumnModel();
+		tcm.getColumn(1).setCellRenderer(new TextCellRenderer<>(new Converter.InetAddressConverter(true)));
+		tcm.getColumn(1).setCellEditor(new TextCellEditor(new TextFieldFormat.InetAddressFormat(true)));
+		// the secret is written, never shown
+		tcm.getColumn(3).setCellRenderer(new TextCellRenderer<>(Converter.PASSWORD_CONVERTER));
+		tcm.getColumn(3).setCellEditor(new TextCellEditor(new TextFieldFormat.ASCIIFormat(64)));
+		tcm.getColumn(4).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
+		tcm.getColumn(4).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
+		dp.applyModel(tc);
+		return dp;
 	}
 
 	/**
@@ -1699,10 +1725,27 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component create8021xGlobalDialog(final String id, final WebInterfaceMode mode, final boolean withSafeVlan) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET, mode);
+		final List<FrameLayoutManager.Frame> frames = new ArrayList<FrameLayoutManager.Frame>();
+		frames.add(new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.operation"), new Point(0, 0), 0));
+		final List<BaseElement> elements = new ArrayList<BaseElement>();
+		elements.add(Dialog2Utilities.createElementUnvisibleLabel("dot1xPaeSystemAuthControl"));
+		if (withSafeVlan) {
+			frames.add(new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.configuration"), new Point(1, 0), 1));
+			elements.add(Dialog2Utilities.createElement("hm2AgentDot1xSafeVlan"));
+		}
+		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(frames.toArray(new FrameLayoutManager.Frame[0])));
+		rc.setInstance(new Oid(0));
+		rc.setTableName("dot1xPaeSystem");
+		if (withSafeVlan) {
+			rc.addClientTable("hm2AgentDot1xConfigGroup", "0");
+		}
+		rc.setAttributeName(elements.toArray(new BaseElement[0]));
+		rc.setEditor(0, Dialog2Utilities.createOperationRadioButtonEditor());
+		dp.applyModel(rc);
+		return dp;
 	}
 
 	/**
@@ -1710,10 +1753,34 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component create8021xPortDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("dot1xAuthConfigEntry");
+		// the port control mode of the vendor module offers the multi-client mode beside the public ones
+		tm.addClientTable("hm2AgentDot1xPortConfigEntry", "masterIndex");
+		tm.setAttributes(Dialog2Utilities.createElement("dot1xPaePortNumber"),
+						 Dialog2Utilities.createElement("hm2AgentDot1xPortControlMode"),
+						 Dialog2Utilities.createElement("dot1xAuthPaeState"),
+						 Dialog2Utilities.createElement("dot1xAuthAuthControlledPortStatus"),
+						 Dialog2Utilities.createElement("dot1xAuthQuietPeriod"),
+						 Dialog2Utilities.createElement("dot1xAuthTxPeriod"),
+						 Dialog2Utilities.createElement("dot1xAuthSuppTimeout"),
+						 Dialog2Utilities.createElement("dot1xAuthServerTimeout"),
+						 Dialog2Utilities.createElement("dot1xAuthMaxReq"),
+						 Dialog2Utilities.createElement("dot1xAuthReAuthPeriod"),
+						 Dialog2Utilities.createElement("dot1xAuthReAuthEnabled"));
+		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
+		final TableContainer tc = new TableContainer(tm);
+		tc.setFixedColumns(1);
+		tc.getFixedTable().getColumnModel().getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+		final TableColumnModel tcm = tc.getTable().getColumnModel();
+		tcm.getColumn(9).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
+		tcm.getColumn(9).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
+		tc.getTable().setPreferredHeaderHeight(40);
+		dp.applyModel(tc);
+		return dp;
 	}
 
 	/**
@@ -1721,10 +1788,30 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component create8021xPortStatisticDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_BUTTON_SET);
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("dot1xAuthStatsEntry");
+		tm.setAttributes(Dialog2Utilities.createElement("dot1xPaePortNumber"),
+						 Dialog2Utilities.createElement("dot1xAuthEapolFramesRx"),
+						 Dialog2Utilities.createElement("dot1xAuthEapolFramesTx"),
+						 Dialog2Utilities.createElement("dot1xAuthEapolStartFramesRx"),
+						 Dialog2Utilities.createElement("dot1xAuthEapolLogoffFramesRx"),
+						 Dialog2Utilities.createElement("dot1xAuthEapolRespIdFramesRx"),
+						 Dialog2Utilities.createElement("dot1xAuthEapolRespFramesRx"),
+						 Dialog2Utilities.createElement("dot1xAuthEapolReqIdFramesTx"),
+						 Dialog2Utilities.createElement("dot1xAuthEapolReqFramesTx"),
+						 Dialog2Utilities.createElement("dot1xAuthInvalidEapolFramesRx"),
+						 Dialog2Utilities.createElement("dot1xAuthEapLengthErrorFramesRx"),
+						 Dialog2Utilities.createElement("dot1xAuthLastEapolFrameVersion"),
+						 Dialog2Utilities.createElement("dot1xAuthLastEapolFrameSource"));
+		final TableContainer tc = new TableContainer(tm);
+		tc.setFixedColumns(1);
+		tc.getFixedTable().getColumnModel().getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+		tc.getTable().setPreferredHeaderHeight(40);
+		dp.applyModel(tc);
+		return dp;
 	}
 
 	/**
@@ -1732,10 +1819,20 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component create8021xPortClientsDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_BUTTON_SET);
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("hm2AgentDot1xClientConfigEntry");
+		tm.setAttributes(Dialog2Utilities.createElement("hm2AgentDot1xClientInterface"),
+						 Dialog2Utilities.createElement("hm2AgentDot1xClientUserName"),
+						 Dialog2Utilities.createElement("hm2AgentDot1xClientMACAddr"),
+						 Dialog2Utilities.createElement("hm2AgentDot1xClientSessionTime"),
+						 Dialog2Utilities.createElement("hm2AgentDot1xClientVlanId"));
+		final TableContainer tc = new TableContainer(tm);
+		tc.getTable().getColumnModel().getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+		dp.applyModel(tc);
+		return dp;
 	}
 
 	/**
@@ -1743,9 +1840,34 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createPortSecurityDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		final MultiDataManager mdm = new MultiDataManager();
+		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.configuration"), new Point(0, 0), 0)));
+		rc.setInstance(new Oid(0));
+		rc.setTableName("hmPortSecurityGroup");
+		rc.setAttributeName(Dialog2Utilities.createElement("hmPortSecMode"));
+		rc.setEditor(0, new RadioButtonEditor(new MibEnum(new MibEnum.Entry[]{new MibEnum.Entry(1, Dialog2Utilities.getString("dialog.portSecurity.macBased.text")),
+																	   new MibEnum.Entry(2, Dialog2Utilities.getString("dialog.portSecurity.ipBased.text"))})));
+		mdm.add(rc, new GridBagConstraintsExt(new Point(0, 0)));
+
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("hmPortSecurityEntry");
+		tm.setAttributes(Dialog2Utilities.createElement("ifIndex"),
+						 Dialog2Utilities.createElement("hmPortSecAllowedMacAddr"),
+						 Dialog2Utilities.createElement("hmPortSecCurrentMacAddr"),
+						 Dialog2Utilities.createElement("hmPortSecAllowedIpAddr"),
+						 Dialog2Utilities.createElement("hmPortSecAction"));
+		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
+		final TableContainer tc = new TableContainer(tm);
+		tc.setFixedColumns(1);
+		tc.getFixedTable().getColumnModel().getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+		final TableColumnModel tcm = tc.getTable().getColumnModel();
+		tcm.getColumn(2).setCellRenderer(new TextCellRenderer<>(new Converter.InetAddressConverter(true)));
+		tcm.getColumn(2).setCellEditor(new TextCellEditor(new TextFieldFormat.InetAddressFormat(true)));
+		mdm.add(tc, new GridBagConstraintsExt(new Point(0, 1), GridBagConstraintsExt.WEIGHT_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.both));
+		dp.applyModel(mdm);
+		return dp;
 	}
 }
