@@ -1,6 +1,7 @@
 package com.renvaza.deviceMgmt.dialog2;
 
 import com.renvaza.common.components.optionPane.OptionPane;
+import com.renvaza.common.utils.InetAddressUtility;
 import com.renvaza.common.utils.OctetString;
 import com.renvaza.common.utils.Oid;
 import com.renvaza.common.utils.TimeTicks;
@@ -34,15 +35,25 @@ import com.renvaza.deviceMgmt.basedialog.table.Converter;
 import com.renvaza.deviceMgmt.basedialog.table.TextCellEditor;
 import com.renvaza.deviceMgmt.basedialog.table.TextCellRenderer;
 import com.renvaza.deviceMgmt.dialog.ModelPasswordPlatform;
+import com.renvaza.deviceMgmt.dialog2.configuration.NonInterpretableURIException;
 import com.renvaza.deviceMgmt.dialog2.deviceView.DeviceView;
+import com.renvaza.deviceMgmt.httpDataExchange.Platform5URLBuilder;
+import com.renvaza.deviceMgmt.httpDataExchange.UploadUtil;
+import com.renvaza.deviceMgmt.products.WebIf.ProductDefaults;
 import com.renvaza.deviceMgmt.utils.IfIndexConverter;
 import com.renvaza.deviceMgmt.utils.ProductVersion;
 import com.renvaza.deviceMgmt.utils.SwitchFamily;
 import com.renvaza.deviceMgmt.utils.SwitchSpeed;
 import com.renvaza.deviceMgmt.utils.WebInterfaceMode;
+import com.renvaza.network.http.HTTPSUtilities;
+import com.renvaza.network.http.HttpConnectionFactory;
+import com.renvaza.network.http.IHttpConnection;
 import com.renvaza.network.mib.Mib;
 import com.renvaza.network.mib.MibEnum;
+import com.renvaza.network.mib.constants.HM2_FILEMGMT_MIB;
 import com.renvaza.network.mib.constants.HM2_PLATFORM_SWITCHING_MIB;
+import com.renvaza.network.mib.constants.HM2_TC_MIB;
+import com.renvaza.network.mib.constants.HMPRIV_MGMT_SNMP_MIB;
 import com.renvaza.network.mib.constants.IANAifType_MIB;
 import com.renvaza.network.mib.constants.MAU_MIB;
 import com.renvaza.network.mib.constants.SNMPv2_TC;
@@ -51,18 +62,31 @@ import com.renvaza.network.snmp.table.MibTable;
 import com.renvaza.network.snmp.table.MibTableEntry;
 import com.renvaza.network.snmp.table.MibTableUtilities;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.GridBagLayout;
 import java.awt.GridLayout;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.TimeZone;
 
+import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.table.TableColumnModel;
@@ -210,10 +234,155 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createSoftwareDialog(final String id, final boolean option1, final boolean option2, final String separator) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_BUTTON_SET);
+		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(
+				new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.information"), new Point(0, 0), 0)));
+		rc.setInstance(new Oid(0));
+		rc.setTableName("hmSystemTable");
+		rc.setAttributeName(new BaseElement("hmSysVersion", Dialog2Utilities.getString("dialog.software.runningVersion")));
+		// hmSysVersion reads "SW<separator> <software> CH<separator> <hardware> BP<separator> <boot code>"
+		rc.setEditor(0, new TextFieldEditor<OctetString>(new TextFieldFormat.SubStringFormat("SW" + separator + " ", " CH" + separator)));
+		dp.applyModel(rc);
+		final JPanel updatePanel = new JPanel(new GridBagLayout());
+		updatePanel.setBorder(BorderFactory.createTitledBorder(Dialog2Utilities.getString("dialog.software.update")));
+		if (option1) {
+			// from a server: the device fetches the file the URL names
+			final JTextField urlField = new JTextField(40);
+			final JButton updateButton = new JButton(Dialog2Utilities.getString("dialog.software.updateButton.title"));
+			updateButton.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					copyWithUrl(dp, urlField.getText(), "hm2FMActionCopyUrlToFirmware");
+				}
+			});
+			addTransferRow(updatePanel, Dialog2Utilities.getString("dialog.software.url"), urlField, updateButton);
+		}
+		if (option2) {
+			// from the PC: the file is sent to the web server of the device
+			final JButton pcButton = new JButton(Dialog2Utilities.getString("dialog.software.updateFromPCButton.title"));
+			pcButton.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					final JFileChooser chooser = new JFileChooser();
+					if (chooser.showOpenDialog(dp) == JFileChooser.APPROVE_OPTION) {
+						uploadFile(dp, chooser.getSelectedFile(), Platform5URLBuilder.FileType.FIRMWARE, null);
+					}
+				}
+			});
+			addTransferRow(updatePanel, Dialog2Utilities.getString("dialog.software.file"), null, pcButton);
+		}
+		if (option1 || option2) {
+			final JPanel north = new JPanel(new BorderLayout());
+			north.add(updatePanel, BorderLayout.NORTH);
+			dp.addMainModelComponent(north);
+		}
+		return dp;
+	}
+
+	/**
+	 * Adds a row to a panel of file transfers: a label, the field of a URL (if any) and the buttons.
+	 * @param panel the panel (with a GridBagLayout)
+	 * @param label the text before the field
+	 * @param field the field of the URL or <code>null</code>
+	 * @param buttons the buttons of the transfers
+	 */
+	static void addTransferRow(final JPanel panel, final String label, final JTextField field, final JButton... buttons) {
+		final int row = panel.getComponentCount();
+		int column = 0;
+		panel.add(new JLabel(label), new GridBagConstraintsExt(new Point(column++, row), GridBagConstraintsExt.Anchor.west));
+		if (field != null) {
+			panel.add(field, new GridBagConstraintsExt(new Point(column, row), GridBagConstraintsExt.WEIGHTX_ALL, GridBagConstraintsExt.Fill.horizontal));
+		}
+		column++;
+		for (final JButton button : buttons) {
+			panel.add(button, new GridBagConstraintsExt(new Point(column++, row)));
+		}
+	}
+
+	/**
+	 * Lets the device copy a file from or to a server: checks that the device offers the transfer the scheme
+	 * of the URL names, gives the device the login of an sftp or scp URL, writes the URL (without the login)
+	 * and starts the action.
+	 * @param dp the view
+	 * @param text the URL the user entered
+	 * @param action the action object (HmActionValue) of the copy
+	 */
+	static void copyWithUrl(final DataPanel dp, final String text, final String action) {
+		URI uri = null;
+		try {
+			uri = new URI(text.trim());
+		} catch (URISyntaxException e) {
+			// shown as an invalid URL below
+		}
+		if (uri == null || uri.getScheme() == null || uri.getHost() == null) {
+			OptionPane.showMessageDialog(dp, Dialog2Utilities.getFormattedString("dialog.software.errorMessage.invalidUrl", new Object[]{text}));
+			return;
+		}
+		final String scheme = uri.getScheme().toLowerCase();
+		if (scheme.equals(ProductDefaults.FileTransferType.FILE.getName()) || !Dialog2Utilities.checkSupportedURLs(scheme, dp.getAgent())) {
+			OptionPane.showMessageDialog(dp, Dialog2Utilities.getFormattedString("dialog.software.errorMessage.unsupportedUrl", new Object[]{scheme}));
+			return;
+		}
+		OctetString url = OctetString.valueOf(uri.toString());
+		if (scheme.equals(ProductDefaults.FileTransferType.SFTP.getName()) || scheme.equals(ProductDefaults.FileTransferType.SCP.getName())) {
+			try {
+				if (uri.getRawUserInfo() == null || !uri.getRawUserInfo().contains(":")) {
+					throw new NonInterpretableURIException(text);
+				}
+				url = Dialog2Utilities.processSFTPURL(uri, dp, scheme);
+			} catch (NonInterpretableURIException e) {
+				OptionPane.showMessageDialog(dp, Dialog2Utilities.getFormattedString("dialog.software.errorMessage.login", new Object[]{text}));
+				return;
+			}
+		}
+		final OctetString deviceUrl = url;
+		dp.runInBackground(new DataPanel.AbstractBackgroundRunner<Void>(dp) {
+			@Override
+			public Void doInBackground() throws Exception {
+				MibTableUtilities.setScalarVariable(dp.getAgent(), "hm2FMActionUrl", deviceUrl);
+				MibTableUtilities.setScalarVariable(dp.getAgent(), action, HM2_TC_MIB.HmActionValue.ACTION);
+				return null;
+			}
+			@Override
+			public String getStartInfo() {
+				return Dialog2Utilities.getMibString(action);
+			}
+			@Override
+			public void done(final Void result) {
+				dp.doOperation(Operation.LOAD, SNMPContainer.Mode.ASYNCHRON);
+			}
+		});
+	}
+
+	/**
+	 * Sends a file of the PC to the web server of the device (the protocol and port {@link Platform5URLBuilder}
+	 * is set to, the login of the agent) and shows the answer of the device.
+	 * @param dp the view
+	 * @param file the file
+	 * @param fileType what the file is
+	 * @param location where the device keeps it, <code>null</code> for the device's choice
+	 */
+	static void uploadFile(final DataPanel dp, final File file, final Platform5URLBuilder.FileType fileType, final Platform5URLBuilder.Location location) {
+		dp.runInBackground(new DataPanel.AbstractBackgroundRunner<String>(dp) {
+			@Override
+			public String doInBackground() throws Exception {
+				final URL url = Platform5URLBuilder.buildPlatform5UploadURL(dp.getAgent().getTransportAddress().getTransportAddress().getHostAddress(),
+						Platform5URLBuilder.getPort(), fileType, location, null);
+				final IHttpConnection connection = HttpConnectionFactory.createHttpConnection(url.getProtocol().equalsIgnoreCase("https"));
+				connection.setUserName(dp.getAgent().getSnmpConfig().getOriginalUserName());
+				connection.setPassword(dp.getAgent().getSnmpConfig().getAuthenticationPassword());
+				return UploadUtil.getContent(connection.write(file, url, JPanel.getDefaultLocale()));
+			}
+			@Override
+			public String getStartInfo() {
+				return file.getName();
+			}
+			@Override
+			public void done(final String answer) {
+				OptionPane.showMessageDialog(dp, answer);
+				dp.doOperation(Operation.LOAD, SNMPContainer.Mode.ASYNCHRON);
+			}
+		});
 	}
 
 	/**
@@ -221,10 +390,122 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createConfigurationDialog(final String id, final boolean option1, final boolean option2, final boolean option3, final boolean option4) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_BUTTON_SET);
+		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(
+				new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.information"), new Point(0, 0), 0)));
+		rc.setInstance(new Oid(0));
+		rc.setTableName("hm2FileMgmtStatusGroup");
+		rc.setAttributeName(Dialog2Utilities.createElement("hm2FMNvmState"));
+		dp.applyModel(rc);
+		if (option1) {
+			// the running configuration into the non-volatile memory
+			final JButton saveButton = new JButton(Dialog2Utilities.getString("dialog.configuration.saveButton.title"));
+			saveButton.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					dp.runInBackground(new DataPanel.AbstractBackgroundRunner<Integer>(dp) {
+						@Override
+						public Integer doInBackground() throws Exception {
+							MibTableUtilities.setScalarVariable(dp.getAgent(), "hm2FMActionSaveConfig", HM2_TC_MIB.HmActionValue.ACTION);
+							return Dialog2Utilities.pollNVMStatus(dp.getAgent());
+						}
+						@Override
+						public String getStartInfo() {
+							return Dialog2Utilities.getString("dialog.configuration.saveButton.title");
+						}
+						@Override
+						public void done(final Integer state) {
+							if (!HM2_FILEMGMT_MIB.HM2_FM_NVM_STATE.OK.equals(state)) {
+								OptionPane.showMessageDialog(dp, Dialog2Utilities.getString("dialog.configuration.errorMessage.notSaved"));
+							}
+							dp.doOperation(Operation.LOAD, SNMPContainer.Mode.ASYNCHRON);
+						}
+					});
+				}
+			});
+			dp.getButtonArea().addToMainButtons(saveButton);
+		}
+		final JPanel transferPanel = new JPanel(new GridBagLayout());
+		transferPanel.setBorder(BorderFactory.createTitledBorder(Dialog2Utilities.getString("dialog.configuration.transfer")));
+		if (option2) {
+			// from and to a server: the device reads or writes the file the URL names
+			final JTextField urlField = new JTextField(40);
+			final JButton loadButton = new JButton(Dialog2Utilities.getString("dialog.configuration.loadFromUrlButton.title"));
+			loadButton.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					copyWithUrl(dp, urlField.getText(), "hm2FMActionCopyUrlToConfig");
+				}
+			});
+			final JButton saveButton = new JButton(Dialog2Utilities.getString("dialog.configuration.saveToUrlButton.title"));
+			saveButton.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					copyWithUrl(dp, urlField.getText(), "hm2FMActionCopyConfigToUrl");
+				}
+			});
+			addTransferRow(transferPanel, Dialog2Utilities.getString("dialog.software.url"), urlField, loadButton, saveButton);
+		}
+		if (option3) {
+			// from and to the PC: over the web server of the device
+			final JButton loadButton = new JButton(Dialog2Utilities.getString("dialog.configuration.loadFromPCButton.title"));
+			loadButton.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					final JFileChooser chooser = new JFileChooser();
+					if (chooser.showOpenDialog(dp) == JFileChooser.APPROVE_OPTION) {
+						uploadFile(dp, chooser.getSelectedFile(), Platform5URLBuilder.FileType.CONFIG, Platform5URLBuilder.Location.NMV);
+					}
+				}
+			});
+			final JButton saveButton = new JButton(Dialog2Utilities.getString("dialog.configuration.saveToPCButton.title"));
+			saveButton.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					final JFileChooser chooser = new JFileChooser();
+					if (chooser.showSaveDialog(dp) == JFileChooser.APPROVE_OPTION) {
+						downloadConfiguration(dp, chooser.getSelectedFile());
+					}
+				}
+			});
+			addTransferRow(transferPanel, Dialog2Utilities.getString("dialog.software.file"), null, loadButton, saveButton);
+		}
+		if (option2 || option3) {
+			final JPanel north = new JPanel(new BorderLayout());
+			north.add(transferPanel, BorderLayout.NORTH);
+			dp.addMainModelComponent(north);
+		}
+		if (option4) {
+			final JButton resetButton = new JButton(Dialog2Utilities.getString("dialog.configuration.resetButton.title"));
+			resetButton.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					runAction(dp, "dialog.configuration.resetButton.title", "dialog.configuration.resetQuestion", "hm2FMActionResetConfig", HM2_TC_MIB.HmActionValue.ACTION);
+				}
+			});
+			dp.getButtonArea().addToMainButtons(resetButton);
+		}
+		return dp;
+	}
+
+	/**
+	 * Saves the configuration of the non-volatile memory of the device in a file of the PC, fetched from the
+	 * web server of the device (the protocol and port {@link Platform5URLBuilder} is set to, the login of the
+	 * agent).
+	 * @param dp the view
+	 * @param file the file
+	 */
+	private static void downloadConfiguration(final DataPanel dp, final File file) {
+		dp.runInBackground(new DataPanel.AbstractBackgroundRunner<Void>(dp) {
+			@Override
+			public Void doInBackground() throws Exception {
+				final URL url = Platform5URLBuilder.buildPlatform5DownloadURL(dp.getAgent().getTransportAddress().getTransportAddress().getHostAddress(),
+						Platform5URLBuilder.getPort(), Platform5URLBuilder.FileType.CONFIG, Platform5URLBuilder.Location.NMV, null);
+				Files.write(file.toPath(), HTTPSUtilities.downloadFile(url, dp.getAgent().getSnmpConfig().getOriginalUserName(),
+						dp.getAgent().getSnmpConfig().getAuthenticationPassword()));
+				return null;
+			}
+			@Override
+			public String getStartInfo() {
+				return file.getName();
+			}
+		});
 	}
 
 	/**
@@ -232,10 +513,65 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createRebootDialog(final String id, final boolean option) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_BUTTON_SET);
+		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(
+				new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.information"), new Point(0, 0), 0)));
+		rc.setInstance(new Oid(0));
+		rc.setTableName("system");
+		rc.setAttributeName(Dialog2Utilities.createElement("sysUpTime"));
+		rc.setEditor(0, new TextFieldEditor<TimeTicks>(new TextFieldFormat.TimeTicksFormat()));
+		dp.applyModel(rc);
+		final JButton restartButton = new JButton(Dialog2Utilities.getString("dialog.reboot.restartButton.title"));
+		restartButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				runAction(dp, "dialog.reboot.restartButton.title", "dialog.reboot.restartQuestion", "hmAction", HMPRIV_MGMT_SNMP_MIB.HM_ACTION.REBOOT);
+			}
+		});
+		dp.getButtonArea().addToMainButtons(restartButton);
+		if (option) {
+			// a router also forgets the addresses it learned
+			final JButton resetArpButton = new JButton(Dialog2Utilities.getString("dialog.arp.resetButton.title"));
+			resetArpButton.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					runAction(dp, "dialog.arp.resetButton.title", null, "hmAction", HMPRIV_MGMT_SNMP_MIB.HM_ACTION.RESET_ARP);
+				}
+			});
+			dp.getButtonArea().addToMainButtons(resetArpButton);
+		}
+		return dp;
+	}
+
+	/**
+	 * Carries out an action of the device: writes the value of its action object, after the user confirmed
+	 * the question (if any), and loads the view again.
+	 * @param dp the view
+	 * @param titleKey the resource key of the name of the action
+	 * @param questionKey the resource key of the question to confirm, <code>null</code> for none
+	 * @param action the action object
+	 * @param value the value that starts the action
+	 */
+	static void runAction(final DataPanel dp, final String titleKey, final String questionKey, final String action, final Integer value) {
+		if (questionKey != null && OptionPane.showConfirmDialog(dp, Dialog2Utilities.getString(questionKey),
+				Dialog2Utilities.getString(titleKey), JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION) {
+			return;
+		}
+		dp.runInBackground(new DataPanel.AbstractBackgroundRunner<Void>(dp) {
+			@Override
+			public Void doInBackground() throws Exception {
+				MibTableUtilities.setScalarVariable(dp.getAgent(), action, value);
+				return null;
+			}
+			@Override
+			public String getStartInfo() {
+				return Dialog2Utilities.getString(titleKey);
+			}
+			@Override
+			public void done(final Void result) {
+				dp.doOperation(Operation.LOAD, SNMPContainer.Mode.ASYNCHRON);
+			}
+		});
 	}
 
 	/**
@@ -243,10 +579,21 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createTechnicalSupportDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_BUTTON_SET);
+		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(
+				new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.information"), new Point(0, 0), 0, 1, 2, 3)));
+		rc.setInstance(new Oid(0));
+		rc.setTableName("system");
+		rc.addClientTable("hmSystemTable", "masterIndex");
+		rc.setAttributeName(Dialog2Utilities.createElement("sysDescr"),
+							Dialog2Utilities.createElement("hmSysProduct"),
+							Dialog2Utilities.createElement("hmSysVersion"),
+							Dialog2Utilities.createElement("sysUpTime"));
+		rc.setEditor(3, new TextFieldEditor<TimeTicks>(new TextFieldFormat.TimeTicksFormat()));
+		dp.applyModel(rc);
+		return dp;
 	}
 
 	/**
@@ -254,10 +601,34 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createSwitchDumpDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_BUTTON_SET);
+		final MultiDataManager mdm = new MultiDataManager();
+		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(
+				new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.information"), new Point(0, 0), 0, 1, 2, 3, 4)));
+		rc.setInstance(new Oid(0));
+		rc.setTableName("system");
+		rc.setAttributeName(Dialog2Utilities.createElement("sysName"),
+							Dialog2Utilities.createElement("sysLocation"),
+							Dialog2Utilities.createElement("sysContact"),
+							Dialog2Utilities.createElement("sysDescr"),
+							Dialog2Utilities.createElement("sysUpTime"));
+		rc.setEditor(4, new TextFieldEditor<TimeTicks>(new TextFieldFormat.TimeTicksFormat()));
+		mdm.add(rc, new GridBagConstraintsExt(new Point(0, 0)));
+		// the state and the error counters of each interface
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("ifEntry");
+		tm.setAttributes(Dialog2Utilities.createElement("ifIndex"),
+						 Dialog2Utilities.createElement("ifAdminStatus"),
+						 Dialog2Utilities.createElement("ifOperStatus"),
+						 Dialog2Utilities.createElement("ifInErrors"),
+						 Dialog2Utilities.createElement("ifOutErrors"));
+		final TableContainer tc = new TableContainer(tm);
+		tc.getTable().getColumnModel().getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+		mdm.add(tc, new GridBagConstraintsExt(new Point(0, 1), GridBagConstraintsExt.WEIGHT_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.both));
+		dp.applyModel(mdm);
+		return dp;
 	}
 
 	/**
@@ -265,10 +636,74 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createTimeGlobalDialog(final String id, final boolean option) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		return createTimeGlobalPanel(id, option, WebInterfaceMode.online);
+	}
+
+	/**
+	 * Creates the system time view of a device or, offline, of a configuration: the offset of the local time;
+	 * online also the time of the device, where it comes from, and the setting of the time from the PC.
+	 * @param id the identifier of the dialog
+	 * @param withPTPTime whether the time of the precision time protocol is shown (online)
+	 * @param mode online or offline
+	 * @return the dialog component
+	 */
+	static DataPanel createTimeGlobalPanel(final String id, final boolean withPTPTime, final WebInterfaceMode mode) {
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET, mode);
+		final List<BaseElement> elements = new ArrayList<BaseElement>();
+		final List<FrameLayoutManager.Frame> frames = new ArrayList<FrameLayoutManager.Frame>();
+		if (mode.isOffline()) {
+			elements.add(Dialog2Utilities.createElement("hmLocalOffset"));
+			frames.add(new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.configuration"), new Point(0, 0), 0));
+		} else {
+			elements.add(Dialog2Utilities.createElement("hmSystemTime"));
+			elements.add(Dialog2Utilities.createElement("hmLocalOffset"));
+			elements.add(Dialog2Utilities.createElement("hmTimeSource"));
+			frames.add(new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.configuration"), new Point(0, 0), 0, 1));
+			if (withPTPTime) {
+				elements.add(Dialog2Utilities.createElement("hmPTPTime"));
+				frames.add(new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.information"), new Point(1, 0), 2, 3));
+			} else {
+				frames.add(new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.information"), new Point(1, 0), 2));
+			}
+		}
+		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(frames.toArray(new FrameLayoutManager.Frame[0])));
+		rc.setInstance(new Oid(0));
+		rc.setTableName("hmTimeGroup");
+		rc.setAttributeName(elements.toArray(new BaseElement[0]));
+		dp.applyModel(rc);
+		if (!mode.isOffline()) {
+			final JButton pcTimeButton = new JButton(Dialog2Utilities.getString("dialog.timeGlobal.setTimeFromPCButton.title"));
+			pcTimeButton.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					// the device keeps UTC and the offset of the local time
+					final Date now = new Date();
+					final SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+					utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+					final OctetString time = OctetString.valueOf(utc.format(now));
+					final Integer offset = Integer.valueOf(TimeZone.getDefault().getOffset(now.getTime()) / 60000);
+					dp.runInBackground(new DataPanel.AbstractBackgroundRunner<Void>(dp) {
+						@Override
+						public Void doInBackground() throws Exception {
+							MibTableUtilities.setScalarVariable(dp.getAgent(), "hmSystemTime", time);
+							MibTableUtilities.setScalarVariable(dp.getAgent(), "hmLocalOffset", offset);
+							return null;
+						}
+						@Override
+						public String getStartInfo() {
+							return Dialog2Utilities.getString("dialog.timeGlobal.setTimeFromPCButton.title");
+						}
+						@Override
+						public void done(final Void result) {
+							dp.doOperation(Operation.LOAD, SNMPContainer.Mode.ASYNCHRON);
+						}
+					});
+				}
+			});
+			dp.getButtonArea().addToMainButtons(pcTimeButton);
+		}
+		return dp;
 	}
 
 	/**
@@ -276,10 +711,46 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createSNTPDialog(final String id, final String vlanOption) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		return createSNTPPanel(id, "withVLAN".equals(vlanOption), WebInterfaceMode.online);
+	}
+
+	/**
+	 * Creates the SNTP client view of a device or, offline, of a configuration: its operation and servers;
+	 * online also the state of the client.
+	 * @param id the identifier of the dialog
+	 * @param withVLAN whether the VLAN of the requests is shown
+	 * @param mode online or offline
+	 * @return the dialog component
+	 */
+	static DataPanel createSNTPPanel(final String id, final boolean withVLAN, final WebInterfaceMode mode) {
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET, mode);
+		final List<BaseElement> elements = new ArrayList<BaseElement>();
+		elements.add(Dialog2Utilities.createElementUnvisibleLabel("hmSNTPClientAdminStatus"));
+		elements.add(Dialog2Utilities.createElement("hmSNTPClientExternalServerIpAddr"));
+		elements.add(Dialog2Utilities.createElement("hmSNTPClientRedundantServerIpAddr"));
+		elements.add(Dialog2Utilities.createElement("hmSNTPClientRequestInterval"));
+		elements.add(Dialog2Utilities.createElement("hmSNTPClientDisableAfterSync"));
+		if (withVLAN) {
+			elements.add(Dialog2Utilities.createElement("hmSNTPClientRequestVlan"));
+		}
+		final int[] configuration = withVLAN ? new int[]{1, 2, 3, 4, 5} : new int[]{1, 2, 3, 4};
+		final List<FrameLayoutManager.Frame> frames = new ArrayList<FrameLayoutManager.Frame>();
+		frames.add(new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.operation"), new Point(0, 0), 0));
+		frames.add(new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.configuration"), new Point(0, 1), configuration));
+		if (!mode.isOffline()) {
+			elements.add(Dialog2Utilities.createElement("hmSNTPClientStatus"));
+			frames.add(new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.information"), new Point(1, 0), elements.size() - 1));
+		}
+		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(frames.toArray(new FrameLayoutManager.Frame[0])));
+		rc.setInstance(new Oid(0));
+		rc.setTableName("hmSNTPClientGroup");
+		rc.setAttributeName(elements.toArray(new BaseElement[0]));
+		rc.setEditor(0, Dialog2Utilities.createOperationRadioButtonEditor());
+		rc.setEditor(4, CheckBoxEditor.createStdCheckBoxEditor());
+		dp.applyModel(rc);
+		return dp;
 	}
 
 	/**
@@ -287,10 +758,62 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createSysLogDialog(final String id, final WebInterfaceMode mode) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_REMOVE_BUTTON_SET, mode);
+		final MultiDataManager mdm = new MultiDataManager();
+		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(
+				new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.operation"), new Point(0, 0), 0)));
+		rc.setButtonSet(Operation.LOAD_WRITE_BUTTON_SET);
+		rc.setInstance(new Oid(0));
+		rc.setTableName("hm2LogSyslogGroup");
+		rc.setAttributeName(Dialog2Utilities.createElementUnvisibleLabel("hm2LogSyslogAdminStatus"));
+		rc.setEditor(0, Dialog2Utilities.createOperationRadioButtonEditor());
+		mdm.add(rc, new GridBagConstraintsExt(new Point(0, 0)));
+
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("hm2LogSyslogServerEntry");
+		tm.setAttributes(Dialog2Utilities.createElement("hm2LogSyslogServerIPAddr"),
+						 Dialog2Utilities.createElement("hm2LogSyslogServerUdpPort"),
+						 Dialog2Utilities.createElement("hm2LogSyslogServerLevelUpto"),
+						 Dialog2Utilities.createElement("hm2LogSyslogServerTransportType"));
+		tm.initEntryModel("hm2LogSyslogServerRowStatus");
+		final TableContainer tc = new TableContainer(tm);
+		final TableColumnModel tcm = tc.getTable().getColumnModel();
+		tcm.getColumn(0).setCellRenderer(new TextCellRenderer<>(new Converter.InetAddressConverter(true)));
+		tcm.getColumn(0).setCellEditor(new TextCellEditor(new TextFieldFormat.InetAddressFormat(true)));
+		mdm.add(tc, new GridBagConstraintsExt(new Point(0, 1), GridBagConstraintsExt.WEIGHT_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.both));
+		dp.applyModel(mdm);
+
+		final JButton creationButton = new JButton(Dialog2Utilities.getString("global.button.createEntry.text"));
+		creationButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				dp.runInBackground(new DataPanel.AbstractBackgroundRunner<Void>(dp) {
+					@Override
+					public Void doInBackground() throws Exception {
+						final MibTable mt = new DefaultMibTable(dp.getAgent(), new String[]{"hm2LogSyslogServerRowStatus", "hm2LogSyslogServerIPAddr",
+								"hm2LogSyslogServerUdpPort", "hm2LogSyslogServerLevelUpto", "hm2LogSyslogServerTransportType"});
+						mt.refreshTable();
+						// the first free number of a server
+						int index = 1;
+						while (mt.getEntry0(new Oid(index), 1) != null) {
+							index++;
+						}
+						final MibTableEntry mte = mt.createEntry(new Oid(index));
+						mte.writeValue("hm2LogSyslogServerRowStatus", SNMPv2_TC.RowStatus.CREATE_AND_GO);
+						mte.writeValue(new String[]{"hm2LogSyslogServerIPAddr", "hm2LogSyslogServerUdpPort", "hm2LogSyslogServerLevelUpto", "hm2LogSyslogServerTransportType"},
+									   new Object[]{InetAddressUtility.NULL_ADDRESS, 514, 4, 1});
+						return null;
+					}
+					@Override
+					public void done(final Void result) {
+						dp.doOperation(Operation.LOAD, SNMPContainer.Mode.ASYNCHRON);
+					}
+				});
+			}
+		});
+		dp.getButtonArea().addToMainButtons(creationButton, 2);
+		return dp;
 	}
 
 	/**
@@ -298,10 +821,17 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createEventLog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_BUTTON_SET);
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("hm2LogEventEntry");
+		tm.setAttributes(Dialog2Utilities.createElement("hm2LogEventIndex"),
+						 Dialog2Utilities.createElement("hm2LogEventTime"),
+						 Dialog2Utilities.createElement("hm2LogEventSeverity"),
+						 Dialog2Utilities.createElement("hm2LogEventText"));
+		dp.applyModel(new TableContainer(tm));
+		return dp;
 	}
 
 	/**
@@ -309,10 +839,31 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createSelfTestDialog(final String id, final WebInterfaceMode mode) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET, mode);
+		final MultiDataManager mdm = new MultiDataManager();
+		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(
+				new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.configuration"), new Point(0, 0), 0, 1, 2)));
+		rc.setButtonSet(Operation.LOAD_WRITE_BUTTON_SET);
+		rc.setInstance(new Oid(0));
+		rc.setTableName("hm2DiagSelfTestGroup");
+		rc.setAttributeName(Dialog2Utilities.createElement("hm2DiagEnableRAMTest"),
+							Dialog2Utilities.createElement("hm2DiagEnableSysmon"),
+							Dialog2Utilities.createElement("hm2DiagEnableLoadDefaultConfigOnError"));
+		for (int i = 0; i < 3; i++) {
+			rc.setEditor(i, CheckBoxEditor.createStdCheckBoxEditor());
+		}
+		mdm.add(rc, new GridBagConstraintsExt(new Point(0, 0)));
+		// what the device does on each kind of error
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("hm2DiagSelfTestActionEntry");
+		tm.setAttributes(Dialog2Utilities.createElement("hm2DiagSelfTestActionCause"),
+						 Dialog2Utilities.createElement("hm2DiagSelfTestActionAction"));
+		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
+		mdm.add(new TableContainer(tm), new GridBagConstraintsExt(new Point(0, 1), GridBagConstraintsExt.WEIGHT_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.both));
+		dp.applyModel(mdm);
+		return dp;
 	}
 
 	/**
@@ -320,10 +871,29 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createACDDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		final MultiDataManager mdm = new MultiDataManager();
+		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(
+				new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.operation"), new Point(0, 0), 0)));
+		rc.setButtonSet(Operation.LOAD_WRITE_BUTTON_SET);
+		rc.setInstance(new Oid(0));
+		rc.setTableName("hmNetACDGroup");
+		rc.setAttributeName(Dialog2Utilities.createElementUnvisibleLabel("hmNetACDAdminState"));
+		rc.setEditor(0, Dialog2Utilities.createOperationRadioButtonEditor());
+		mdm.add(rc, new GridBagConstraintsExt(new Point(0, 0)));
+		// the conflicts detected: the address, who else uses it and where
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("hmNetACDEntry");
+		tm.setAttributes(Dialog2Utilities.createElement("hmNetACDAddr"),
+						 Dialog2Utilities.createElement("hmNetACDMAC"),
+						 Dialog2Utilities.createElement("hmNetACDIfIndex"));
+		final TableContainer tc = new TableContainer(tm);
+		tc.getTable().getColumnModel().getColumn(2).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+		mdm.add(tc, new GridBagConstraintsExt(new Point(0, 1), GridBagConstraintsExt.WEIGHT_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.both));
+		dp.applyModel(mdm);
+		return dp;
 	}
 
 	/**
@@ -331,10 +901,18 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createErrorDetectionDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_BUTTON_SET);
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("hm2DiagConfigErrorEntry");
+		tm.setAttributes(Dialog2Utilities.createElement("hm2DiagConfigErrorSeverity"),
+						 Dialog2Utilities.createElement("hm2DiagConfigErrorIfIndex"),
+						 Dialog2Utilities.createElement("hm2DiagConfigErrorText"));
+		final TableContainer tc = new TableContainer(tm);
+		tc.getTable().getColumnModel().getColumn(1).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+		dp.applyModel(tc);
+		return dp;
 	}
 
 	// ------------------------------------------------------------ ports and diagnosis ([l2-ports])

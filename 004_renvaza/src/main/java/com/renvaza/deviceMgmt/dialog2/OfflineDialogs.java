@@ -34,10 +34,9 @@ public class OfflineDialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createOfflineTimeGlobalDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		return L2Dialogs.createTimeGlobalPanel(id, false, WebInterfaceMode.offline);
 	}
 
 	/**
@@ -45,10 +44,9 @@ public class OfflineDialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createOfflineSNTPDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		return L2Dialogs.createSNTPPanel(id, true, WebInterfaceMode.offline);
 	}
 
 	/**

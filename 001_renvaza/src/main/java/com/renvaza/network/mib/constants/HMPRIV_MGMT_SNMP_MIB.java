@@ -12,6 +12,7 @@ public abstract class HMPRIV_MGMT_SNMP_MIB
     /** hmAction: the actions the device carries out when the object is written. */
     public abstract static class HM_ACTION
     {
+        public static final Integer REBOOT = 2;      // reboot(2)
         public static final Integer RESET_ARP = 3;   // resetArp(3)
     }
 }
