@@ -1,19 +1,20 @@
 package com.renvaza.deviceMgmt.dialog;
 
+import com.renvaza.deviceMgmt.basedialog.MtTableModel;
+
 /**
  * The model of the password view ("password", {@code L2Dialogs.createPasswordDialog}): the users of the device
- * and their passwords.
- * <p>
- * It is not written yet: it is written with the password view in the issue [l2-system]. Until then its
- * constructor throws an {@link UnsupportedOperationException} "password is not written yet", which the main
- * window shows in place of the view.
+ * and their passwords, the table {@code hm2UserConfigEntry} of the HM2-USERMGMT-MIB (one row per user, indexed by
+ * the user name). The view chooses the columns; a changed row is written as a whole, so that a new password goes
+ * to the device together with the other settings of its user.
  */
-public class ModelPasswordPlatform {
+public class ModelPasswordPlatform extends MtTableModel {
 
 	/**
-	 * @throws UnsupportedOperationException until the password view is written
+	 * Creates the model of the users of the device.
 	 */
 	public ModelPasswordPlatform() {
-		throw new UnsupportedOperationException("password is not written yet");
+		setTableName("hm2UserConfigEntry");
+		setEntryModel(null, new MtTableModel.RowBasedWrite());
 	}
 }

@@ -6,6 +6,7 @@ import com.renvaza.common.utils.OctetString;
 import com.renvaza.common.utils.Oid;
 import com.renvaza.common.utils.TimeTicks;
 import com.renvaza.deviceMgmt.basedialog.AbstractContainer;
+import com.renvaza.deviceMgmt.basedialog.AbstractEntryModel;
 import com.renvaza.deviceMgmt.basedialog.BaseDialogUtilities;
 import com.renvaza.deviceMgmt.basedialog.BaseElement;
 import com.renvaza.deviceMgmt.basedialog.CValue;
@@ -50,6 +51,7 @@ import com.renvaza.network.http.HttpConnectionFactory;
 import com.renvaza.network.http.IHttpConnection;
 import com.renvaza.network.mib.Mib;
 import com.renvaza.network.mib.MibEnum;
+import com.renvaza.network.mib.NotConvertableException;
 import com.renvaza.network.mib.constants.HM2_FILEMGMT_MIB;
 import com.renvaza.network.mib.constants.HM2_PLATFORM_SWITCHING_MIB;
 import com.renvaza.network.mib.constants.HM2_TC_MIB;
@@ -57,13 +59,16 @@ import com.renvaza.network.mib.constants.HMPRIV_MGMT_SNMP_MIB;
 import com.renvaza.network.mib.constants.IANAifType_MIB;
 import com.renvaza.network.mib.constants.MAU_MIB;
 import com.renvaza.network.mib.constants.SNMPv2_TC;
+import com.renvaza.network.snmp.SnmpException;
 import com.renvaza.network.snmp.table.DefaultMibTable;
 import com.renvaza.network.snmp.table.MibTable;
 import com.renvaza.network.snmp.table.MibTableEntry;
 import com.renvaza.network.snmp.table.MibTableUtilities;
+import com.renvaza.network.snmp.table.SNMPAgent;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.GridBagLayout;
 import java.awt.GridLayout;
 import java.awt.Point;
@@ -76,6 +81,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.BitSet;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -112,10 +118,49 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createNewSystemDialog(final String id, final SystemDeviceStatusPanel deviceStatusPanel, final DeviceView deviceView, final SystemInfoPanel systemInfoPanel) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		return createSystemDialog(id, deviceStatusPanel, deviceView, systemInfoPanel, WebInterfaceMode.online);
+	}
+
+	/**
+	 * Builds the system view: the picture of the device on top, its status and its system information below.
+	 * Without a picture or a status panel (<code>null</code>) the view leaves them out; offline it has no Load
+	 * button (the view shows the configuration's values when opened) and writes into the configuration.
+	 * @param id the identifier of the dialog
+	 * @param deviceStatusPanel the device status, or <code>null</code>
+	 * @param deviceView the picture of the device, or <code>null</code>
+	 * @param systemInfoPanel the system information
+	 * @param mode online or offline
+	 * @return the dialog panel
+	 */
+	static DataPanel createSystemDialog(final String id, final SystemDeviceStatusPanel deviceStatusPanel, final DeviceView deviceView, final SystemInfoPanel systemInfoPanel, final WebInterfaceMode mode) {
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, getButtonSet(Operation.LOAD_WRITE_BUTTON_SET, mode));
+		final MultiDataManager mdm = new MultiDataManager();
+		if (deviceView != null) {
+			mdm.add(deviceView, new GridBagConstraintsExt(new Point(0, 0), new Dimension(2, 1), GridBagConstraintsExt.WEIGHTX_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.horizontal));
+		}
+		if (deviceStatusPanel != null) {
+			mdm.add(deviceStatusPanel, new GridBagConstraintsExt(new Point(0, 1), new Dimension(1, 1), GridBagConstraintsExt.WEIGHT_NONE, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.horizontal));
+		}
+		mdm.add(systemInfoPanel, new GridBagConstraintsExt(new Point(1, 1), new Dimension(1, 1), GridBagConstraintsExt.WEIGHT_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.horizontal));
+		dp.applyModel(mdm);
+		return dp;
+	}
+
+	/**
+	 * Returns the buttons of a view in a mode: offline without Load, as the view shows the values of the
+	 * configuration when it is opened; Write writes into the configuration.
+	 * @param buttonSet the buttons of the view online
+	 * @param mode online or offline
+	 * @return the buttons in the mode
+	 */
+	static BitSet getButtonSet(final BitSet buttonSet, final WebInterfaceMode mode) {
+		final BitSet set = (BitSet) buttonSet.clone();
+		if (mode.isOffline()) {
+			set.clear(Operation.LOAD.getId());
+		}
+		return set;
 	}
 
 	/**
@@ -123,10 +168,11 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createSystemInfo(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		dp.applyModel(new SystemInfoPanel());
+		return dp;
 	}
 
 	/**
@@ -134,10 +180,38 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createSystemInformation(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_BUTTON_SET);
+		final MultiDataManager mdm = new MultiDataManager();
+		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(new FrameLayoutManager.Frame(Dialog2Utilities.getString("dialog.systemInformation.frame.device"),
+				new GridBagConstraintsExt(new Point(0, 0), GridBagConstraintsExt.Fill.both), 0, 1, 2, 3, 4, 5, 6, 7)));
+		rc.setTableName("system");
+		rc.setInstance(new Oid(0));
+		rc.addClientTable("hmSystemTable", "masterIndex");
+		rc.addClientTable("hmNetwork", "masterIndex");
+		rc.setAttributeName(Dialog2Utilities.createElement("sysDescr"),
+							Dialog2Utilities.createElement("hmSysProduct"),
+							Dialog2Utilities.createElement("hmSysVersion"),
+							Dialog2Utilities.createElement("sysName"),
+							Dialog2Utilities.createElement("sysLocation"),
+							Dialog2Utilities.createElement("sysContact"),
+							Dialog2Utilities.createElement("sysUpTime"),
+							Dialog2Utilities.createElement("hmNetLocalIPAddr"));
+		rc.setEditor(6, SystemInfoPanel.createUpTimeEditor());
+		// a report: its values are shown, not edited
+		for (int i = 0; i < 8; i++) {
+			rc.getEditor(i).setEnabled(false);
+		}
+		mdm.add(rc, new GridBagConstraintsExt(new Point(0, 0)));
+
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("hmSysModEntry");
+		tm.setAttributes(Dialog2Utilities.createElement("hmSysModID"),
+						 Dialog2Utilities.createElement("hmSysModStatus"));
+		mdm.add(new TableContainer(tm), new GridBagConstraintsExt(new Point(0, 1), GridBagConstraintsExt.WEIGHT_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.both));
+		dp.applyModel(mdm);
+		return dp;
 	}
 
 	/**
@@ -145,10 +219,25 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createManagementAccess(final String id, final WebInterfaceMode mode) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, getButtonSet(Operation.LOAD_WRITE_BUTTON_SET, mode));
+		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(new FrameLayoutManager.Frame(Dialog2Utilities.getString("dialog.managementAccess.frame.server"),
+				new GridBagConstraintsExt(new Point(0, 0), GridBagConstraintsExt.Fill.both), 0, 1, 2, 3, 4, 5, 6)));
+		rc.setTableName("hm2MgmtAccessWebGroup");
+		rc.setInstance(new Oid(0));
+		rc.addClientTable("hm2MgmtAccessTelnetGroup", "masterIndex");
+		rc.addClientTable("hm2MgmtAccessSshGroup", "masterIndex");
+		rc.addClientTable("hm2MgmtAccessSnmpGroup", "masterIndex");
+		rc.setAttributeName(Dialog2Utilities.createElement("hm2WebHttpAdminStatus"),
+							Dialog2Utilities.createElement("hm2WebHttpsAdminStatus"),
+							Dialog2Utilities.createElement("hm2TelnetServerAdminStatus"),
+							Dialog2Utilities.createElement("hm2SshAdminStatus"),
+							Dialog2Utilities.createElement("hm2SnmpV1AdminStatus"),
+							Dialog2Utilities.createElement("hm2SnmpV2AdminStatus"),
+							Dialog2Utilities.createElement("hm2SnmpV3AdminStatus"));
+		dp.applyModel(rc);
+		return dp;
 	}
 
 	/**
@@ -157,10 +246,28 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createNetworkDialog(final String id, final String vlanOption, final WebInterfaceMode mode) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, getButtonSet(Operation.LOAD_WRITE_BUTTON_SET, mode));
+		final List<BaseElement> elements = new ArrayList<BaseElement>();
+		elements.add(Dialog2Utilities.createElement("hmNetMode"));
+		elements.add(Dialog2Utilities.createElement("hmNetLocalIPAddr"));
+		elements.add(Dialog2Utilities.createElement("hmNetMask"));
+		elements.add(Dialog2Utilities.createElement("hmNetGatewayIPAddr"));
+		if ("VLAN".equals(vlanOption)) {
+			elements.add(Dialog2Utilities.createElement("hmNetVlanID"));
+		}
+		final int[] indices = new int[elements.size()];
+		for (int i = 0; i < indices.length; i++) {
+			indices[i] = i;
+		}
+		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.configuration"),
+				new GridBagConstraintsExt(new Point(0, 0), GridBagConstraintsExt.Fill.both), indices)));
+		rc.setTableName("hmNetwork");
+		rc.setInstance(new Oid(0));
+		rc.setAttributeName(elements.toArray(new BaseElement[0]));
+		dp.applyModel(rc);
+		return dp;
 	}
 
 	/**
@@ -168,10 +275,32 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createAuthenticationDialog(final String id, final String sshOption, final WebInterfaceMode mode) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, getButtonSet(Operation.LOAD_WRITE_BUTTON_SET, mode));
+		final boolean withSSH = "withSSH".equals(sshOption);
+		final List<FrameLayoutManager.Frame> frames = new ArrayList<FrameLayoutManager.Frame>();
+		frames.add(new FrameLayoutManager.Frame(Dialog2Utilities.getString("dialog.authenticationWeb.frame.web"),
+				new GridBagConstraintsExt(new Point(0, 0), GridBagConstraintsExt.Fill.both), 0, 1, 2));
+		if (withSSH) {
+			frames.add(new FrameLayoutManager.Frame(Dialog2Utilities.getString("dialog.authenticationWeb.frame.ssh"),
+					new GridBagConstraintsExt(new Point(1, 0), GridBagConstraintsExt.Fill.both), 3, 4));
+		}
+		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(frames.toArray(new FrameLayoutManager.Frame[0])));
+		rc.setTableName("hm2MgmtAccessWebGroup");
+		rc.setInstance(new Oid(0));
+		final List<BaseElement> elements = new ArrayList<BaseElement>();
+		elements.add(Dialog2Utilities.createElement("hm2WebHttpPortNumber"));
+		elements.add(Dialog2Utilities.createElement("hm2WebHttpsPortNumber"));
+		elements.add(Dialog2Utilities.createElement("hm2WebIntfTimeOut"));
+		if (withSSH) {
+			rc.addClientTable("hm2MgmtAccessSshGroup", "masterIndex");
+			elements.add(Dialog2Utilities.createElement("hm2SshPortNumber"));
+			elements.add(Dialog2Utilities.createElement("hm2SshSessionTimeout"));
+		}
+		rc.setAttributeName(elements.toArray(new BaseElement[0]));
+		dp.applyModel(rc);
+		return dp;
 	}
 
 	/**
@@ -179,10 +308,42 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createPasswordDialog(final String id, final ModelPasswordPlatform model, final boolean option) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		final List<BaseElement> elements = new ArrayList<BaseElement>();
+		elements.add(Dialog2Utilities.createElement("hm2UserName"));
+		elements.add(Dialog2Utilities.createElement("hm2UserAccessRole"));
+		elements.add(Dialog2Utilities.createElement("hm2UserPassword"));
+		if (option) {
+			// the SNMPv3 settings of the users
+			elements.add(Dialog2Utilities.createElement("hm2UserSnmpAuthType"));
+			elements.add(Dialog2Utilities.createElement("hm2UserSnmpEncType"));
+		}
+		model.setAttributes(elements.toArray(new BaseElement[0]));
+		final TableContainer tc = new TableContainer(model);
+		final TableColumnModel tcm = tc.getTable().getColumnModel();
+		tcm.getColumn(2).setCellRenderer(new TextCellRenderer<OctetString>(new PasswordConverter()));
+		tcm.getColumn(2).setCellEditor(new TextCellEditor(new TextFieldFormat.ASCIIFormat(64)));
+		dp.applyModel(tc);
+		return dp;
+	}
+
+	/**
+	 * Shows a password as a row of stars that does not tell its length (nothing for no password); a text typed in
+	 * is the password.
+	 */
+	static class PasswordConverter implements Converter<OctetString> {
+
+		@Override
+		public String convert2String(final OctetString value) throws Editor.InvalidValueException {
+			return value == null || value.toDisplayString().isEmpty() ? "" : "******";
+		}
+
+		@Override
+		public OctetString convert2ASN1Object(final String s) throws NotConvertableException {
+			return OctetString.valueOf(s);
+		}
 	}
 
 	/**
@@ -190,10 +351,72 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createV1SNMPAccess(final String id, final WebInterfaceMode mode) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, getButtonSet(Operation.RECORD_BUTTON_SET, mode));
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("hmAgentSnmpCommunityConfigEntry");
+		tm.setAttributes(Dialog2Utilities.createElement("hmAgentSnmpCommunityName"),
+						 Dialog2Utilities.createElement("hmAgentSnmpCommunityIPAddress"),
+						 Dialog2Utilities.createElement("hmAgentSnmpCommunityIPMask"),
+						 Dialog2Utilities.createElement("hmAgentSnmpCommunityAccessMode"),
+						 Dialog2Utilities.createElement("hmAgentSnmpCommunityStatus"));
+		// a new community is named <new> until the user names it
+		tm.setEntryModel(new CreateScalarEntryModel("hmAgentSnmpCommunityCreate", OctetString.valueOf("<new>"), "hmAgentSnmpCommunityStatus"), new MtTableModel.RowBasedWrite());
+		final TableContainer tc = new TableContainer(tm);
+		final TableColumnModel tcm = tc.getTable().getColumnModel();
+		tcm.getColumn(1).setCellRenderer(new TextCellRenderer<>(new Converter.InetAddressConverter(true)));
+		tcm.getColumn(1).setCellEditor(new TextCellEditor(new TextFieldFormat.InetAddressFormat(true)));
+		tcm.getColumn(2).setCellRenderer(new TextCellRenderer<>(new Converter.InetAddressConverter(true)));
+		tcm.getColumn(2).setCellEditor(new TextCellEditor(new TextFieldFormat.InetAddressFormat(true)));
+		dp.applyModel(tc);
+		return dp;
+	}
+
+	/**
+	 * The entries of a table of the platform-4 kind: the device adds an entry when a name is written into its
+	 * create object, and removes it when its status is written destroy(4).
+	 */
+	static class CreateScalarEntryModel extends AbstractEntryModel {
+
+		/** the status value that removes an entry */
+		private static final Integer DESTROY = 4;
+
+		private final String createName;
+		private final OctetString newName;
+		private final String statusName;
+
+		/**
+		 * @param createName the scalar written to create an entry
+		 * @param newName the name a new entry gets
+		 * @param statusName the status of the entries
+		 */
+		CreateScalarEntryModel(final String createName, final OctetString newName, final String statusName) {
+			this.createName = createName;
+			this.newName = newName;
+			this.statusName = statusName;
+		}
+
+		@Override
+		public Oid create(final SNMPAgent agent, final Oid index) throws InterruptedException, SnmpException {
+			MibTableUtilities.setScalarVariable(agent, createName, newName);
+			return null;
+		}
+
+		@Override
+		public void remove(final SNMPAgent agent, final Oid index) throws InterruptedException, SnmpException {
+			MibTableUtilities.setInstanceVariable(agent, statusName, index, DESTROY);
+		}
+
+		@Override
+		public void remove(final MibTableEntry entry) throws InterruptedException, SnmpException {
+			entry.writeValue(statusName, DESTROY);
+		}
+
+		@Override
+		public String getAttributeName() {
+			return statusName;
+		}
 	}
 
 	/**
@@ -201,10 +424,47 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createTrapDialog(final String id, final String portSecurityOption, final WebInterfaceMode mode) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, getButtonSet(Operation.RECORD_BUTTON_SET, mode));
+		final MultiDataManager mdm = new MultiDataManager();
+		final List<BaseElement> elements = new ArrayList<BaseElement>();
+		elements.add(Dialog2Utilities.createElement("hmAgentSnmpAuthenticationTrapFlag"));
+		elements.add(Dialog2Utilities.createElement("hmAgentSnmpLinkUpDownTrapFlag"));
+		elements.add(Dialog2Utilities.createElement("hmAgentSnmpMultipleUsersTrapFlag"));
+		elements.add(Dialog2Utilities.createElement("hmAgentSnmpSpanningTreeTrapFlag"));
+		if ("withPortSec".equals(portSecurityOption)) {
+			elements.add(Dialog2Utilities.createElement("hmAgentSnmpPortSecurityTrapFlag"));
+		}
+		final int[] indices = new int[elements.size()];
+		for (int i = 0; i < indices.length; i++) {
+			indices[i] = i;
+		}
+		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(new FrameLayoutManager.Frame(Dialog2Utilities.getString("dialog.trap.frame.events"),
+				new GridBagConstraintsExt(new Point(0, 0), GridBagConstraintsExt.Fill.both), indices)));
+		rc.setButtonSet(Operation.LOAD_WRITE_BUTTON_SET);
+		rc.setTableName("hmAgentSnmpTrapFlagsConfigGroup");
+		rc.setInstance(new Oid(0));
+		rc.setAttributeName(elements.toArray(new BaseElement[0]));
+		for (final int index : indices) {
+			rc.setEditor(index, CheckBoxEditor.createStdCheckBoxEditor());
+		}
+		mdm.add(rc, new GridBagConstraintsExt(new Point(0, 0)));
+
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("hmAgentSnmpTrapReceiverConfigEntry");
+		tm.setAttributes(Dialog2Utilities.createElement("hmAgentSnmpTrapReceiverCommunityName"),
+						 Dialog2Utilities.createElement("hmAgentSnmpTrapReceiverIPAddress"),
+						 Dialog2Utilities.createElement("hmAgentSnmpTrapReceiverStatus"));
+		// a new receiver gets the traps with the community public until the user changes it
+		tm.setEntryModel(new CreateScalarEntryModel("hmAgentSnmpTrapReceiverCreate", OctetString.valueOf("public"), "hmAgentSnmpTrapReceiverStatus"), new MtTableModel.RowBasedWrite());
+		final TableContainer tc = new TableContainer(tm);
+		final TableColumnModel tcm = tc.getTable().getColumnModel();
+		tcm.getColumn(1).setCellRenderer(new TextCellRenderer<>(new Converter.InetAddressConverter(true)));
+		tcm.getColumn(1).setCellEditor(new TextCellEditor(new TextFieldFormat.InetAddressFormat(true)));
+		mdm.add(tc, new GridBagConstraintsExt(new Point(0, 1), GridBagConstraintsExt.WEIGHT_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.both));
+		dp.applyModel(mdm);
+		return dp;
 	}
 
 	/**
@@ -212,10 +472,18 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createLoginBannerDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.configuration"),
+				new GridBagConstraintsExt(new Point(0, 0), GridBagConstraintsExt.Fill.both), 0, 1)));
+		rc.setTableName("hm2MgmtAccessPreLoginBannerGroup");
+		rc.setInstance(new Oid(0));
+		rc.setAttributeName(Dialog2Utilities.createElement("hm2PreLoginBannerAdminStatus"),
+							Dialog2Utilities.createElement("hm2PreLoginBannerText"));
+		rc.setEditor(1, new TextFieldEditor<Object>(new TextFieldFormat.MIBFormat("hm2PreLoginBannerText", 50)));
+		dp.applyModel(rc);
+		return dp;
 	}
 
 	/**
@@ -223,10 +491,19 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createCLIDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.configuration"),
+				new GridBagConstraintsExt(new Point(0, 0), GridBagConstraintsExt.Fill.both), 0, 1, 2)));
+		rc.setTableName("hm2MgmtAccessCliGroup");
+		rc.setInstance(new Oid(0));
+		rc.addClientTable("hm2MgmtAccessTelnetGroup", "masterIndex");
+		rc.setAttributeName(Dialog2Utilities.createElement("hm2CliPrompt"),
+							Dialog2Utilities.createElement("hm2CliLoginTimeoutSerial"),
+							Dialog2Utilities.createElement("hm2TelnetServerSessionsTimeOut"));
+		dp.applyModel(rc);
+		return dp;
 	}
 
 	/**

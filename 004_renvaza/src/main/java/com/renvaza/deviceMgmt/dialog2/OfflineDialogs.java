@@ -23,10 +23,11 @@ public class OfflineDialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createSystemOfflineDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		// the system view without what only a running device has: its picture with the port states, its status
+		// and its uptime
+		return L2Dialogs.createSystemDialog(id, null, null, new SystemInfoPanel(WebInterfaceMode.offline), WebInterfaceMode.offline);
 	}
 
 	/**
