@@ -927,7 +927,7 @@ public class L2Dialogs {
 	 * @return the dialog component
 	 */
 	static DataPanel createTimeGlobalPanel(final String id, final boolean withPTPTime, final WebInterfaceMode mode) {
-		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET, mode);
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, getButtonSet(Operation.LOAD_WRITE_BUTTON_SET, mode));
 		final List<BaseElement> elements = new ArrayList<BaseElement>();
 		final List<FrameLayoutManager.Frame> frames = new ArrayList<FrameLayoutManager.Frame>();
 		if (mode.isOffline()) {
@@ -1002,7 +1002,7 @@ public class L2Dialogs {
 	 * @return the dialog component
 	 */
 	static DataPanel createSNTPPanel(final String id, final boolean withVLAN, final WebInterfaceMode mode) {
-		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET, mode);
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, getButtonSet(Operation.LOAD_WRITE_BUTTON_SET, mode));
 		final List<BaseElement> elements = new ArrayList<BaseElement>();
 		elements.add(Dialog2Utilities.createElementUnvisibleLabel("hmSNTPClientAdminStatus"));
 		elements.add(Dialog2Utilities.createElement("hmSNTPClientExternalServerIpAddr"));
@@ -1926,7 +1926,7 @@ public class L2Dialogs {
 	 * @return the dialog component
 	 */
 	public static Component createQosPriorityPortDialog(final String id, final SwitchFamily switchFamily, final ProductVersion productVersion, final SwitchSpeed switchSpeed, final WebInterfaceMode mode) {
-		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET, mode);
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, getButtonSet(Operation.LOAD_WRITE_BUTTON_SET, mode));
 		final MtTableModel tm = new MtTableModel();
 		tm.setTableName("dot1dBasePortEntry");
 		tm.addClientTable("dot1dPortPriorityEntry", "masterIndex");

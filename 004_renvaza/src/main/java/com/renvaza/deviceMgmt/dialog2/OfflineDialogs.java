@@ -57,7 +57,7 @@ public class OfflineDialogs {
 	 * @return the dialog component
 	 */
 	public static Component createOfflineStpGlobalDialog(final String id) {
-		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.WRITE_BUTTON_SET);
 		dp.applyModel(L2Dialogs.createStpGlobalRecord(false, false));
 		return dp;
 	}
@@ -69,7 +69,7 @@ public class OfflineDialogs {
 	 * @return the dialog component
 	 */
 	public static Component createOfflineVlanGlobalDialog(final String id, final String gvrpOption) {
-		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.WRITE_BUTTON_SET);
 		dp.applyModel(L2Dialogs.createVlanGlobalContainer(gvrpOption, null, WebInterfaceMode.offline));
 		return dp;
 	}
@@ -81,7 +81,7 @@ public class OfflineDialogs {
 	 * @return the dialog component
 	 */
 	public static Component createOfflineVlanPortDialog(final String id, final String gvrpOption) {
-		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.WRITE_BUTTON_SET);
 		dp.applyModel(L2Dialogs.createVlanPortContainer(gvrpOption, null));
 		return dp;
 	}
@@ -94,7 +94,7 @@ public class OfflineDialogs {
 	 */
 	public static Component createOfflineRingRedundanceDialog(final String id, final boolean option1, final boolean option2, final boolean option3, final boolean option4) {
 		// the options as those of L2Dialogs.createRingRedundanceDialog
-		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.WRITE_BUTTON_SET);
 		dp.applyModel(L2Dialogs.createRingContainer(false, option1, option2, option3, option4));
 		return dp;
 	}
@@ -106,7 +106,7 @@ public class OfflineDialogs {
 	 * @return the dialog component
 	 */
 	public static Component createOfflineRingCouplingDialog(final String id) {
-		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.WRITE_BUTTON_SET);
 		dp.applyModel(L2Dialogs.createRingCouplingContainer(false));
 		return dp;
 	}
@@ -118,7 +118,7 @@ public class OfflineDialogs {
 	 * @return the dialog component
 	 */
 	public static Component createOfflineIGMPDialog(final String id) {
-		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.WRITE_BUTTON_SET);
 		dp.applyModel(L2Dialogs.createIGMPContainer(WebInterfaceMode.offline));
 		return dp;
 	}
@@ -130,7 +130,7 @@ public class OfflineDialogs {
 	 * @return the dialog component
 	 */
 	public static Component createOfflineGMRPDialog(final String id) {
-		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.WRITE_BUTTON_SET);
 		dp.applyModel(L2Dialogs.createGMRPContainer(WebInterfaceMode.offline));
 		return dp;
 	}
