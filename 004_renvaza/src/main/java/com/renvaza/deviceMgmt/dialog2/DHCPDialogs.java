@@ -13,8 +13,6 @@ import com.renvaza.deviceMgmt.basedialog.RecordContainer;
 import com.renvaza.deviceMgmt.basedialog.RowStatusModel;
 import com.renvaza.deviceMgmt.basedialog.TableContainer;
 import com.renvaza.deviceMgmt.basedialog.editor.TextFieldFormat;
-import com.renvaza.deviceMgmt.basedialog.table.CheckBoxCellEditor;
-import com.renvaza.deviceMgmt.basedialog.table.CheckBoxCellRenderer;
 import com.renvaza.deviceMgmt.basedialog.table.Converter;
 import com.renvaza.deviceMgmt.basedialog.table.TextCellEditor;
 import com.renvaza.deviceMgmt.basedialog.table.TextCellRenderer;
@@ -75,10 +73,7 @@ public class DHCPDialogs {
 		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
 		final TableContainer tc = new TableContainer(tm);
 		final TableColumnModel tcm = tc.getTable().getColumnModel();
-		for (int column = 1; column < (withOption82 ? 3 : 2); column++) {
-			tcm.getColumn(column).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
-			tcm.getColumn(column).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
-		}
+		L2Dialogs.setEnabledStatusColumns(tcm, withOption82 ? new int[]{1, 2} : new int[]{1});
 		if (withOption82) {
 			tcm.getColumn(4).setCellRenderer(new TextCellRenderer<>(Converter.ASCII_CONVERTER));
 			tcm.getColumn(4).setCellEditor(new TextCellEditor(new TextFieldFormat.ASCIIFormat(128)));
@@ -108,7 +103,7 @@ public class DHCPDialogs {
 	}
 
 	/** shows and edits the IPv4 addresses of the given columns in dotted form */
-	private static void setAddressColumns(final TableContainer tc, final int... columns) {
+	static void setAddressColumns(final TableContainer tc, final int... columns) {
 		for (final int column : columns) {
 			tc.getTable().getColumnModel().getColumn(column).setCellRenderer(new TextCellRenderer<>(new Converter.InetAddressConverter(true)));
 			tc.getTable().getColumnModel().getColumn(column).setCellEditor(new TextCellEditor(new TextFieldFormat.InetAddressFormat(true)));
@@ -140,13 +135,7 @@ public class DHCPDialogs {
 		tm.setTableName("hmDHCPServerIfConfigEntry");
 		tm.setAttributes(Dialog2Utilities.createElement("hmDHCPServerIfConfigIndex"),
 						 Dialog2Utilities.createElement("hmDHCPServerIfConfigMode"));
-		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
-		final TableContainer tc = new TableContainer(tm);
-		final TableColumnModel tcm = tc.getTable().getColumnModel();
-		tcm.getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
-		tcm.getColumn(1).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
-		tcm.getColumn(1).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
-		mdm.add(tc, new GridBagConstraintsExt(new Point(0, 1), GridBagConstraintsExt.WEIGHT_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.both));
+		L2Dialogs.addPortEnableTable(mdm, tm);
 		dp.applyModel(mdm);
 		return dp;
 	}

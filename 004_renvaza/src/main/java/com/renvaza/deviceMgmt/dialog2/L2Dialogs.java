@@ -257,17 +257,25 @@ public class L2Dialogs {
 		if ("VLAN".equals(vlanOption)) {
 			elements.add(Dialog2Utilities.createElement("hmNetVlanID"));
 		}
-		final int[] indices = new int[elements.size()];
-		for (int i = 0; i < indices.length; i++) {
-			indices[i] = i;
-		}
-		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.configuration"),
-				new GridBagConstraintsExt(new Point(0, 0), GridBagConstraintsExt.Fill.both), indices)));
-		rc.setTableName("hmNetwork");
+		dp.applyModel(createFrameRecord(Dialog2Utilities.getString("global.string.configuration"), "hmNetwork", elements));
+		return dp;
+	}
+
+	/**
+	 * Creates the record of scalars of a group that all stand in one frame.
+	 *
+	 * @param frameTitle the title of the frame
+	 * @param tableName the group of the scalars
+	 * @param elements the scalars, in the order they are shown
+	 * @return the record container
+	 */
+	static RecordContainer createFrameRecord(final String frameTitle, final String tableName, final List<BaseElement> elements) {
+		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(new FrameLayoutManager.Frame(frameTitle,
+				new GridBagConstraintsExt(new Point(0, 0), GridBagConstraintsExt.Fill.both), indices(0, elements.size()))));
+		rc.setTableName(tableName);
 		rc.setInstance(new Oid(0));
 		rc.setAttributeName(elements.toArray(new BaseElement[0]));
-		dp.applyModel(rc);
-		return dp;
+		return rc;
 	}
 
 	/**
@@ -364,11 +372,7 @@ public class L2Dialogs {
 		// a new community is named <new> until the user names it
 		tm.setEntryModel(new CreateScalarEntryModel("hmAgentSnmpCommunityCreate", OctetString.valueOf("<new>"), "hmAgentSnmpCommunityStatus"), new MtTableModel.RowBasedWrite());
 		final TableContainer tc = new TableContainer(tm);
-		final TableColumnModel tcm = tc.getTable().getColumnModel();
-		tcm.getColumn(1).setCellRenderer(new TextCellRenderer<>(new Converter.InetAddressConverter(true)));
-		tcm.getColumn(1).setCellEditor(new TextCellEditor(new TextFieldFormat.InetAddressFormat(true)));
-		tcm.getColumn(2).setCellRenderer(new TextCellRenderer<>(new Converter.InetAddressConverter(true)));
-		tcm.getColumn(2).setCellEditor(new TextCellEditor(new TextFieldFormat.InetAddressFormat(true)));
+		DHCPDialogs.setAddressColumns(tc, 1, 2);
 		dp.applyModel(tc);
 		return dp;
 	}
@@ -436,17 +440,9 @@ public class L2Dialogs {
 		if ("withPortSec".equals(portSecurityOption)) {
 			elements.add(Dialog2Utilities.createElement("hmAgentSnmpPortSecurityTrapFlag"));
 		}
-		final int[] indices = new int[elements.size()];
-		for (int i = 0; i < indices.length; i++) {
-			indices[i] = i;
-		}
-		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(new FrameLayoutManager.Frame(Dialog2Utilities.getString("dialog.trap.frame.events"),
-				new GridBagConstraintsExt(new Point(0, 0), GridBagConstraintsExt.Fill.both), indices)));
+		final RecordContainer rc = createFrameRecord(Dialog2Utilities.getString("dialog.trap.frame.events"), "hmAgentSnmpTrapFlagsConfigGroup", elements);
 		rc.setButtonSet(Operation.LOAD_WRITE_BUTTON_SET);
-		rc.setTableName("hmAgentSnmpTrapFlagsConfigGroup");
-		rc.setInstance(new Oid(0));
-		rc.setAttributeName(elements.toArray(new BaseElement[0]));
-		for (final int index : indices) {
+		for (int index = 0; index < elements.size(); index++) {
 			rc.setEditor(index, CheckBoxEditor.createStdCheckBoxEditor());
 		}
 		mdm.add(rc, new GridBagConstraintsExt(new Point(0, 0)));
@@ -459,9 +455,7 @@ public class L2Dialogs {
 		// a new receiver gets the traps with the community public until the user changes it
 		tm.setEntryModel(new CreateScalarEntryModel("hmAgentSnmpTrapReceiverCreate", OctetString.valueOf("public"), "hmAgentSnmpTrapReceiverStatus"), new MtTableModel.RowBasedWrite());
 		final TableContainer tc = new TableContainer(tm);
-		final TableColumnModel tcm = tc.getTable().getColumnModel();
-		tcm.getColumn(1).setCellRenderer(new TextCellRenderer<>(new Converter.InetAddressConverter(true)));
-		tcm.getColumn(1).setCellEditor(new TextCellEditor(new TextFieldFormat.InetAddressFormat(true)));
+		DHCPDialogs.setAddressColumns(tc, 1);
 		mdm.add(tc, new GridBagConstraintsExt(new Point(0, 1), GridBagConstraintsExt.WEIGHT_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.both));
 		dp.applyModel(mdm);
 		return dp;
@@ -612,17 +606,28 @@ public class L2Dialogs {
 				return;
 			}
 		}
-		final OctetString deviceUrl = url;
+		writeScalarsAndLoad(dp, Dialog2Utilities.getMibString(action), new String[]{"hm2FMActionUrl", action}, new Object[]{url, HM2_TC_MIB.HmActionValue.ACTION});
+	}
+
+	/**
+	 * Writes scalars of the device one after the other in the background and then loads the view again.
+	 * @param dp the view
+	 * @param startInfo the text shown while the values are written
+	 * @param names the scalars, in the order they are written
+	 * @param values their values
+	 */
+	static void writeScalarsAndLoad(final DataPanel dp, final String startInfo, final String[] names, final Object[] values) {
 		dp.runInBackground(new DataPanel.AbstractBackgroundRunner<Void>(dp) {
 			@Override
 			public Void doInBackground() throws Exception {
-				MibTableUtilities.setScalarVariable(dp.getAgent(), "hm2FMActionUrl", deviceUrl);
-				MibTableUtilities.setScalarVariable(dp.getAgent(), action, HM2_TC_MIB.HmActionValue.ACTION);
+				for (int i = 0; i < names.length; i++) {
+					MibTableUtilities.setScalarVariable(dp.getAgent(), names[i], values[i]);
+				}
 				return null;
 			}
 			@Override
 			public String getStartInfo() {
-				return Dialog2Utilities.getMibString(action);
+				return startInfo;
 			}
 			@Override
 			public void done(final Void result) {
@@ -834,21 +839,7 @@ public class L2Dialogs {
 				Dialog2Utilities.getString(titleKey), JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION) {
 			return;
 		}
-		dp.runInBackground(new DataPanel.AbstractBackgroundRunner<Void>(dp) {
-			@Override
-			public Void doInBackground() throws Exception {
-				MibTableUtilities.setScalarVariable(dp.getAgent(), action, value);
-				return null;
-			}
-			@Override
-			public String getStartInfo() {
-				return Dialog2Utilities.getString(titleKey);
-			}
-			@Override
-			public void done(final Void result) {
-				dp.doOperation(Operation.LOAD, SNMPContainer.Mode.ASYNCHRON);
-			}
-		});
+		writeScalarsAndLoad(dp, Dialog2Utilities.getString(titleKey), new String[]{action}, new Object[]{value});
 	}
 
 	/**
@@ -960,22 +951,7 @@ public class L2Dialogs {
 					utc.setTimeZone(TimeZone.getTimeZone("UTC"));
 					final OctetString time = OctetString.valueOf(utc.format(now));
 					final Integer offset = Integer.valueOf(TimeZone.getDefault().getOffset(now.getTime()) / 60000);
-					dp.runInBackground(new DataPanel.AbstractBackgroundRunner<Void>(dp) {
-						@Override
-						public Void doInBackground() throws Exception {
-							MibTableUtilities.setScalarVariable(dp.getAgent(), "hmSystemTime", time);
-							MibTableUtilities.setScalarVariable(dp.getAgent(), "hmLocalOffset", offset);
-							return null;
-						}
-						@Override
-						public String getStartInfo() {
-							return Dialog2Utilities.getString("dialog.timeGlobal.setTimeFromPCButton.title");
-						}
-						@Override
-						public void done(final Void result) {
-							dp.doOperation(Operation.LOAD, SNMPContainer.Mode.ASYNCHRON);
-						}
-					});
+					writeScalarsAndLoad(dp, Dialog2Utilities.getString("dialog.timeGlobal.setTimeFromPCButton.title"), new String[]{"hmSystemTime", "hmLocalOffset"}, new Object[]{time, offset});
 				}
 			});
 			dp.getButtonArea().addToMainButtons(pcTimeButton);
@@ -1056,9 +1032,7 @@ public class L2Dialogs {
 						 Dialog2Utilities.createElement("hm2LogSyslogServerTransportType"));
 		tm.initEntryModel("hm2LogSyslogServerRowStatus");
 		final TableContainer tc = new TableContainer(tm);
-		final TableColumnModel tcm = tc.getTable().getColumnModel();
-		tcm.getColumn(0).setCellRenderer(new TextCellRenderer<>(new Converter.InetAddressConverter(true)));
-		tcm.getColumn(0).setCellEditor(new TextCellEditor(new TextFieldFormat.InetAddressFormat(true)));
+		DHCPDialogs.setAddressColumns(tc, 0);
 		mdm.add(tc, new GridBagConstraintsExt(new Point(0, 1), GridBagConstraintsExt.WEIGHT_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.both));
 		dp.applyModel(mdm);
 
@@ -1250,28 +1224,64 @@ public class L2Dialogs {
 		tm.setCellEnabledModel(ccem);
 		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
 
-		final TableContainer tc = new TableContainer(tm);
-		tc.setFixedColumns(1);
-		tc.getFixedTable().getColumnModel().getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+		final TableContainer tc = createSortedPortTableContainer(tm, sorter);
 		final TableColumnModel tcm = tc.getTable().getColumnModel();
 		tcm.getColumn(0).setCellRenderer(new TextCellRenderer<>(Converter.ASCII_CONVERTER));
 		tcm.getColumn(0).setCellEditor(new TextCellEditor(new TextFieldFormat.ASCIIFormat(64)));
-		for (final int column : new int[]{1, 2}) {
-			tcm.getColumn(column).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
-			tcm.getColumn(column).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
-		}
+		setEnabledStatusColumns(tcm, 1, 2);
 		tcm.getColumn(3).setCellRenderer(new TextCellRenderer<>(Converter.MAU_TYPE_CONVERTER));
 		tcm.getColumn(3).setCellEditor(new Dialog2Utilities.MauTypeComboBoxEditor());
 		tcm.getColumn(4).setCellRenderer(new TextCellRenderer<>(Converter.MAU_TYPE_CONVERTER));
-		tc.getTable().setRowSorter(sorter);
-		tc.getFixedTable().setRowSorter(sorter);
-		tc.getTable().setPreferredHeaderHeight(40);
 		dp.applyModel(tc);
 		return dp;
 	}
 
 	/** the time a port needs to take a new speed and duplex, in milliseconds */
 	private static final int MAU_POLL_DELAY = 2000;
+
+	/**
+	 * Creates the table of an entry per port whose first column, the port, stays in view (and shows the port's
+	 * name) while the other columns scroll.
+	 *
+	 * @param tm the table model, the port in its first column
+	 * @return the table container
+	 */
+	static TableContainer createFixedPortTableContainer(final MtTableModel tm) {
+		final TableContainer tc = new TableContainer(tm);
+		tc.setFixedColumns(1);
+		tc.getFixedTable().getColumnModel().getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+		return tc;
+	}
+
+	/**
+	 * Creates the table of an entry per port with the fixed port column of
+	 * {@link #createFixedPortTableContainer(MtTableModel)}, both parts showing the rows the sorter lets through,
+	 * under a header of two lines.
+	 *
+	 * @param tm the table model, the port in its first column
+	 * @param sorter the filter of the ports shown
+	 * @return the table container
+	 */
+	static TableContainer createSortedPortTableContainer(final MtTableModel tm, final TableRowSorter<MtTableModel> sorter) {
+		final TableContainer tc = createFixedPortTableContainer(tm);
+		tc.getTable().setRowSorter(sorter);
+		tc.getFixedTable().setRowSorter(sorter);
+		tc.getTable().setPreferredHeaderHeight(40);
+		return tc;
+	}
+
+	/**
+	 * Shows columns of an EnabledStatus as check boxes: enable(1) checked, disable(2) unchecked.
+	 *
+	 * @param tcm the columns of the table
+	 * @param columns the indices of the columns in it
+	 */
+	static void setEnabledStatusColumns(final TableColumnModel tcm, final int... columns) {
+		for (final int column : columns) {
+			tcm.getColumn(column).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
+			tcm.getColumn(column).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
+		}
+	}
 
 	/**
 	 * The counters of each port.
@@ -1293,12 +1303,7 @@ public class L2Dialogs {
 						 Dialog2Utilities.createElement("ifOutUcastPkts"),
 						 Dialog2Utilities.createElement("ifOutNUcastPkts"),
 						 Dialog2Utilities.createElement("ifOutErrors"));
-		final TableContainer tc = new TableContainer(tm);
-		tc.setFixedColumns(1);
-		tc.getFixedTable().getColumnModel().getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
-		tc.getTable().setRowSorter(sorter);
-		tc.getFixedTable().setRowSorter(sorter);
-		tc.getTable().setPreferredHeaderHeight(40);
+		final TableContainer tc = createSortedPortTableContainer(tm, sorter);
 		dp.applyModel(tc);
 		return dp;
 	}
@@ -1320,12 +1325,7 @@ public class L2Dialogs {
 						 Dialog2Utilities.createElement("hm2DiagIfaceUtilizationAlarmUpperThreshold"),
 						 Dialog2Utilities.createElement("hm2DiagIfaceUtilizationAlarmLowerThreshold"));
 		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
-		final TableContainer tc = new TableContainer(tm);
-		tc.setFixedColumns(1);
-		tc.getFixedTable().getColumnModel().getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
-		tc.getTable().setRowSorter(sorter);
-		tc.getFixedTable().setRowSorter(sorter);
-		tc.getTable().setPreferredHeaderHeight(40);
+		final TableContainer tc = createSortedPortTableContainer(tm, sorter);
 		dp.applyModel(tc);
 		return dp;
 	}
@@ -1427,12 +1427,7 @@ public class L2Dialogs {
 		elements.add(Dialog2Utilities.createElement("hm2PortMonitorIfAction"));
 		tm.setAttributes(elements.toArray(new BaseElement[0]));
 		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
-		final TableContainer tc = new TableContainer(tm);
-		tc.setFixedColumns(1);
-		tc.getFixedTable().getColumnModel().getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
-		tc.getTable().setRowSorter(sorter);
-		tc.getFixedTable().setRowSorter(sorter);
-		tc.getTable().setPreferredHeaderHeight(40);
+		final TableContainer tc = createSortedPortTableContainer(tm, sorter);
 		mdm.add(tc, new GridBagConstraintsExt(new Point(0, 1), GridBagConstraintsExt.WEIGHT_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.both));
 		dp.applyModel(mdm);
 		return dp;
@@ -1508,22 +1503,8 @@ public class L2Dialogs {
 					OptionPane.showMessageDialog(dp, Dialog2Utilities.getString("dialog.cableDiagnosis.errorMessage.noPort"));
 					return;
 				}
-				dp.runInBackground(new DataPanel.AbstractBackgroundRunner<Void>(dp) {
-					@Override
-					public Void doInBackground() throws Exception {
-						MibTableUtilities.setScalarVariable(dp.getAgent(), "hm2AgentCableTesterIfIndex", port);
-						MibTableUtilities.setScalarVariable(dp.getAgent(), "hm2AgentCableTesterStatus", HM2_PLATFORM_SWITCHING_MIB.HM2_AGENT_CABLE_TESTER_STATUS.ACTIVE);
-						return null;
-					}
-					@Override
-					public String getStartInfo() {
-						return Dialog2Utilities.getString("dialog.cableDiagnosis.startButton.title");
-					}
-					@Override
-					public void done(Void result) {
-						dp.doOperation(Operation.LOAD, SNMPContainer.Mode.ASYNCHRON);
-					}
-				});
+				writeScalarsAndLoad(dp, Dialog2Utilities.getString("dialog.cableDiagnosis.startButton.title"), new String[]{"hm2AgentCableTesterIfIndex", "hm2AgentCableTesterStatus"},
+						new Object[]{port, HM2_PLATFORM_SWITCHING_MIB.HM2_AGENT_CABLE_TESTER_STATUS.ACTIVE});
 			}});
 		dp.getButtonArea().addToMainButtons(startButton);
 		return dp;
@@ -1671,26 +1652,62 @@ public class L2Dialogs {
 		}
 		dp.applyModel(tc);
 
+		addTwoObjectCreationButton(dp, tm, "hmAgentSwitchStaticMacFilteringVlanId", "hmAgentSwitchStaticMacFilteringAddress", "dialog.staticAddressTable.errorMessage.invalidEntry",
+				new TwoObjectEntryCreation() {
+
+					@Override
+					public boolean isEntry(final int row, final Object vlanId, final Object address) {
+						return ((Number) tm.getValueAt(row, 0)).intValue() == ((Number) vlanId).intValue() && address.equals(tm.getValueAt(row, 1));
+					}
+
+					@Override
+					public void createEntry(final Object vlanId, final Object address) throws Exception {
+						final MibTable mt = new DefaultMibTable(tm.getAgent(), new String[]{"hmAgentSwitchStaticMacFilteringStatus"});
+						// the entry index consists of the VLAN and the six octets of the address
+						final StringBuilder index = new StringBuilder(vlanId.toString());
+						for (final byte octet : ((OctetString) address).getBytes()) {
+							index.append('.').append(octet & 0xff);
+						}
+						mt.createEntry(new Oid(index.toString())).writeValue("hmAgentSwitchStaticMacFilteringStatus", SNMPv2_TC.RowStatus.CREATE_AND_GO);
+					}
+				});
+		return dp;
+	}
+
+	/**
+	 * Adds the button that creates an entry of a table from two values the user enters, each in the syntax of its
+	 * MIB object: an invalid value or the values of an entry the table holds already are refused, else the entry is
+	 * created in the background and the view is loaded again.
+	 *
+	 * @param dp the view
+	 * @param tm the table of the entries
+	 * @param firstObject the MIB object of the first value
+	 * @param secondObject the MIB object of the second value
+	 * @param invalidEntryKey the resource key of the message shown for an invalid value
+	 * @param creation which row is the entry of the values, and how the entry is created
+	 */
+	static void addTwoObjectCreationButton(final DataPanel dp, final MtTableModel tm, final String firstObject, final String secondObject, final String invalidEntryKey,
+			final TwoObjectEntryCreation creation) {
 		final EntryDialog ed = new EntryDialog();
 		ed.setDialogInfo(EntryDialog.Type.CREATE, Dialog2Utilities.getString("global.button.createEntry.text"), null, null);
 		final JButton creationButton = new JButton(Dialog2Utilities.getString("global.button.createEntry.text"));
 		creationButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				final StaticAddressEntryComponent input = new StaticAddressEntryComponent();
+				final TwoObjectEntryComponent input = new TwoObjectEntryComponent(firstObject, secondObject);
 				if (ed.showOwnDialog(EntryDialog.Type.CREATE, dp, input) == null) {
 					return;
 				}
-				final Object vlanId;
-				final Object address;
+				final Object first;
+				final Object second;
 				try {
-					vlanId = input.vlanIdField.getValue();
-					address = input.addressField.getValue();
+					first = input.firstField.getValue();
+					second = input.secondField.getValue();
 				} catch (Editor.InvalidValueException ex) {
-					OptionPane.showMessageDialog(dp, Dialog2Utilities.getString("dialog.staticAddressTable.errorMessage.invalidEntry"));
+					OptionPane.showMessageDialog(dp, Dialog2Utilities.getString(invalidEntryKey));
 					return;
 				}
 				for (int row = 0; row < tm.getRowCount(); row++) {
-					if (((Number) tm.getValueAt(row, 0)).intValue() == ((Number) vlanId).intValue() && address.equals(tm.getValueAt(row, 1))) {
+					if (creation.isEntry(row, first, second)) {
 						ed.showEntryExistsError(dp);
 						return;
 					}
@@ -1699,13 +1716,7 @@ public class L2Dialogs {
 
 					@Override
 					public Void doInBackground() throws Exception {
-						final MibTable mt = new DefaultMibTable(tm.getAgent(), new String[]{"hmAgentSwitchStaticMacFilteringStatus"});
-						// the entry index consists of the VLAN and the six octets of the address
-						final StringBuilder index = new StringBuilder(vlanId.toString());
-						for (final byte octet : ((OctetString) address).getBytes()) {
-							index.append('.').append(octet & 0xff);
-						}
-						mt.createEntry(new Oid(index.toString())).writeValue("hmAgentSwitchStaticMacFilteringStatus", SNMPv2_TC.RowStatus.CREATE_AND_GO);
+						creation.createEntry(first, second);
 						return null;
 					}
 
@@ -1717,28 +1728,56 @@ public class L2Dialogs {
 			}
 		});
 		dp.getButtonArea().addToMainButtons(creationButton, 2);
-		return dp;
 	}
 
 	/**
-	 * The input of a new static address: its VLAN and its MAC address, each in the syntax of its MIB object.
+	 * The entry of a table made of two values, for {@link #addTwoObjectCreationButton}.
 	 */
-	static class StaticAddressEntryComponent extends EntryDialog.InputComponent {
+	interface TwoObjectEntryCreation {
+
+		/**
+		 * @param row a row of the table
+		 * @param first the first value entered
+		 * @param second the second value entered
+		 * @return whether the row is the entry of the two values
+		 */
+		boolean isEntry(int row, Object first, Object second);
+
+		/**
+		 * Creates the entry of the two values in the device; called in the background.
+		 *
+		 * @param first the first value entered
+		 * @param second the second value entered
+		 * @throws Exception if the device refuses it
+		 */
+		void createEntry(Object first, Object second) throws Exception;
+	}
+
+	/**
+	 * The input of a new entry made of two values, each under the label and in the syntax of its MIB object.
+	 */
+	static class TwoObjectEntryComponent extends EntryDialog.InputComponent {
 
 		private final JPanel panel = new JPanel(new GridLayout(2, 2, 8, 3));
-		final TextFieldEditor<Object> vlanIdField = new TextFieldEditor<>(new TextFieldFormat.MIBFormat("hmAgentSwitchStaticMacFilteringVlanId"));
-		final TextFieldEditor<Object> addressField = new TextFieldEditor<>(new TextFieldFormat.MIBFormat("hmAgentSwitchStaticMacFilteringAddress"));
+		final TextFieldEditor<Object> firstField;
+		final TextFieldEditor<Object> secondField;
 
-		StaticAddressEntryComponent() {
-			panel.add(new JLabel(Dialog2Utilities.getMibString("hmAgentSwitchStaticMacFilteringVlanId")));
-			panel.add(vlanIdField);
-			panel.add(new JLabel(Dialog2Utilities.getMibString("hmAgentSwitchStaticMacFilteringAddress")));
-			panel.add(addressField);
+		/**
+		 * @param firstObject the MIB object of the first value
+		 * @param secondObject the MIB object of the second value
+		 */
+		TwoObjectEntryComponent(final String firstObject, final String secondObject) {
+			firstField = new TextFieldEditor<>(new TextFieldFormat.MIBFormat(firstObject));
+			secondField = new TextFieldEditor<>(new TextFieldFormat.MIBFormat(secondObject));
+			panel.add(new JLabel(Dialog2Utilities.getMibString(firstObject)));
+			panel.add(firstField);
+			panel.add(new JLabel(Dialog2Utilities.getMibString(secondObject)));
+			panel.add(secondField);
 		}
 
 		@Override
 		public Object getInput() {
-			return addressField.getText();
+			return firstField.getText();
 		}
 
 		@Override
@@ -1748,7 +1787,7 @@ public class L2Dialogs {
 
 		@Override
 		public JComponent getInitialFocusComponent() {
-			return vlanIdField;
+			return firstField;
 		}
 	}
 
@@ -1859,10 +1898,7 @@ public class L2Dialogs {
 		final TableContainer tc = new TableContainer(tm);
 		final TableColumnModel tcm = tc.getTable().getColumnModel();
 		tcm.getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
-		for (int column = 3; column < elements.size(); column++) {
-			tcm.getColumn(column).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
-			tcm.getColumn(column).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
-		}
+		setEnabledStatusColumns(tcm, indices(3, elements.size()));
 		return tc;
 	}
 
@@ -1941,9 +1977,7 @@ public class L2Dialogs {
 		}
 		tm.setAttributes(elements.toArray(new BaseElement[0]));
 		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
-		final TableContainer tc = new TableContainer(tm);
-		tc.setFixedColumns(1);
-		tc.getFixedTable().getColumnModel().getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+		final TableContainer tc = createFixedPortTableContainer(tm);
 
 		// the trust modes that look into the IP header are those of the layer 3 software
 		final List<Entry<Integer, String>> trustModes = EditorUtilities.convertMibEnumToEntryList(Mib.getMib().getObjectType("hm2AgentCosMapIntfTrustMode").getSyntax().getEnum());
@@ -1986,8 +2020,7 @@ public class L2Dialogs {
 		final TableContainer tc = new TableContainer(tm);
 		tc.getTable().setRowSorter(sorter);
 		// strict priority (1) is the checked box, weighted (2) the unchecked one
-		tc.getTable().getColumnModel().getColumn(1).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
-		tc.getTable().getColumnModel().getColumn(1).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
+		setEnabledStatusColumns(tc.getTable().getColumnModel(), 1);
 		dp.applyModel(tc);
 		return dp;
 	}
@@ -2095,14 +2128,24 @@ public class L2Dialogs {
 		tm.setTableName("hmAgentSwitchIGMPSnoopingIntfEntry");
 		tm.setAttributes(Dialog2Utilities.createElement("ifIndex"),
 						 Dialog2Utilities.createElement("hmAgentSwitchIGMPSnoopingIntfAdminMode"));
+		addPortEnableTable(mdm, tm);
+		return mdm;
+	}
+
+	/**
+	 * Adds the table of a setting per port below the record of a view: the port in the first column, the setting,
+	 * an EnabledStatus, as a check box in the second; each row is written by itself.
+	 *
+	 * @param mdm the view's containers, the record at the top
+	 * @param tm the table model, the port in its first column
+	 */
+	static void addPortEnableTable(final MultiDataManager mdm, final MtTableModel tm) {
 		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
 		final TableContainer tc = new TableContainer(tm);
 		final TableColumnModel tcm = tc.getTable().getColumnModel();
 		tcm.getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
-		tcm.getColumn(1).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
-		tcm.getColumn(1).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
+		setEnabledStatusColumns(tcm, 1);
 		mdm.add(tc, new GridBagConstraintsExt(new Point(0, 1), GridBagConstraintsExt.WEIGHT_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.both));
-		return mdm;
 	}
 
 	/**
@@ -2143,13 +2186,7 @@ public class L2Dialogs {
 			elements.add(Dialog2Utilities.createElement("dot1dPortGmrpFailedRegistrations"));
 		}
 		tm.setAttributes(elements.toArray(new BaseElement[0]));
-		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
-		final TableContainer tc = new TableContainer(tm);
-		final TableColumnModel tcm = tc.getTable().getColumnModel();
-		tcm.getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
-		tcm.getColumn(1).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
-		tcm.getColumn(1).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
-		mdm.add(tc, new GridBagConstraintsExt(new Point(0, 1), GridBagConstraintsExt.WEIGHT_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.both));
+		addPortEnableTable(mdm, tm);
 		return mdm;
 	}
 
@@ -2211,8 +2248,7 @@ public class L2Dialogs {
 			rc.addClientTable("hmDualRstpMib", "masterIndex");
 		}
 		rc.setAttributeName(elements.toArray(new BaseElement[0]));
-		rc.setEditor(0, new RadioButtonEditor(new MibEnum(new MibEnum.Entry[]{new MibEnum.Entry(1, Dialog2Utilities.getString("global.radiobutton.on.text")),
-				new MibEnum.Entry(2, Dialog2Utilities.getString("global.radiobutton.off.text"))})));
+		rc.setEditor(0, new RadioButtonEditor(createOnOffEnum()));
 		if (withDualRstp) {
 			rc.setEditor(6, CheckBoxEditor.createStdCheckBoxEditor());
 		}
@@ -2251,14 +2287,9 @@ public class L2Dialogs {
 		tm.setAttributes(elements.toArray(new BaseElement[0]));
 		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
 
-		final TableContainer tc = new TableContainer(tm);
-		tc.setFixedColumns(1);
-		tc.getFixedTable().getColumnModel().getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+		final TableContainer tc = createFixedPortTableContainer(tm);
 		final TableColumnModel tcm = tc.getTable().getColumnModel();
-		for (final int column : new int[]{0, 4}) {
-			tcm.getColumn(column).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
-			tcm.getColumn(column).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
-		}
+		setEnabledStatusColumns(tcm, 0, 4);
 		tc.getTable().setPreferredHeaderHeight(40);
 		dp.applyModel(tc);
 		return dp;
@@ -2451,8 +2482,7 @@ public class L2Dialogs {
 		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
 		final TableContainer tc = new TableContainer(tm);
 		final TableColumnModel tcm = tc.getTable().getColumnModel();
-		tcm.getColumn(1).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
-		tcm.getColumn(1).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
+		setEnabledStatusColumns(tcm, 1);
 		for (final int column : new int[]{4, 5}) {
 			tcm.getColumn(column).setCellRenderer(new TextCellRenderer.PortCellRenderer());
 			tcm.getColumn(column).setCellEditor(createPortCellEditor(tc));
@@ -2498,8 +2528,7 @@ public class L2Dialogs {
 		rc.setTableName("hmSrmGroup");
 		rc.setAttributeName(Dialog2Utilities.createElementUnvisibleLabel("hmSrmGlobalAdminState"),
 							Dialog2Utilities.createElement("hmSrmMaxInstances"));
-		rc.setEditor(0, new RadioButtonEditor(new MibEnum(new MibEnum.Entry[]{new MibEnum.Entry(1, Dialog2Utilities.getString("global.radiobutton.on.text")),
-				new MibEnum.Entry(2, Dialog2Utilities.getString("global.radiobutton.off.text"))})));
+		rc.setEditor(0, new RadioButtonEditor(createOnOffEnum()));
 		mdm.add(rc, new GridBagConstraintsExt(new Point(0, 0)));
 
 		final MtTableModel tm = new MtTableModel();
@@ -2517,8 +2546,7 @@ public class L2Dialogs {
 		final TableContainer tc = new TableContainer(tm);
 		tc.getTable().setEntryMode(EntryMode.DIALOG);
 		final TableColumnModel tcm = tc.getTable().getColumnModel();
-		tcm.getColumn(1).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
-		tcm.getColumn(1).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
+		setEnabledStatusColumns(tcm, 1);
 		tcm.getColumn(3).setCellRenderer(new TextCellRenderer.PortCellRenderer());
 		tcm.getColumn(3).setCellEditor(createPortCellEditor(tc));
 		tc.getTable().setPreferredHeaderHeight(40);
@@ -2563,14 +2591,12 @@ public class L2Dialogs {
 		// a new server gets the next free number; its address is written afterwards
 		tm.setEntryModel(new RowStatusModel("hm2AgentRadiusServerRowStatus"), new MtTableModel.RowBasedWrite());
 		final TableContainer tc = new TableContainer(tm);
+		DHCPDialogs.setAddressColumns(tc, 1);
 		final TableColumnModel tcm = tc.getTable().getColumnModel();
-		tcm.getColumn(1).setCellRenderer(new TextCellRenderer<>(new Converter.InetAddressConverter(true)));
-		tcm.getColumn(1).setCellEditor(new TextCellEditor(new TextFieldFormat.InetAddressFormat(true)));
 		// the secret is written, never shown
 		tcm.getColumn(3).setCellRenderer(new TextCellRenderer<>(Converter.PASSWORD_CONVERTER));
 		tcm.getColumn(3).setCellEditor(new TextCellEditor(new TextFieldFormat.ASCIIFormat(64)));
-		tcm.getColumn(4).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
-		tcm.getColumn(4).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
+		setEnabledStatusColumns(tcm, 4);
 		dp.applyModel(tc);
 		return dp;
 	}
@@ -2627,12 +2653,9 @@ public class L2Dialogs {
 						 Dialog2Utilities.createElement("dot1xAuthReAuthPeriod"),
 						 Dialog2Utilities.createElement("dot1xAuthReAuthEnabled"));
 		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
-		final TableContainer tc = new TableContainer(tm);
-		tc.setFixedColumns(1);
-		tc.getFixedTable().getColumnModel().getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+		final TableContainer tc = createFixedPortTableContainer(tm);
 		final TableColumnModel tcm = tc.getTable().getColumnModel();
-		tcm.getColumn(9).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
-		tcm.getColumn(9).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
+		setEnabledStatusColumns(tcm, 9);
 		tc.getTable().setPreferredHeaderHeight(40);
 		dp.applyModel(tc);
 		return dp;
@@ -2661,9 +2684,7 @@ public class L2Dialogs {
 						 Dialog2Utilities.createElement("dot1xAuthEapLengthErrorFramesRx"),
 						 Dialog2Utilities.createElement("dot1xAuthLastEapolFrameVersion"),
 						 Dialog2Utilities.createElement("dot1xAuthLastEapolFrameSource"));
-		final TableContainer tc = new TableContainer(tm);
-		tc.setFixedColumns(1);
-		tc.getFixedTable().getColumnModel().getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+		final TableContainer tc = createFixedPortTableContainer(tm);
 		tc.getTable().setPreferredHeaderHeight(40);
 		dp.applyModel(tc);
 		return dp;
@@ -2715,12 +2736,8 @@ public class L2Dialogs {
 						 Dialog2Utilities.createElement("hmPortSecAllowedIpAddr"),
 						 Dialog2Utilities.createElement("hmPortSecAction"));
 		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
-		final TableContainer tc = new TableContainer(tm);
-		tc.setFixedColumns(1);
-		tc.getFixedTable().getColumnModel().getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
-		final TableColumnModel tcm = tc.getTable().getColumnModel();
-		tcm.getColumn(2).setCellRenderer(new TextCellRenderer<>(new Converter.InetAddressConverter(true)));
-		tcm.getColumn(2).setCellEditor(new TextCellEditor(new TextFieldFormat.InetAddressFormat(true)));
+		final TableContainer tc = createFixedPortTableContainer(tm);
+		DHCPDialogs.setAddressColumns(tc, 2);
 		mdm.add(tc, new GridBagConstraintsExt(new Point(0, 1), GridBagConstraintsExt.WEIGHT_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.both));
 		dp.applyModel(mdm);
 		return dp;

@@ -9,16 +9,11 @@ import com.renvaza.deviceMgmt.basedialog.Operation;
 import com.renvaza.deviceMgmt.basedialog.RecordContainer;
 import com.renvaza.deviceMgmt.basedialog.TableContainer;
 import com.renvaza.deviceMgmt.basedialog.editor.EditorUtilities;
-import com.renvaza.deviceMgmt.basedialog.table.CheckBoxCellEditor;
-import com.renvaza.deviceMgmt.basedialog.table.CheckBoxCellRenderer;
-import com.renvaza.deviceMgmt.basedialog.table.TextCellRenderer;
 import com.renvaza.network.mib.Mib;
 import com.renvaza.network.mib.MibEnum;
 
 import java.awt.Component;
 import java.awt.Point;
-
-import javax.swing.table.TableColumnModel;
 
 /**
  * The factory of the PTP (IEEE 1588) views. Each static method creates the component of one view as
@@ -146,14 +141,8 @@ public class PTPDialogs {
 						 Dialog2Utilities.createElement("hmPTPv1PortBurstEnable"),
 						 Dialog2Utilities.createElement("hmPTPv1PortState"));
 		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
-		final TableContainer tc = new TableContainer(tm);
-		tc.setFixedColumns(1);
-		tc.getFixedTable().getColumnModel().getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
-		final TableColumnModel tcm = tc.getTable().getColumnModel();
-		tcm.getColumn(0).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
-		tcm.getColumn(0).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
-		tcm.getColumn(1).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
-		tcm.getColumn(1).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
+		final TableContainer tc = L2Dialogs.createFixedPortTableContainer(tm);
+		L2Dialogs.setEnabledStatusColumns(tc.getTable().getColumnModel(), 0, 1);
 		dp.applyModel(tc);
 		return dp;
 	}
@@ -175,12 +164,8 @@ public class PTPDialogs {
 						 Dialog2Utilities.createElement("hmPTPv2PortState"),
 						 Dialog2Utilities.createElement("hmPTPv2PortPeerMeanPathDelay"));
 		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
-		final TableContainer tc = new TableContainer(tm);
-		tc.setFixedColumns(1);
-		tc.getFixedTable().getColumnModel().getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
-		final TableColumnModel tcm = tc.getTable().getColumnModel();
-		tcm.getColumn(0).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
-		tcm.getColumn(0).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
+		final TableContainer tc = L2Dialogs.createFixedPortTableContainer(tm);
+		L2Dialogs.setEnabledStatusColumns(tc.getTable().getColumnModel(), 0);
 		dp.applyModel(tc);
 		return dp;
 	}
@@ -200,12 +185,8 @@ public class PTPDialogs {
 						 Dialog2Utilities.createElement("hmPTPv2TCPortAsymmetry"),
 						 Dialog2Utilities.createElement("hmPTPv2TCPortPeerMeanPathDelay"));
 		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
-		final TableContainer tc = new TableContainer(tm);
-		tc.setFixedColumns(1);
-		tc.getFixedTable().getColumnModel().getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
-		final TableColumnModel tcm = tc.getTable().getColumnModel();
-		tcm.getColumn(0).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
-		tcm.getColumn(0).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
+		final TableContainer tc = L2Dialogs.createFixedPortTableContainer(tm);
+		L2Dialogs.setEnabledStatusColumns(tc.getTable().getColumnModel(), 0);
 		dp.applyModel(tc);
 		return dp;
 	}

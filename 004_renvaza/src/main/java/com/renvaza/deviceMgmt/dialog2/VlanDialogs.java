@@ -1,18 +1,14 @@
 package com.renvaza.deviceMgmt.dialog2;
 
-import com.renvaza.common.components.optionPane.OptionPane;
 import com.renvaza.common.utils.OctetString;
 import com.renvaza.common.utils.Oid;
 import com.renvaza.common.utils.PortList;
 import com.renvaza.deviceMgmt.basedialog.DataPanel;
-import com.renvaza.deviceMgmt.basedialog.EntryDialog;
 import com.renvaza.deviceMgmt.basedialog.MtTableModel;
 import com.renvaza.deviceMgmt.basedialog.Operation;
 import com.renvaza.deviceMgmt.basedialog.RowStatusModel;
-import com.renvaza.deviceMgmt.basedialog.SNMPContainer;
 import com.renvaza.deviceMgmt.basedialog.TableContainer;
 import com.renvaza.deviceMgmt.basedialog.editor.Editor;
-import com.renvaza.deviceMgmt.basedialog.editor.TextFieldEditor;
 import com.renvaza.deviceMgmt.basedialog.editor.TextFieldFormat;
 import com.renvaza.deviceMgmt.basedialog.table.Converter;
 import com.renvaza.deviceMgmt.basedialog.table.TextCellEditor;
@@ -27,14 +23,7 @@ import com.renvaza.network.snmp.table.MibTable;
 import com.renvaza.network.snmp.table.MibTableEntry;
 
 import java.awt.Component;
-import java.awt.GridLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 
-import javax.swing.JButton;
-import javax.swing.JComponent;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.table.TableColumnModel;
 
@@ -76,83 +65,22 @@ public class VlanDialogs {
 		}
 		dp.applyModel(tc);
 
-		final EntryDialog ed = new EntryDialog();
-		ed.setDialogInfo(EntryDialog.Type.CREATE, Dialog2Utilities.getString("global.button.createEntry.text"), null, null);
-		final JButton creationButton = new JButton(Dialog2Utilities.getString("global.button.createEntry.text"));
-		creationButton.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				final VlanStaticEntryComponent input = new VlanStaticEntryComponent();
-				if (ed.showOwnDialog(EntryDialog.Type.CREATE, dp, input) == null) {
-					return;
-				}
-				final Object vlanId;
-				final Object name;
-				try {
-					vlanId = input.vlanIdField.getValue();
-					name = input.nameField.getValue();
-				} catch (Editor.InvalidValueException ex) {
-					OptionPane.showMessageDialog(dp, Dialog2Utilities.getString("dialog.vlanStatic.errorMessage.invalidEntry"));
-					return;
-				}
-				for (int row = 0; row < tm.getRowCount(); row++) {
-					if (((Number) tm.getValueAt(row, 0)).intValue() == ((Number) vlanId).intValue()) {
-						ed.showEntryExistsError(dp);
-						return;
-					}
-				}
-				dp.runInBackground(new DataPanel.AbstractBackgroundRunner<Void>(dp) {
+		L2Dialogs.addTwoObjectCreationButton(dp, tm, "dot1qVlanIndex", "dot1qVlanStaticName", "dialog.vlanStatic.errorMessage.invalidEntry", new L2Dialogs.TwoObjectEntryCreation() {
 
-					@Override
-					public Void doInBackground() throws Exception {
-						final MibTable mt = new DefaultMibTable(tm.getAgent(), new String[]{"dot1qVlanStaticRowStatus", "dot1qVlanStaticName"});
-						final MibTableEntry mte = mt.createEntry(new Oid(((Number) vlanId).intValue()));
-						mte.writeValue("dot1qVlanStaticRowStatus", SNMPv2_TC.RowStatus.CREATE_AND_GO);
-						mte.writeValue("dot1qVlanStaticName", name);
-						return null;
-					}
+			@Override
+			public boolean isEntry(final int row, final Object vlanId, final Object name) {
+				return ((Number) tm.getValueAt(row, 0)).intValue() == ((Number) vlanId).intValue();
+			}
 
-					@Override
-					public void done(Void result) {
-						dp.doOperation(Operation.LOAD, SNMPContainer.Mode.ASYNCHRON);
-					}
-				});
+			@Override
+			public void createEntry(final Object vlanId, final Object name) throws Exception {
+				final MibTable mt = new DefaultMibTable(tm.getAgent(), new String[]{"dot1qVlanStaticRowStatus", "dot1qVlanStaticName"});
+				final MibTableEntry mte = mt.createEntry(new Oid(((Number) vlanId).intValue()));
+				mte.writeValue("dot1qVlanStaticRowStatus", SNMPv2_TC.RowStatus.CREATE_AND_GO);
+				mte.writeValue("dot1qVlanStaticName", name);
 			}
 		});
-		dp.getButtonArea().addToMainButtons(creationButton, 2);
 		return dp;
-	}
-
-	/**
-	 * The input of a new static VLAN: its id, which the editor takes only in the range of {@code dot1qVlanIndex},
-	 * and its name.
-	 */
-	static class VlanStaticEntryComponent extends EntryDialog.InputComponent {
-
-		private final JPanel panel = new JPanel(new GridLayout(2, 2, 8, 3));
-		final TextFieldEditor<Object> vlanIdField = new TextFieldEditor<>(new TextFieldFormat.MIBFormat("dot1qVlanIndex"));
-		final TextFieldEditor<Object> nameField = new TextFieldEditor<>(new TextFieldFormat.MIBFormat("dot1qVlanStaticName"));
-
-		VlanStaticEntryComponent() {
-			panel.add(new JLabel(Dialog2Utilities.getMibString("dot1qVlanIndex")));
-			panel.add(vlanIdField);
-			panel.add(new JLabel(Dialog2Utilities.getMibString("dot1qVlanStaticName")));
-			panel.add(nameField);
-		}
-
-		@Override
-		public Object getInput() {
-			return vlanIdField.getText();
-		}
-
-		@Override
-		public JComponent getComponent() {
-			return panel;
-		}
-
-		@Override
-		public JComponent getInitialFocusComponent() {
-			return vlanIdField;
-		}
 	}
 
 	/**
