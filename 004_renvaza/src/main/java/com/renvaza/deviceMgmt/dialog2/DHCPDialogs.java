@@ -30,10 +30,6 @@ import javax.swing.table.TableColumnModel;
  * view as {@code ResourceView.getView(id)} asks for it. The first parameter is the identifier of the dialog
  * (the view id without an {@code o_} prefix and without a {@code .suffix}); it names the texts
  * {@code dialog.<id>.*} in the resources of this package.
- * <p>
- * The views are not written yet: they are written in the issue [services]. Until then each method throws an
- * {@link UnsupportedOperationException} "&lt;id&gt; is not written yet", which the main window shows in place
- * of the view.
  */
 public class DHCPDialogs {
 

@@ -12,9 +12,8 @@ import java.awt.Component;
  * parameter is the identifier of the dialog (the view id without an {@code o_} prefix and without a
  * {@code .suffix}); it names the texts {@code dialog.<id>.*} in the resources of this package.
  * <p>
- * The views are not written yet: they are written in the issue [offline]. Until then each method throws an
- * {@link UnsupportedOperationException} "&lt;id&gt; is not written yet", which the main window shows in place
- * of the view.
+ * An offline view leaves out what only a running device has (states, counters, actions) and has no Load button:
+ * it shows the values of the configuration when it opens, and Write writes a change into the configuration.
  */
 public class OfflineDialogs {
 
