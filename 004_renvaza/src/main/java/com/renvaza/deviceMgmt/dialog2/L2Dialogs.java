@@ -52,6 +52,7 @@ import com.renvaza.network.http.IHttpConnection;
 import com.renvaza.network.mib.Mib;
 import com.renvaza.network.mib.MibEnum;
 import com.renvaza.network.mib.NotConvertableException;
+import com.renvaza.network.mib.constants.HM2_DIAGNOSTIC_MIB;
 import com.renvaza.network.mib.constants.HM2_FILEMGMT_MIB;
 import com.renvaza.network.mib.constants.HM2_PLATFORM_SWITCHING_MIB;
 import com.renvaza.network.mib.constants.HM2_TC_MIB;
@@ -104,10 +105,6 @@ import javax.swing.table.TableRowSorter;
  * {@code ResourceView.getView(id)} asks for it. The first parameter is the identifier of the dialog (the view
  * id without an {@code o_} prefix and without a {@code .suffix}); it names the texts {@code dialog.<id>.*} in
  * the resources of this package.
- * <p>
- * The views are not written yet: each is written in its own issue ([l2-system], [l2-ports], [l2-switching],
- * [l2-redundancy-security]). Until then each method throws an {@link UnsupportedOperationException}
- * "&lt;id&gt; is not written yet", which the main window shows in place of the view.
  */
 public class L2Dialogs {
 
@@ -1541,10 +1538,66 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createLLDPDialog(final String id, final boolean option, final boolean withMED) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		final MultiDataManager mdm = new MultiDataManager();
+
+		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(
+				new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.configuration"), new Point(0, 0), 0, 1, 2, 3)));
+		rc.setButtonSet(Operation.LOAD_WRITE_BUTTON_SET);
+		rc.setInstance(new Oid(0));
+		rc.setTableName("lldpConfiguration");
+		rc.setAttributeName(Dialog2Utilities.createElement("lldpMessageTxInterval"),
+							Dialog2Utilities.createElement("lldpMessageTxHoldMultiplier"),
+							Dialog2Utilities.createElement("lldpReinitDelay"),
+							Dialog2Utilities.createElement("lldpTxDelay"));
+		mdm.add(rc, new GridBagConstraintsExt(new Point(0, 0)));
+
+		// the LLDP setting of each port, LLDP-MED beside it
+		final MtTableModel ports = new MtTableModel();
+		ports.setTableName("ifEntry");
+		final TableRowSorter<MtTableModel> sorter = Dialog2Utilities.createNonPhysicalPortFilter(ports);
+		ports.addClientTable("lldpPortConfigEntry", "masterIndex");
+		final List<BaseElement> elements = new ArrayList<BaseElement>();
+		elements.add(Dialog2Utilities.createElement("ifIndex"));
+		elements.add(Dialog2Utilities.createElement("lldpPortConfigAdminStatus"));
+		elements.add(Dialog2Utilities.createElement("lldpPortConfigNotificationEnable"));
+		if (withMED) {
+			ports.addClientTable("lldpXHmMedPortConfigEntry", "masterIndex");
+			elements.add(Dialog2Utilities.createElement("lldpXHmMedPortConfigAdminStatus"));
+		}
+		ports.setAttributes(elements.toArray(new BaseElement[0]));
+		ports.setEntryModel(null, new MtTableModel.RowBasedWrite());
+		final TableContainer portContainer = new TableContainer(ports);
+		portContainer.getTable().setRowSorter(sorter);
+		final TableColumnModel pcm = portContainer.getTable().getColumnModel();
+		pcm.getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+		pcm.getColumn(2).setCellEditor(new CheckBoxCellEditor<Integer>(SNMPv2_TC.TruthValue.TRUE, SNMPv2_TC.TruthValue.FALSE));
+		pcm.getColumn(2).setCellRenderer(new CheckBoxCellRenderer<Integer>(SNMPv2_TC.TruthValue.TRUE));
+		if (withMED) {
+			pcm.getColumn(3).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
+			pcm.getColumn(3).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
+		}
+		mdm.add(portContainer, new GridBagConstraintsExt(new Point(0, 1), GridBagConstraintsExt.WEIGHT_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.both));
+
+		// the neighbours the ports have learnt
+		final MtTableModel neighbours = new MtTableModel();
+		neighbours.setTableName("lldpRemEntry");
+		neighbours.setAttributes(Dialog2Utilities.createElement("lldpRemLocalPortNum"),
+								 Dialog2Utilities.createElement("lldpRemSysName"),
+								 Dialog2Utilities.createElement("lldpRemChassisId"),
+								 Dialog2Utilities.createElement("lldpRemPortId"),
+								 Dialog2Utilities.createElement("lldpRemPortDesc"));
+		final TableContainer neighbourContainer = new TableContainer(neighbours);
+		final TableColumnModel ncm = neighbourContainer.getTable().getColumnModel();
+		ncm.getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+		ncm.getColumn(2).setCellRenderer(new TextCellRenderer<OctetString>(Converter.HEX_OCTETSTRING_CONVERTER));
+		ncm.getColumn(3).setCellRenderer(new TextCellRenderer<OctetString>(Converter.ASCII_CONVERTER));
+		mdm.add(neighbourContainer, new GridBagConstraintsExt(new Point(0, 2), GridBagConstraintsExt.WEIGHT_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.both));
+
+		dp.applyModel(mdm);
+		return dp;
 	}
 
 	/**
@@ -1552,10 +1605,43 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createMARRelayStateDialog(final String id, final String[] sensors, final WebInterfaceMode mode) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET, mode);
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("hmSigConEntry");
+		tm.addClientTable("hm2SigConEntry", "masterIndex");
+		final List<BaseElement> elements = new ArrayList<BaseElement>();
+		elements.add(Dialog2Utilities.createElement("hmSigConID"));
+		elements.add(Dialog2Utilities.createElement("hm2SigConMode"));
+		elements.add(Dialog2Utilities.createElement("hmSigConManualActivate"));
+		// the state of the contact only a running device has
+		if (!mode.isOffline()) {
+			elements.add(Dialog2Utilities.createElement("hmSigConOperState"));
+		}
+		final int firstSensor = elements.size();
+		for (final String sensor : sensors) {
+			elements.add(Dialog2Utilities.createElement(sensor));
+		}
+		tm.setAttributes(elements.toArray(new BaseElement[0]));
+
+		// the manual state counts in the manual mode, the sensors in the monitor mode
+		final CellConditionEnabledModel ccem = new CellConditionEnabledModel();
+		ccem.addCondition(new CellConditionEnabledModel.Condition(1, new Object[]{HM2_DIAGNOSTIC_MIB.HM2_SIG_CON_MODE.MANUAL}, 2));
+		for (int i = firstSensor; i < elements.size(); i++) {
+			ccem.addCondition(new CellConditionEnabledModel.Condition(1, new Object[]{HM2_DIAGNOSTIC_MIB.HM2_SIG_CON_MODE.MONITOR}, i));
+		}
+		tm.setCellEnabledModel(ccem);
+		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
+
+		final TableContainer tc = new TableContainer(tm);
+		final TableColumnModel tcm = tc.getTable().getColumnModel();
+		for (int i = firstSensor; i < elements.size(); i++) {
+			tcm.getColumn(i).setCellEditor(new CheckBoxCellEditor<Integer>(HMPRIV_MGMT_SNMP_MIB.HM_SENSE_STATE.SENSE, HMPRIV_MGMT_SNMP_MIB.HM_SENSE_STATE.IGNORE));
+			tcm.getColumn(i).setCellRenderer(new CheckBoxCellRenderer<Integer>(HMPRIV_MGMT_SNMP_MIB.HM_SENSE_STATE.SENSE));
+		}
+		dp.applyModel(tc);
+		return dp;
 	}
 
 	/**
@@ -1563,10 +1649,31 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createDeviceStateDialog(final String id, final String[] sensors, final WebInterfaceMode mode) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET, mode);
+		final List<BaseElement> elements = new ArrayList<BaseElement>();
+		final int[] sensorFields = new int[sensors.length];
+		for (int i = 0; i < sensors.length; i++) {
+			elements.add(Dialog2Utilities.createElement(sensors[i]));
+			sensorFields[i] = i;
+		}
+		final List<FrameLayoutManager.Frame> frames = new ArrayList<FrameLayoutManager.Frame>();
+		frames.add(new FrameLayoutManager.Frame(Dialog2Utilities.getString("dialog.deviceState.frame.monitoring"), new Point(0, 0), sensorFields));
+		// the state itself only a running device has
+		if (!mode.isOffline()) {
+			elements.add(Dialog2Utilities.createElement("hmDevMonStatus"));
+			frames.add(new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.information"), new GridBagConstraintsExt(new Point(1, 0), GridBagConstraintsExt.Anchor.north), sensors.length));
+		}
+		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(frames.toArray(new FrameLayoutManager.Frame[0])));
+		rc.setInstance(new Oid(0));
+		rc.setTableName("hmDevMonGroup");
+		rc.setAttributeName(elements.toArray(new BaseElement[0]));
+		for (final int field : sensorFields) {
+			rc.setEditor(field, new CheckBoxEditor<Integer>(HMPRIV_MGMT_SNMP_MIB.HM_SENSE_STATE.SENSE, HMPRIV_MGMT_SNMP_MIB.HM_SENSE_STATE.IGNORE));
+		}
+		dp.applyModel(rc);
+		return dp;
 	}
 
 	/**
@@ -1574,10 +1681,39 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createMACNotificationDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		final MultiDataManager mdm = new MultiDataManager();
+
+		final RecordContainer rc = new RecordContainer(new FrameLayoutManager(
+				new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.operation"), new Point(0, 0), 0),
+				new FrameLayoutManager.Frame(Dialog2Utilities.getString("global.string.configuration"), new Point(1, 0), 1)));
+		rc.setButtonSet(Operation.LOAD_WRITE_BUTTON_SET);
+		rc.setInstance(new Oid(0));
+		rc.setTableName("hmAgentMacNotifyConfigGroup");
+		rc.setAttributeName(Dialog2Utilities.createElementWithoutLabel("hmAgentMacNotifyAdminMode"),
+							Dialog2Utilities.createElement("hmAgentMacNotifyInterval"));
+		rc.setEditor(0, Dialog2Utilities.createOperationRadioButtonEditor());
+		mdm.add(rc, new GridBagConstraintsExt(new Point(0, 0)));
+
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("ifEntry");
+		final TableRowSorter<MtTableModel> sorter = Dialog2Utilities.createNonPhysicalPortFilter(tm);
+		tm.addClientTable("hmAgentMacNotifyPortEntry", "masterIndex");
+		tm.setAttributes(Dialog2Utilities.createElement("ifIndex"),
+						 Dialog2Utilities.createElement("hmAgentMacNotifyPortMode"));
+		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
+		final TableContainer tc = new TableContainer(tm);
+		tc.getTable().setRowSorter(sorter);
+		final TableColumnModel tcm = tc.getTable().getColumnModel();
+		tcm.getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+		tcm.getColumn(1).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
+		tcm.getColumn(1).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
+		mdm.add(tc, new GridBagConstraintsExt(new Point(0, 1), GridBagConstraintsExt.WEIGHT_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.both));
+
+		dp.applyModel(mdm);
+		return dp;
 	}
 
 	/**
@@ -1585,10 +1721,40 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createBroadcastLimiterNGDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		final MtTableModel tm = new MtTableModel();
+		tm.setTableName("ifEntry");
+		final TableRowSorter<MtTableModel> sorter = Dialog2Utilities.createNonPhysicalPortFilter(tm);
+		tm.addClientTable("hm2TrafficMgmtIfEntry", "masterIndex");
+		tm.setAttributes(Dialog2Utilities.createElement("ifIndex"),
+						 Dialog2Utilities.createElement("hm2TrafficMgmtIfIngressStormCtlThresholdUnit"),
+						 Dialog2Utilities.createElement("hm2TrafficMgmtIfIngressStormCtlBcastMode"),
+						 Dialog2Utilities.createElement("hm2TrafficMgmtIfIngressStormCtlBcastThreshold"),
+						 Dialog2Utilities.createElement("hm2TrafficMgmtIfIngressStormCtlMcastMode"),
+						 Dialog2Utilities.createElement("hm2TrafficMgmtIfIngressStormCtlMcastThreshold"),
+						 Dialog2Utilities.createElement("hm2TrafficMgmtIfIngressStormCtlUcastMode"),
+						 Dialog2Utilities.createElement("hm2TrafficMgmtIfIngressStormCtlUcastThreshold"));
+		// a threshold counts while its limiter is on
+		final CellConditionEnabledModel ccem = new CellConditionEnabledModel();
+		final int[] modeColumns = new int[]{2, 4, 6};
+		for (final int mc : modeColumns) {
+			ccem.addCondition(new CellConditionEnabledModel.Condition(mc, new Object[]{HM2_TC_MIB.HmEnabledStatus.ENABLE}, mc + 1));
+		}
+		tm.setCellEnabledModel(ccem);
+		tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
+
+		final TableContainer tc = new TableContainer(tm);
+		tc.getTable().setRowSorter(sorter);
+		final TableColumnModel tcm = tc.getTable().getColumnModel();
+		tcm.getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+		for (final int mc : modeColumns) {
+			tcm.getColumn(mc).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
+			tcm.getColumn(mc).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
+		}
+		dp.applyModel(tc);
+		return dp;
 	}
 
 	/**
@@ -1596,10 +1762,42 @@ public class L2Dialogs {
 	 *
 	 * @param id the identifier of the dialog
 	 * @return the dialog component
-	 * @throws UnsupportedOperationException until the view is written
 	 */
 	public static Component createLagDialog(final String id) {
-		throw new UnsupportedOperationException(id + " is not written yet");
+		final DataPanel dp = Dialog2Utilities.createDataPanel(id, Operation.LOAD_WRITE_BUTTON_SET);
+		final MultiDataManager mdm = new MultiDataManager();
+
+		final MtTableModel lags = new MtTableModel();
+		lags.setTableName("hmAgentLagSummaryConfigEntry");
+		lags.setAttributes(Dialog2Utilities.createElement("hmAgentLagSummaryLagIndex"),
+						   Dialog2Utilities.createElement("hmAgentLagSummaryName"),
+						   Dialog2Utilities.createElement("hmAgentLagSummaryAdminMode"),
+						   Dialog2Utilities.createElement("hmAgentLagSummaryLinkTrap"));
+		lags.setEntryModel(null, new MtTableModel.RowBasedWrite());
+		final TableContainer lagContainer = new TableContainer(lags);
+		final TableColumnModel lcm = lagContainer.getTable().getColumnModel();
+		final int[] checkBoxColumns = new int[]{2, 3};
+		for (final int cc : checkBoxColumns) {
+			lcm.getColumn(cc).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
+			lcm.getColumn(cc).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
+		}
+		mdm.add(lagContainer, new GridBagConstraintsExt(new Point(0, 0), GridBagConstraintsExt.WEIGHT_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.both));
+
+		// the member ports of the aggregations
+		final MtTableModel members = new MtTableModel();
+		members.setTableName("hmAgentLagDetailedConfigEntry");
+		members.setAttributes(Dialog2Utilities.createElement("hmAgentLagDetailedIfIndex"),
+							  Dialog2Utilities.createElement("hmAgentLagDetailedLagIndex"),
+							  Dialog2Utilities.createElement("hmAgentLagDetailedPortSpeed"),
+							  Dialog2Utilities.createElement("hmAgentLagDetailedPortStatus"));
+		final TableContainer memberContainer = new TableContainer(members);
+		final TableColumnModel mcm = memberContainer.getTable().getColumnModel();
+		mcm.getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
+		mcm.getColumn(2).setCellRenderer(new TextCellRenderer<Oid>(Converter.MAU_TYPE_CONVERTER));
+		mdm.add(memberContainer, new GridBagConstraintsExt(new Point(0, 1), GridBagConstraintsExt.WEIGHT_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.both));
+
+		dp.applyModel(mdm);
+		return dp;
 	}
 
 	// ------------------------------------------------------------ switching ([l2-switching])

@@ -203,11 +203,12 @@ class MainTest {
     }
 
     @Test
-    void aViewNotWrittenYetIsShownAsItsMessage() {
+    void aViewThatCannotBeBuiltIsShownAsItsFirstCause() {
         MainWindowModel model = new MainWindowModel(null, id -> {
-            throw new RuntimeException(new UnsupportedOperationException(id + " is not written yet"));
+            throw new RuntimeException(new IllegalStateException(id + " has no table"));
         }, new DefaultTreeModel(new DefaultMutableTreeNode()));
         model.open("srm");
-        assertEquals("srm is not written yet", ((JLabel) model.getView()).getText());
+        assertEquals("The view srm cannot be built: java.lang.IllegalStateException: srm has no table",
+                ((JLabel) model.getView()).getText());
     }
 }

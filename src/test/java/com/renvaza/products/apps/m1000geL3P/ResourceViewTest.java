@@ -2,7 +2,6 @@ package com.renvaza.products.apps.m1000geL3P;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -116,13 +115,6 @@ class ResourceViewTest {
         int link = html.indexOf("href=\"http://0.0.0.1/trackingApplication\"");
         int text = html.indexOf("Tracking objects watch interfaces");
         assertTrue(link >= 0 && text > link, html);
-    }
-
-    @Test
-    void viewNotWrittenYetFailsWithItsId() {
-        RuntimeException e = assertThrows(RuntimeException.class, () -> views.getView("ethernetIPProtocol"));
-        assertInstanceOf(UnsupportedOperationException.class, e.getCause());
-        assertEquals("ethernetIPProtocol is not written yet", e.getCause().getMessage());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.renvaza.deviceMgmt.products.WebIf;
 import com.renvaza.apps.xmlconfig.SNMPStreamHandler;
 import com.renvaza.demoAgent.basic.RenvazaDaemon;
 import com.renvaza.deviceMgmt.dialog.ResourceLoader;
+import com.renvaza.deviceMgmt.httpDataExchange.Platform5URLBuilder;
 import com.renvaza.deviceMgmt.quickstart.LoginWindow;
 import com.renvaza.deviceMgmt.utils.AgentModel;
 import com.renvaza.deviceMgmt.utils.IfXConverter;
@@ -109,6 +110,9 @@ public abstract class Main {
             }
             agent = loggedIn;
             locale = login.getSelectedLocale();
+            // files from the PC go to the device's web server the program is logged in at
+            Platform5URLBuilder.setProtocol(url.getProtocol());
+            Platform5URLBuilder.setPort(url.getPort() != -1 ? url.getPort() : url.getDefaultPort());
         }
         JComponent.setDefaultLocale(locale);
 

@@ -45,7 +45,7 @@ import org.xml.sax.SAXException;
  * gets the agent and is loaded, a {@link DialogTextPanel} (a section page) gets the views below it in the tree
  * as its sub-sections. A link to a view (<code>http://0.0.0.1/&lt;id&gt;</code>, see
  * {@link BaseDialogUtilities#buildDialogURL(String)}) followed in a view opens that view. A view that cannot
- * be built, e.g. one not written yet, is shown as the message of its failure. The listeners of the property
+ * be built is shown as the message of its failure. The listeners of the property
  * {@link #VIEW_PROPERTY} are told when another view is shown. The views are built on the event dispatch thread.
  */
 public class MainWindowModel implements HyperlinkListener, HTMLPanel.HyperlinkResolver {
@@ -221,7 +221,7 @@ public class MainWindowModel implements HyperlinkListener, HTMLPanel.HyperlinkRe
             built = views.getView(id);
         } catch (RuntimeException e) {
             String message = getFailureMessage(id, e);
-            LOGGER.log(message.startsWith("The view ") ? Level.WARNING : Level.FINE, message, e);
+            LOGGER.log(Level.WARNING, message, e);
             return new JLabel(message, JLabel.CENTER);
         }
         if (built == null) {
@@ -241,15 +241,9 @@ public class MainWindowModel implements HyperlinkListener, HTMLPanel.HyperlinkRe
     }
 
     /**
-     * @return the message of a view not written yet (an {@link UnsupportedOperationException} among the
-     *         causes), else the message of the failure
+     * @return the message of the failure: its first cause
      */
     private static String getFailureMessage(String id, Throwable failure) {
-        for (Throwable t = failure; t != null; t = t.getCause()) {
-            if (t instanceof UnsupportedOperationException && t.getMessage() != null) {
-                return t.getMessage();
-            }
-        }
         Throwable cause = failure;
         while (cause.getCause() != null) {
             cause = cause.getCause();

@@ -15,4 +15,11 @@ public abstract class HMPRIV_MGMT_SNMP_MIB
         public static final Integer REBOOT = 2;      // reboot(2)
         public static final Integer RESET_ARP = 3;   // resetArp(3)
     }
+
+    /** HmSenseState: whether a signal contact or the device state evaluates a condition. */
+    public abstract static class HM_SENSE_STATE
+    {
+        public static final Integer IGNORE = 1;   // ignore(1)
+        public static final Integer SENSE = 2;    // sense(2)
+    }
 }
