@@ -1708,8 +1708,7 @@ public class L2Dialogs {
 		tc.getTable().setRowSorter(sorter);
 		final TableColumnModel tcm = tc.getTable().getColumnModel();
 		tcm.getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
-		tcm.getColumn(1).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
-		tcm.getColumn(1).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
+		setEnabledStatusColumns(tcm, 1);
 		mdm.add(tc, new GridBagConstraintsExt(new Point(0, 1), GridBagConstraintsExt.WEIGHT_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.both));
 
 		dp.applyModel(mdm);

@@ -10,8 +10,6 @@ import com.renvaza.deviceMgmt.basedialog.MultiDataManager;
 import com.renvaza.deviceMgmt.basedialog.Operation;
 import com.renvaza.deviceMgmt.basedialog.RecordContainer;
 import com.renvaza.deviceMgmt.basedialog.TableContainer;
-import com.renvaza.deviceMgmt.basedialog.table.CheckBoxCellEditor;
-import com.renvaza.deviceMgmt.basedialog.table.CheckBoxCellRenderer;
 import com.renvaza.deviceMgmt.basedialog.table.TextCellRenderer;
 
 import java.awt.Component;
@@ -67,8 +65,7 @@ public class PoEDialogs {
 		final TableContainer tc = new TableContainer(tm);
 		final TableColumnModel tcm = tc.getTable().getColumnModel();
 		tcm.getColumn(0).setCellRenderer(new TextCellRenderer.PortCellRenderer());
-		tcm.getColumn(1).setCellEditor(CheckBoxCellEditor.getEnabledStatusInstance());
-		tcm.getColumn(1).setCellRenderer(CheckBoxCellRenderer.getEnabledStatusInstance());
+		L2Dialogs.setEnabledStatusColumns(tcm, 1);
 		mdm.add(tc, new GridBagConstraintsExt(new Point(0, 1), GridBagConstraintsExt.WEIGHT_ALL, GridBagConstraintsExt.Anchor.north, GridBagConstraintsExt.Fill.both));
 
 		dp.applyModel(mdm);
