@@ -87,6 +87,7 @@ class L2SwitchingViewsTest extends DemoAgentViewTest {
         });
         dp.writeSynchron();
         assertEquals(new OctetString(new byte[] { 0x50 }), device("dot1qVlanStaticEgressPorts", "10"));
+        assertEquals(new OctetString(new byte[] { 0x50 }), device("dot1qVlanCurrentEgressPorts", "0.10"));
     }
 
     @Test
@@ -97,12 +98,14 @@ class L2SwitchingViewsTest extends DemoAgentViewTest {
         await(() -> rows(dp).getRowCount() == 4 && !dp.isOperationPending());
         assertEquals(1, device("dot1qVlanStaticRowStatus", "30"));
         assertEquals(OctetString.valueOf("lab"), device("dot1qVlanStaticName", "30"));
+        assertEquals(4, rows(view("vlanCurrent")).getRowCount()); // the device runs the new VLAN
 
         JTable table = ((TableContainer) dp.getModel(TableContainer.class)).getTable();
         edt(() -> table.setRowSelectionInterval(3, 3));
         dp.doOperation(Operation.REMOVE, SNMPContainer.Mode.SYNCHRON);
         assertNull(device("dot1qVlanStaticRowStatus", "30"));
         assertEquals(1, device("dot1qVlanStaticRowStatus", "20"));
+        assertNull(device("dot1qVlanStatus", "0.30"));
     }
 
     @Test

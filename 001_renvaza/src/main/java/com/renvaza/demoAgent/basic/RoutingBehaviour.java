@@ -28,7 +28,8 @@ import java.util.List;
  * <ul>
  * <li>a row created in a table is also created in the tables that AUGMENT it (e.g. the VRRP
  * extensions of a new virtual router), and removed with it;</li>
- * <li>a new VLAN gets port lists as long as those of the other VLANs;</li>
+ * <li>a new VLAN gets port lists as long as those of the other VLANs, and a row of the current VLANs
+ * (permanent, created at the agent's up time) whose member ports follow those of the static VLAN;</li>
  * <li>a new VLAN routing interface gets the next free router interface (ifIndex 1001, 1002, ...,
  * named 9/1, 9/2, ...) with its interface and routing interface rows; removing it removes them;</li>
  * <li>writing the MAC address of an unknown IP address adds a static ARP entry on the routing
@@ -51,6 +52,9 @@ class RoutingBehaviour implements PropertyChangeListener {
 	private static final Integer ENABLE = 1, DISABLE = 2;
 
 	private static final Integer ARP_TYPE_STATIC = 3, ARP_TYPE_DYNAMIC = 4;
+
+	/** dot1qVlanStatus permanent(2): the current VLAN of a static VLAN */
+	private static final Integer VLAN_STATUS_PERMANENT = 2;
 
 	private static final InetAddress VRRP_ADVERTISEMENT_ADDRESS = InetAddressUtility.getAddressFromByte(new byte[] {
 			(byte) 224, 0, 0, 18 });
@@ -77,8 +81,10 @@ class RoutingBehaviour implements PropertyChangeListener {
 			addAugmentingRows(table, entry.getIndex());
 			if (table.equals("vrrpOperEntry"))
 				initVirtualRouter(entry);
-			else if (table.equals("dot1qVlanStaticEntry"))
+			else if (table.equals("dot1qVlanStaticEntry")) {
 				sizePortLists(entry);
+				addCurrentVlan(entry);
+			}
 			else if (table.equals("hmAgentSwitchIpVlanEntry"))
 				createRouterInterface(entry);
 		} else if (evt.getPropertyName().equals("Removed") && evt.getOldValue() instanceof MibTableEntry) {
@@ -87,6 +93,8 @@ class RoutingBehaviour implements PropertyChangeListener {
 			removeAugmentingRows(table, entry.getIndex());
 			if (table.equals("hmAgentSwitchIpVlanEntry"))
 				removeRouterInterface(entry);
+			else if (table.equals("dot1qVlanStaticEntry") && getCurrentVlan(entry) != null)
+				daemon.getTable("dot1qVlanCurrentEntry").removeEntry(getCurrentVlan(entry));
 		}
 	}
 
@@ -111,7 +119,11 @@ class RoutingBehaviour implements PropertyChangeListener {
 		if (attribute == null)
 			return;
 		Oid index = val.getOid().subOid(attribute.getObjectId().getSize());
-		if (attribute.getName().equals("hmAgentSwitchIpInterfaceClearIp") && ENABLE.equals(val.getValue())) {
+		if (attribute.getName().startsWith("dot1qVlanStatic") && getEntry("dot1qVlanStaticEntry", index) != null) {
+			MibTableEntry current = getCurrentVlan(getEntry("dot1qVlanStaticEntry", index));
+			if (current != null)
+				copyMemberPorts(getEntry("dot1qVlanStaticEntry", index), current);
+		} else if (attribute.getName().equals("hmAgentSwitchIpInterfaceClearIp") && ENABLE.equals(val.getValue())) {
 			MibTableEntry entry = getEntry("hmAgentSwitchIpInterfaceEntry", index);
 			if (entry != null) {
 				entry.setValue("hmAgentSwitchIpInterfaceIpAddress", InetAddressUtility.NULL_ADDRESS);
@@ -186,6 +198,31 @@ class RoutingBehaviour implements PropertyChangeListener {
 			if (!(value instanceof OctetString) || ((OctetString) value).getLength() < length)
 				newVlan.setValue(portList, new OctetString(new byte[length]));
 		}
+	}
+
+	private void addCurrentVlan(MibTableEntry staticVlan) {
+		ClientTable currentTable = daemon.getTable("dot1qVlanCurrentEntry");
+		if (currentTable == null || getCurrentVlan(staticVlan) != null)
+			return;
+		ClientMibTableEntry current = newEntry(currentTable, new Oid(0).concat(staticVlan.getIndex()));
+		set(current, "dot1qVlanStatus", VLAN_STATUS_PERMANENT);
+		ClientTable system = daemon.getTable("system");
+		if (system != null && !entries(system).isEmpty())
+			set(current, "dot1qVlanCreationTime", entries(system).get(0).getValue("sysUpTime"));
+		copyMemberPorts(staticVlan, current);
+		currentTable.addTableEntry(current);
+	}
+
+	/**
+	 * @return the row of the current VLANs of a static VLAN (time mark 0), null if there is none
+	 */
+	private MibTableEntry getCurrentVlan(MibTableEntry staticVlan) {
+		return getEntry("dot1qVlanCurrentEntry", new Oid(0).concat(staticVlan.getIndex()));
+	}
+
+	private static void copyMemberPorts(MibTableEntry staticVlan, MibTableEntry current) {
+		set(current, "dot1qVlanCurrentEgressPorts", staticVlan.getValue("dot1qVlanStaticEgressPorts"));
+		set(current, "dot1qVlanCurrentUntaggedPorts", staticVlan.getValue("dot1qVlanStaticUntaggedPorts"));
 	}
 
 	// ------------------------------------------------------------ VLAN routing interfaces
