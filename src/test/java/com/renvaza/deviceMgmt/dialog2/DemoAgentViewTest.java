@@ -148,6 +148,21 @@ abstract class DemoAgentViewTest {
         return find(l.getParent(), JTextField.class, f -> layout.getConstraints(f).gridy == layout.getConstraints(l).gridy);
     }
 
+    /** opens the wizard of a view as its Wizard button does */
+    protected static AbstractWizard openWizard(DataPanel dp) throws Exception {
+        SwingUtilities.invokeLater(dp::showWizard);
+        AtomicReference<AbstractWizard> wizard = new AtomicReference<AbstractWizard>();
+        await(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof AbstractWizard && w.isShowing()) {
+                    wizard.set((AbstractWizard) w);
+                }
+            }
+            return wizard.get() != null;
+        });
+        return wizard.get();
+    }
+
     protected static Object device(String attribute, String index) throws Exception {
         DefaultMibTable table = new DefaultMibTable(agent, new String[] { attribute });
         table.refreshTable();

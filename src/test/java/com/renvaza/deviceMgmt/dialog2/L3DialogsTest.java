@@ -54,20 +54,6 @@ import com.renvaza.products.apps.m1000geL3P.ResourceView;
 
 /** The routing, ARP, RIP and VRRP views and their wizards against the demo agent in-process. */
 class L3DialogsTest extends DemoAgentViewTest {
-    private static AbstractWizard openWizard(DataPanel dp) throws Exception {
-        SwingUtilities.invokeLater(dp::showWizard);
-        AtomicReference<AbstractWizard> wizard = new AtomicReference<AbstractWizard>();
-        await(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof AbstractWizard && w.isShowing()) {
-                    wizard.set((AbstractWizard) w);
-                }
-            }
-            return wizard.get() != null;
-        });
-        return wizard.get();
-    }
-
     private static void finish(AbstractWizard wizard) throws Exception {
         assertTrue(wizard.isFinishButtonEnabled());
         edt(wizard::finish);

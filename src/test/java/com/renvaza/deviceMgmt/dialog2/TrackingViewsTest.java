@@ -83,17 +83,7 @@ class TrackingViewsTest extends DemoAgentViewTest {
     /** opens the tracking wizard on a tab of the tracking configuration */
     private static AbstractWizard openWizard(DataPanel dp, int tab) throws Exception {
         edt(() -> ((TabbedPaneManager) dp.getModel(TabbedPaneManager.class)).getTabbedPane().setSelectedIndex(tab));
-        SwingUtilities.invokeLater(dp::showWizard);
-        AtomicReference<AbstractWizard> wizard = new AtomicReference<AbstractWizard>();
-        await(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof AbstractWizard && w.isShowing()) {
-                    wizard.set((AbstractWizard) w);
-                }
-            }
-            return wizard.get() != null;
-        });
-        return wizard.get();
+        return openWizard(dp);
     }
 
     /** the first page: the id of the new track; then the page of its kind */
