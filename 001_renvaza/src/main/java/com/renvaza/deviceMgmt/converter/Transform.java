@@ -217,9 +217,10 @@ public class Transform {
 
         t.createProcessDir();
 
-        if (t.isOnlineMode())
+        if (t.isOnlineMode()) {
             Platform5URLBuilder.setProtocol(t.destAddress.getProtocol());
-        if (t.isOnlineMode()) Platform5URLBuilder.setPort(t.getDestinationPort());
+            Platform5URLBuilder.setPort(t.getDestinationPort());
+        }
 
         try {
             // the source may be a file URI or a remote URL

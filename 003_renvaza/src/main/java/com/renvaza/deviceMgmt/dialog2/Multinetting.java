@@ -158,7 +158,7 @@ public class Multinetting {
         });
         tc.getTable().setRowSorter(sorter);
         if (tc.getFixedTable() != null) { // no fixed columns: the interface is column 0 of the table itself
-        tc.getFixedTable().setRowSorter(sorter);
+            tc.getFixedTable().setRowSorter(sorter);
         }
         
         

@@ -54,7 +54,7 @@ public class HtmlHelper {
         }
     };
 
-    private static final TrustManager[] trustAllCerts = new TrustManager[]{new com.renvaza.network.http.TrustfulManager()};
+    private static final TrustManager[] trustAllCerts = new TrustManager[]{new TrustfulManager()};
 
     /**
      * Instantiates a new html helper.
@@ -99,7 +99,7 @@ public class HtmlHelper {
                 sslContext.init( null, trustAllCerts, new SecureRandom() );
                 HttpsURLConnection.setFollowRedirects(false);
                 HttpsURLConnection.setDefaultSSLSocketFactory( sslContext.getSocketFactory() );
-                HttpsURLConnection.setDefaultHostnameVerifier( new com.renvaza.network.http.IPAddrVerifier( host ) );
+                HttpsURLConnection.setDefaultHostnameVerifier( new MyHostnameVerifier( host ) );
                 httpcon = (HttpsURLConnection)url.openConnection();
             } catch (NoSuchAlgorithmException nsae) {
                 useSsl = false;
