@@ -1,6 +1,7 @@
 package com.renvaza.demoAgent.basic;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.renvaza.common.utils.OctetString;
 import com.renvaza.common.utils.Oid;
@@ -122,6 +123,31 @@ class RenvazaDaemonTest {
         NonTrapPDU pdu = new NonTrapPDU(163);
         pdu.addVarBind(new VarBind(new Oid("1.3.6.1.2.1.1.5.0"), OctetString.valueOf("renamed")));
         assertEquals(6, agent("snmpv2c", "community=public").performRequest(new MessageV2c(pdu)).getNonTrapPDU().getErrorStatus());
+    }
+
+    /** @return the values of the objects, each read by a GET */
+    private static long[] get(SNMPAgent agent, String... oids) throws Exception {
+        long[] values = new long[oids.length];
+        for (int i = 0; i < oids.length; i++) {
+            values[i] = ((Number) request(agent, 160, oids[i], 0).getVarBindList().get(0).getValue()).longValue();
+        }
+        return values;
+    }
+
+    @Test
+    void theUpTimeAndTheReceivedOctetsOfAnUpPortGrowWhenTheTimerHasRun() throws Exception {
+        SNMPAgent reader = agent("snmpv2c", "community=public");
+        // sysUpTime.0 and ifInOctets of port 1/1 (up)
+        String[] oids = { "1.3.6.1.2.1.1.3.0", "1.3.6.1.2.1.2.2.1.10.1" };
+        long[] first = get(reader, oids), second = first;
+        // the timer runs once a second: read again until both have moved, at most 5 s
+        for (int tries = 0; tries < 50 && (second[0] == first[0] || second[1] == first[1]); tries++) {
+            Thread.sleep(100);
+            second = get(reader, oids);
+        }
+        assertTrue(second[0] > first[0], first[0] + " -> " + second[0]);
+        assertEquals(0, (second[0] - first[0]) % 100, "whole seconds");
+        assertTrue(second[1] > first[1], first[1] + " -> " + second[1]);
     }
 
     @Test

@@ -117,6 +117,7 @@ public class RenvazaDaemon extends TableDaemon {
 			if (RenvazaDaemon.class.getResource("cert/SelfSignedKeystore") != null)
 				d.startRunning(d.getBindAddress(), httpsPort, ConnectionType.SNMP_OVER_HTTPS);
 			d.setDelay(delay);
+			d.createVirtualDevice(d.getBindAddress() + ":" + snmpPort, httpPort, httpsPort, snmpPort);
 			++numDaemons;
 			daemons.add(d);
 		} while (useThreads && inetAddresses.hasMoreElements());
