@@ -174,6 +174,28 @@ class L3DialogsTest extends DemoAgentViewTest {
     }
 
     @Test
+    void theVlanRouterWizardCreatesASecondaryAddress() throws Exception {
+        answer = pane -> JOptionPane.NO_OPTION;
+        AbstractWizard wizard = openWizard(view("routingPortsConfiguration.XCAT"));
+        edt(() -> find(page(wizard), JTextField.class, f -> true).setText("40"));
+        edt(wizard::next);
+        edt(() -> find(page(wizard), JTable.class, t -> true).setValueAt(Boolean.TRUE, 2, 2)); // port 1/3
+        edt(wizard::next);
+        edt(() -> {
+            List<JTextField> fields = fields(page(wizard));
+            type(fields.get(0), "10.0.40.1");
+            type(fields.get(1), "255.255.255.0");
+            fields.get(2).setText("10.0.41.1");
+            fields.get(3).setText("255.255.255.0");
+            find(page(wizard), JButton.class, b -> b.getText().equals("Add")).doClick();
+        });
+        finish(wizard);
+
+        assertEquals(1, device("hmAgentSwitchSecondaryStatus", "1003.10.0.41.1"));
+        assertEquals(getAddress("255.255.255.0"), device("hmAgentSwitchSecondaryNetMask", "1003.10.0.41.1"));
+    }
+
+    @Test
     void theArpWizardAddsAndRemovesAStaticEntry() throws Exception {
         DataPanel dp = view("arp");
         AbstractWizard wizard = openWizard(dp);

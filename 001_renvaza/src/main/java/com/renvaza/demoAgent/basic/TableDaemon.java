@@ -11,6 +11,7 @@ import com.renvaza.network.mib.Mib;
 import com.renvaza.network.mib.MibAttribute;
 import com.renvaza.network.mib.MibException;
 import com.renvaza.network.mib.NotConvertableException;
+import com.renvaza.network.mib.ObjectType;
 import com.renvaza.network.mib.constants.SNMP_FRAMEWORK_MIB;
 import com.renvaza.network.mib.constants.SNMP_VIEW_BASED_ACM_MIB;
 import com.renvaza.network.mib.constants.SNMPv2_TC;
@@ -707,7 +708,16 @@ public abstract class TableDaemon extends LoggableConnection implements
 			viewType = SNMPAccessControl.ViewType.READ_VIEW;
 		}
 
-		for (int i = 0; i < varBindList.size(); i++) {
+		// a SET is taken as a whole (RFC 2579): its varbinds that create rows are carried out first
+		List<Integer> order = new ArrayList<Integer>();
+		for (int i = 0; i < varBindList.size(); i++)
+			if (write && isRowCreation(varBindList.elementAt(i)))
+				order.add(i);
+		for (int i = 0; i < varBindList.size(); i++)
+			if (!order.contains(i))
+				order.add(i);
+
+		for (int i : order) {
 			VarBind val = (VarBind) varBindList.elementAt(i);
 			VarBind orgVal = (VarBind) val.clone();
 
@@ -735,6 +745,22 @@ public abstract class TableDaemon extends LoggableConnection implements
 				}
 			}
 		}
+		// the response lists the varbinds in the order of the request
+		Vector<VarBind> processed = pdu.getVarBindList();
+		pdu.clearVarBindList();
+		for (int i = 0; i < order.size(); i++)
+			pdu.addVarBind(processed.get(order.indexOf(i)));
+	}
+
+	/**
+	 * @return whether the varbind creates a row: a RowStatus set to createAndGo or createAndWait
+	 */
+	private static boolean isRowCreation(VarBind val) {
+		MibAttribute attribute = Mib.getMib().getMibAttribute(val.getOid());
+		return attribute instanceof ObjectType && ((ObjectType) attribute).getSyntax() != null
+				&& ((ObjectType) attribute).getSyntax().isRowStatus()
+				&& (SNMPv2_TC.RowStatus.CREATE_AND_GO.equals(val.getValue())
+						|| SNMPv2_TC.RowStatus.CREATE_AND_WAIT.equals(val.getValue()));
 	}
 
 	private void initSnmpTable() {
