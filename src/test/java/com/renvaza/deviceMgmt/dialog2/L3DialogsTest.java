@@ -269,6 +269,33 @@ class L3DialogsTest extends DemoAgentViewTest {
         assertEquals(1, device("vrrpAssoIpAddrRowStatus", "1001.1.10.0.10.254"));
     }
 
+    @Test
+    void theVrrpTrackingViewLoadsATrackTheVrrpWizardAdded() throws Exception {
+        AbstractWizard wizard = openWizard(view("vrrpConfiguration"));
+        edt(() -> {
+            find(page(wizard), JTable.class, t -> t.getRowCount() == 8).setRowSelectionInterval(0, 0);
+            find(page(wizard), JTextField.class, f -> true).setText("3");
+        });
+        edt(wizard::next);
+        edt(() -> type(field(page(wizard), Dialog2Utilities.getMibString("vrrpOperPrimaryIpAddr")), "192.168.1.10"));
+        edt(wizard::next);
+        edt(() -> {
+            find(page(wizard), JTextField.class, f -> true).setText("1");
+            find(page(wizard), JButton.class, b -> b.getText().equals("Add")).doClick();
+        });
+        finish(wizard);
+
+        TableModel tracks = rows(view("vrrpTracking"));
+        Object[][] expected = { { 1, 3, 1, 20, 1 }, { 1001, 1, 1, 20, 1 }, { 1002, 2, 2, 10, 2 } };
+        assertEquals(expected.length, tracks.getRowCount());
+        for (int row = 0; row < expected.length; row++) {
+            for (int column = 0; column < expected[row].length; column++) {
+                assertEquals(expected[row][column], tracks.getValueAt(row, column));
+            }
+        }
+        assertTrue(messages.isEmpty());
+    }
+
     private static InetAddress getAddress(String address) {
         try {
             return InetAddress.getByName(address);

@@ -28,6 +28,7 @@ import java.util.List;
  * <ul>
  * <li>a row created in a table is also created in the tables that AUGMENT it (e.g. the VRRP
  * extensions of a new virtual router), and removed with it;</li>
+ * <li>a new track of a virtual router takes the state of the tracking object it names;</li>
  * <li>a new VLAN gets port lists as long as those of the other VLANs, and a row of the current VLANs
  * (permanent, created at the agent's up time) whose member ports follow those of the static VLAN;</li>
  * <li>a new VLAN routing interface gets the next free router interface (ifIndex 1001, 1002, ...,
@@ -87,6 +88,8 @@ class RoutingBehaviour implements PropertyChangeListener {
 			}
 			else if (table.equals("hmAgentSwitchIpVlanEntry"))
 				createRouterInterface(entry);
+			else if (table.equals("hmVrrpTrackingEntry"))
+				initVrrpTrack(entry);
 		} else if (evt.getPropertyName().equals("Removed") && evt.getOldValue() instanceof MibTableEntry) {
 			MibTableEntry entry = (MibTableEntry) evt.getOldValue();
 			String table = entry.getMibTable().getName();
@@ -181,6 +184,15 @@ class RoutingBehaviour implements PropertyChangeListener {
 			set(extensions, "hmVrrpExtDomainId", 0);
 			set(extensions, "hmVrrpExtDomainRole", 1);
 		}
+	}
+
+	/**
+	 * A new track of a virtual router is in the state of the tracking object it names.
+	 */
+	private void initVrrpTrack(MibTableEntry vrrpTrack) {
+		MibTableEntry track = getEntry("hmTrackingEntry", vrrpTrack.getIndex().subOid(2));
+		if (track != null)
+			set(vrrpTrack, "hmVrrpTrackOperStatus", track.getValue("hmTrackState"));
 	}
 
 	// ------------------------------------------------------------ VLANs
