@@ -6,14 +6,21 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreeNode;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -22,12 +29,16 @@ import org.junit.jupiter.api.Test;
 import com.renvaza.demoAgent.basic.RenvazaDaemon;
 import com.renvaza.deviceMgmt.HmProductConstants;
 import com.renvaza.deviceMgmt.basedialog.DataPanel;
+import com.renvaza.deviceMgmt.basedialog.HelpWindow;
 import com.renvaza.deviceMgmt.dialog.AbstractImagePanel;
 import com.renvaza.deviceMgmt.dialog.OSImagePanel;
 import com.renvaza.deviceMgmt.dialog.ResourceLoader;
+import com.renvaza.deviceMgmt.dialog2.Dialog2Utilities;
 import com.renvaza.deviceMgmt.dialog2.DialogTextPanel;
 import com.renvaza.deviceMgmt.dialog2.HTMLContainer;
+import com.renvaza.deviceMgmt.products.WebIf.MainWindowModel;
 import com.renvaza.deviceMgmt.utils.AgentModel;
+import com.renvaza.deviceMgmt.utils.WebInterfaceMode;
 import com.renvaza.deviceMgmt.utils.oem.CompanyDefaults;
 import com.renvaza.network.mib.MIBUtils;
 import com.renvaza.utils.RenvazaDefaults;
@@ -115,6 +126,54 @@ class ResourceViewTest {
         int link = html.indexOf("href=\"http://0.0.0.1/trackingApplication\"");
         int text = html.indexOf("Tracking objects watch interfaces");
         assertTrue(link >= 0 && text > link, html);
+    }
+
+    /** The help names of the data panels of a component and of those within it. */
+    private static Set<String> helpNames(Component c, Set<String> found) {
+        if (c instanceof DataPanel && ((DataPanel) c).getHelpName() != null) {
+            found.add(((DataPanel) c).getHelpName());
+        }
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                helpNames(child, found);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    void everyViewsHelpPageIsHeadedByItsTitleAndHelpShowsIt() throws Exception {
+        Set<String> names = new TreeSet<String>();
+        for (WebInterfaceMode mode : new WebInterfaceMode[] { WebInterfaceMode.online, WebInterfaceMode.offline }) {
+            Enumeration<TreeNode> nodes = ((DefaultMutableTreeNode) MainWindowModel.readNavigation(
+                    ResourceView.class.getResourceAsStream("navigation.xml"), mode).getRoot()).preorderEnumeration();
+            while (nodes.hasMoreElements()) {
+                Object id = ((DefaultMutableTreeNode) nodes.nextElement()).getUserObject();
+                if (id != null) {
+                    SwingUtilities.invokeAndWait(() -> helpNames(views.getView((String) id), names));
+                }
+            }
+        }
+        assertTrue(names.contains("system") && names.contains("arp"), names::toString);
+        for (String name : names) {
+            try (InputStream page = ResourceLoader.readLocalizedHTMLContent(name, true)) {
+                assertTrue(page != null && new String(page.readAllBytes(), StandardCharsets.UTF_8)
+                        .contains("<h1>" + Dialog2Utilities.getTitleString(name) + "</h1>"), name);
+            }
+        }
+
+        SwingUtilities.invokeAndWait(() -> {
+            DataPanel vlanStatic = (DataPanel) views.getView("vlanStatic");
+            vlanStatic.setAgent(agent);
+            vlanStatic.showHelpWindow();
+        });
+        String shown = "";
+        for (int i = 0; i < 50 && !shown.contains("Static VLANs"); i++) {
+            Thread.sleep(100);
+            shown = texts(HelpWindow.getInstance().getContentPane(), new ArrayList<String>()).toString();
+        }
+        SwingUtilities.invokeAndWait(HelpWindow::destroy);
+        assertTrue(shown.matches("(?s).*<h1>\\s*Static VLANs\\s*</h1>.*"), shown);
     }
 
     @Test
