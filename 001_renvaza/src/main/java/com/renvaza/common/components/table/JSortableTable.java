@@ -181,6 +181,7 @@ public class JSortableTable extends JTable {
             info.ascending = false;
           } else if (isUnsortedAllowed()) {
             removeSortInfo(viewColumn);
+            info = null;
           }
           else {
             info.ascending = true;
@@ -799,8 +800,8 @@ public class JSortableTable extends JTable {
       switch (type) {
         case TableModelEvent.DELETE:
           sorter.deleteRow(i);
-          shiftSelection(selection, i, -1);
           selection.remove(new Integer(i));
+          shiftSelection(selection, i, -1);
           getSelectionModel().removeSelectionInterval(i, i);
           break;
         case TableModelEvent.UPDATE: {
@@ -899,6 +900,9 @@ public class JSortableTable extends JTable {
 
   private void processSelectionIndicator(boolean show) {
     if (show) {
+      if (!getTableHeader().isShowing()) {
+        return;
+      }
       if (selectionIndicatorFrame == null) {
         selectionIndicatorFrame = new JDialog(SwingUtilities.getWindowAncestor(this));
         selectionIndicatorFrame.setUndecorated(true);
