@@ -243,7 +243,7 @@ public class SwingTableUtilities {
 
     private static void setPreferredColumnSizeIntern(JTable table, int addSpace, ColExpandMode expandMode, int maxWidth) {
         int size = 0;
-        JViewport viewport = (JViewport) table.getParent();
+        JViewport viewport = table.getParent() instanceof JViewport ? (JViewport) table.getParent() : null;
         if (viewport!=null) {
             viewport.setBackground(table.getBackground());
         }
@@ -255,7 +255,7 @@ public class SwingTableUtilities {
             int w = addSpace + getActualPreferredColumnWidth(table, i);
             if (expandMode.equals(ColExpandMode.ExpandLastColumn)) {
                 if (i + 1 == table.getColumnCount()) {
-                    Dimension d = viewport.getExtentSize();
+                    Dimension d = viewport != null ? viewport.getExtentSize() : new Dimension();
                     if ((int) d.getWidth() - size > w) {
                         w = (int) d.getWidth() - size;
                     }
