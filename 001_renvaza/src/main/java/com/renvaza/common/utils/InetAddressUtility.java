@@ -256,8 +256,12 @@ public class InetAddressUtility {
 		//
 		hostAddress = hostAddress.trim();
 		parser = new StringTokenizer(hostAddress, ".");
-		for (int i = 0; i < IPV4_LENGTH; i++) {
-			data[i] = (byte) Integer.parseInt(parser.nextToken());
+		try {
+			for (int i = 0; i < IPV4_LENGTH; i++) {
+				data[i] = (byte) Integer.parseInt(parser.nextToken());
+			}
+		} catch (final NumberFormatException e) {
+			throw new UnknownHostException(hostAddress);
 		}
 		return InetAddress.getByAddress(data);
 	}
