@@ -537,8 +537,8 @@ public class OctetString {
 		byte[] b = new byte[length];
 		if (buffer.length < length) {
 			int i;
-			for (i = 0; i < buffer.length; i++) {
-				b[i] = buffer[i];
+			for (i = 0; i < buffer.length - src_begin; i++) {
+				b[i] = buffer[src_begin + i];
 			}
 			for (; i < length; i++) {
 				b[i] = 0;
@@ -628,7 +628,7 @@ public class OctetString {
             }
 			byte[] b = new byte[findpos];
 			System.arraycopy(buffer, index, b, 0, findpos);
-			index += findpos + 1;
+			index = Math.min(index + findpos + 1, buffer.length);
 			return b;
 		}
 
