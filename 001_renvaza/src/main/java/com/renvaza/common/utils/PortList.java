@@ -63,7 +63,7 @@ public class PortList implements Cloneable, Asn1Class {
 
    add(value);
 
-   length = new Integer(portVector.size());
+   length = new Integer(portVector.size() / 8);
   }
 
 
@@ -74,7 +74,7 @@ public class PortList implements Cloneable, Asn1Class {
       add(ports[i]);
     }
     
-    length = new Integer(portVector.size());
+    length = new Integer(portVector.size() / 8);
   }
 
   /**
