@@ -103,7 +103,7 @@ public class WildCardMacAddress
 	@Override
 	public String toString()
 	{
-		if (mask.isNullAddress())
+		if (mask.toFormattedString().indexOf("0") == -1)
 			return macAddress.toFormattedString();
 		else
 			return display();
@@ -115,7 +115,7 @@ public class WildCardMacAddress
           
         int i = -1;
         
-        while ( (i =  mask.toFormattedString().indexOf("1", i+1)) != -1)
+        while ( (i =  mask.toFormattedString().indexOf("0", i+1)) != -1)
         	wildCards.add(i);
     
         StringBuilder mac = new StringBuilder();
