@@ -565,7 +565,7 @@ public abstract class TableDaemon extends LoggableConnection implements
 			return true;
 		} catch (SNMPAccessControl.AccessControlException ex) {
 			pdu.setErrorStatus(6);
-			pdu.setErrorIndex(i);
+			pdu.setErrorIndex(i + 1);
 			pdu.clearVarBindList();
 			pdu.setVarBindList(varBindList);
 			return false;
@@ -685,7 +685,7 @@ public abstract class TableDaemon extends LoggableConnection implements
 				return potentialResult;
 			}
 		}
-		return null;
+		return potentialResult;
 	}
 
 	private void performExactRequest(MessageProcessingModel model,
@@ -797,8 +797,12 @@ public abstract class TableDaemon extends LoggableConnection implements
 		// modifies snmp table
 		fillSNMPStatisticTable(varBindList);
 
+		// a get-bulk carries non-repeaters and max-repetitions where the response has its error status and index
+		int nonRepeaters = Math.max(pdu.getNonRepeaters(), 0), maxRepetitions = pdu.getMaxRepetitions();
+		pdu.setErrorStatus(0);
+		pdu.setErrorIndex(0);
 		int i;
-		for (i = 0; i < varBindList.size() && i < pdu.getNonRepeaters(); i++) {
+		for (i = 0; i < varBindList.size() && i < nonRepeaters; i++) {
 			VarBind val = (VarBind) varBindList.elementAt(i);
 			if (matchVarBind(val)) {
 				if (!isAccessAllowed(model, securityName, securityLevel, SNMPAccessControl.ViewType.READ_VIEW,
@@ -812,8 +816,8 @@ public abstract class TableDaemon extends LoggableConnection implements
 			}
 		}
 
-		for (int j = 0; j < pdu.getMaxRepetitions(); j++) {
-			for (i = 0; i < varBindList.size(); i++) {
+		for (int j = 0; j < maxRepetitions; j++) {
+			for (i = nonRepeaters; i < varBindList.size(); i++) {
 				VarBind val = (VarBind) varBindList.elementAt(i);
 				if (matchVarBind(val)) {
 					if (!isAccessAllowed(model, securityName, securityLevel, SNMPAccessControl.ViewType.READ_VIEW,
@@ -1398,7 +1402,8 @@ public abstract class TableDaemon extends LoggableConnection implements
 				outgoingMessage.setContextEngineID(engineID);
 				outgoingMessage.getUSM().setMsgAuthoritativeEngineID(
 						engineID);
-				outgoingMessage.getNonTrapPDU().setType(162);
+				outgoingMessage.getNonTrapPDU().setType(168);
+				outgoingMessage.getNonTrapPDU().clearVarBindList();
 				outgoingMessage.getNonTrapPDU().addVarBind(
 						new VarBind(V3Engine.OID_UNKNOWN_USER_NAMES,
 								Integer.valueOf(1)));
