@@ -43,7 +43,6 @@ public class BaseElement implements BaseElementInterface {
      *
      * @param obj to compare.
      * @return true, if the two objects are equal or false otherwise.
-     * @throws IllegalArgumentException if obj is not a BaseElement.
      */
     @Override
     public boolean equals(Object obj) {
@@ -53,7 +52,7 @@ public class BaseElement implements BaseElementInterface {
             return b.getObjectTypeName().equals(getObjectTypeName())
                     && b.getText().equals(getText());
         } else {
-            throw new IllegalArgumentException();
+            return false;
         }
     }
 
