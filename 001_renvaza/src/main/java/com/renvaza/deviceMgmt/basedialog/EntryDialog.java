@@ -203,11 +203,11 @@ public class EntryDialog {
             possibleApplicationList = new JList(possibleModel);
 
             JScrollPane scroll = new JScrollPane(possibleApplicationList);
-            scroll.setColumnHeaderView(new JLabel(dedicatedHeader));
+            scroll.setColumnHeaderView(new JLabel(possibleHeader));
             possibleApplicationList.setFixedCellWidth(200);
 
             JScrollPane scroll2 = new JScrollPane(dedicatedApplicationList);
-            scroll2.setColumnHeaderView(new JLabel(possibleHeader));
+            scroll2.setColumnHeaderView(new JLabel(dedicatedHeader));
             dedicatedApplicationList.setFixedCellWidth(200);
 
             JPanel buttonPanel = new JPanel();
