@@ -51,6 +51,7 @@ public class HelpWindow extends JFrame implements HyperlinkListener, ActionListe
     private JButton backButton;
     private String helpName;
     private AgentModel agent;
+    private Rectangle pendingRect;
 
     private HelpWindow() {
         initGUI();
@@ -108,19 +109,16 @@ public class HelpWindow extends JFrame implements HyperlinkListener, ActionListe
             return;
         }
         final HistoryElement element = history.pop();
+        pendingRect = element.visibleRect;
         show(element.title, null);
-        SwingUtilities.invokeLater(new Runnable() {
-            @Override
-            public void run() {
-                htmlPanel.scrollRectToVisible(element.visibleRect);
-            }
-        });
     }
 
     public synchronized void show(final String helpName, final String reference) {
         assert EventQueue.isDispatchThread();
         backButton.setEnabled(!history.empty());
         this.helpName = helpName;
+        final Rectangle restoreRect = pendingRect;
+        pendingRect = null;
         setVisible(true);
         new SwingWorker<Void, Void>() {
             @Override
@@ -150,7 +148,14 @@ public class HelpWindow extends JFrame implements HyperlinkListener, ActionListe
             protected void done() {
                 try {
                     get();
-                    if (reference != null) {
+                    if (restoreRect != null) {
+                        SwingUtilities.invokeLater(new Runnable() {
+                            @Override
+                            public void run() {
+                                htmlPanel.scrollRectToVisible(restoreRect);
+                            }
+                        });
+                    } else if (reference != null) {
                         htmlPanel.scrollToReference(reference);
                     } else {
                         htmlPanel.scrollRectToVisible(new Rectangle(0, 0, 1, 1));
