@@ -361,7 +361,7 @@ public class JTableExt extends JTable {
                      BaseDialogUtilities.getString("infoDialog.tableIsQuestion.text"),
                      BaseDialogUtilities.getString("infoDialog.headerQuestion.text"),
                      JOptionPane.YES_NO_OPTION);
-               if (result == 1) {
+               if (result != JOptionPane.YES_OPTION) {
                   action.setDoAction(false);
                   break;
                }
@@ -532,7 +532,8 @@ public class JTableExt extends JTable {
       int[] selectedRows = this.getSelectedRows();
       List<Oid> selectedOids = new ArrayList<Oid>();
       for (int selectedRow : selectedRows) {
-         MibTableEntry entry = getTableModel().getEntryAtIndex(selectedRow);
+         MibTableEntry entry = getTableModel().getEntryAtIndex(
+               convertRowIndexToModel(selectedRow));
          selectedOids.add(entry.getIndex());
       }
 

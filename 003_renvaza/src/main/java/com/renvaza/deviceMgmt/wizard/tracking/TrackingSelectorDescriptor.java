@@ -140,7 +140,7 @@ class TrackingSelectorDescriptor extends WizardPanelDescriptor {
                     }
                     //ask user if overwrite
                     int selected = JOptionPane.showConfirmDialog(selectorPanel, Utilities.getString("Overwrite"), Utilities.getString("Track_Already_Exits"), JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE);
-                    if (selected == JOptionPane.NO_OPTION) {
+                    if (selected != JOptionPane.YES_OPTION) {
                         if (logId != null) {
                             logId.setTracks(tracks);
                             logId.setSelectedTracks(tracks);
@@ -155,7 +155,7 @@ class TrackingSelectorDescriptor extends WizardPanelDescriptor {
                     entry.writeValue(ATTR_TRACK_ROW_STATUS, SNMPv2_TC.RowStatus.DESTROY);
                 } else {
                     int selected = JOptionPane.showConfirmDialog(selectorPanel, Utilities.getString("Overwrite"), Utilities.getString("Track_Already_Exits"), JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE);
-                    if (selected == JOptionPane.NO_OPTION) {
+                    if (selected != JOptionPane.YES_OPTION) {
                         return IDENTIFIER;
                     } else {
                         trackWiz.setEntryToDelete(entry, trackID);

@@ -179,7 +179,7 @@ class TrackingSelectorDescriptor extends WizardPanelDescriptor {
 					 
 	                 if (JOptionPane.showConfirmDialog(selectorPanel,Utilities.getString("Overwrite"),
 	                		 Utilities.getString("Track_Already_Exits"),JOptionPane.YES_NO_OPTION,
-	                		 JOptionPane.ERROR_MESSAGE)==JOptionPane.NO_OPTION){	
+	                		 JOptionPane.ERROR_MESSAGE)!=JOptionPane.YES_OPTION){	
 	                	if(logId!=null)
 	                	{
 	                	 logId.setTracks(tracks);
@@ -199,7 +199,7 @@ class TrackingSelectorDescriptor extends WizardPanelDescriptor {
             { 
                 if (JOptionPane.showConfirmDialog(selectorPanel,Utilities.getString("Overwrite"),
                		 Utilities.getString("Track_Already_Exits"),JOptionPane.YES_NO_OPTION,
-               		 JOptionPane.ERROR_MESSAGE)==JOptionPane.NO_OPTION){			                
+               		 JOptionPane.ERROR_MESSAGE)!=JOptionPane.YES_OPTION){			                
         					return IDENTIFIER;                       
                  }
                  //set the only for the rows that is requested other wise destroy will fail
