@@ -32,10 +32,11 @@ import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
 import java.util.logging.Logger;
 
 import javax.swing.DefaultCellEditor;
@@ -575,7 +576,7 @@ public class MtTableModel extends AbstractEditableTableModel implements Property
 				String rowStatusName = null;
 				for (int i = 0; i < getColumnCount(); i++) {
 					ObjectType attribute = getAttribute(i);
-					if (attribute.isWriteable()) {
+					if (attribute != null && attribute.isWriteable()) {
 						if (attribute.getSyntax().isRowStatus()) {
 							rowStatusName = attribute.getName();
 						} else {
@@ -797,7 +798,7 @@ public class MtTableModel extends AbstractEditableTableModel implements Property
 
 	public void doAction(SNMPContainer.Action action) throws Exception {
 		LOGGER.fine(action.toString());
-		JTableExt.TableUserData userData = (JTableExt.TableUserData) action.getUserData();
+		JTableExt.TableUserData userData = action.getUserData() instanceof JTableExt.TableUserData ? (JTableExt.TableUserData) action.getUserData() : null;
 		switch (action.getOperation()) {
 		case LOAD:
 			for (Requestable requestable : requestableList) {
@@ -1077,7 +1078,7 @@ public class MtTableModel extends AbstractEditableTableModel implements Property
 
 		private final String mibAttributeName;
 
-		private final Set<Object> uniqueValues = new HashSet<Object>();
+		private final Map<Object, Integer> uniqueValues = new HashMap<Object, Integer>();
 
 		public UniqueFilter(String mibAttributeName) {
 			super();
@@ -1089,7 +1090,8 @@ public class MtTableModel extends AbstractEditableTableModel implements Property
 			// row ist gleich dem Index in der Entry-Liste, also ist hier keine Umrechnung notwendig
 
 			MibTableEntry mibEntry = entry.getModel().getEntryAtIndex(entry.getIdentifier());
-			return uniqueValues.add(mibEntry.getValue2(mibAttributeName));
+			Integer owner = uniqueValues.putIfAbsent(mibEntry.getValue2(mibAttributeName), entry.getIdentifier());
+			return owner == null || owner.equals(entry.getIdentifier());
 		}
 
 		@Override
