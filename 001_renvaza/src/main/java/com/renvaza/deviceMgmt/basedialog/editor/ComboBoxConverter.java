@@ -109,7 +109,11 @@ public interface ComboBoxConverter<V> {
                 return enumList.getEnumInt((String) editorComponent.getSelectedItem());
             } catch (MibException e) {
                 if (otherValuesAllowed == true) {
-                    return Integer.parseInt((String) editorComponent.getSelectedItem());
+                    try {
+                        return Integer.parseInt((String) editorComponent.getSelectedItem());
+                    } catch (NumberFormatException ex) {
+                        throw new Editor.InvalidValueException(new NotConvertableException());
+                    }
                 } else {
                     throw new Editor.InvalidValueException(new NotConvertableException());
                 }
