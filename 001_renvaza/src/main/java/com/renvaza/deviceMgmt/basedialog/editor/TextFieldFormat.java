@@ -945,9 +945,13 @@ public interface TextFieldFormat<V> {
 
         @Override
         public Inet4CidrDataObject getValue(JTextField editor) throws Editor.InvalidValueException {
-            return new Inet4CidrDataObject(
-                EditorUtilities.getInetAddressType(editor.getText(), EditorUtilities.AddressType.IPv4_TYPE),
-                new Inet4CidrAddress(editor.getText()));
+            try {
+                return new Inet4CidrDataObject(
+                    EditorUtilities.getInetAddressType(editor.getText(), EditorUtilities.AddressType.IPv4_TYPE),
+                    new Inet4CidrAddress(editor.getText()));
+            } catch (IllegalArgumentException e) {
+                throw new Editor.InvalidValueException(e);
+            }
         }
     }
 
