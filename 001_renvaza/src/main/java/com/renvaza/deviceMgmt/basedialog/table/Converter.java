@@ -1125,7 +1125,7 @@ public interface Converter<V> {
                 tempDf.setTimeZone(TimeZone.getTimeZone("GMT"));
                 Date date = tempDf.parse(s);
                 long secSince1970 = date.getTime() / 1000;
-                TimeTicks parsedValue = new TimeTicks(secSince1970);
+                TimeTicks parsedValue = new TimeTicks(outputFormat == OUTPUT_UTC_TIME ? secSince1970 + EPOCHE : secSince1970);
                 return parsedValue;
             }
             catch (ParseException e) {
@@ -1560,20 +1560,25 @@ public interface Converter<V> {
         @Override
         public OctetString convert2ASN1Object(String str) throws NotConvertableException {
             StringBuilder sb; //convert to string
-            if (str.startsWith("-")) {
-                BigInteger bi = new BigInteger(str.substring(1), 10);
-                BigInteger temp = bi.subtract(new BigInteger("1", 10));
-                String converted = temp.toString(16);
-                int length = converted.length();
-                BigInteger b = new BigInteger(getStringOfCharWithSize('f', length), 16);
-                BigInteger result = b.subtract(temp);
-                sb = new StringBuilder(result.toString(16));
-                sb = addCharPrefix(sb, 'f');
+            try {
+                if (str.startsWith("-")) {
+                    BigInteger bi = new BigInteger(str.substring(1), 10);
+                    BigInteger temp = bi.subtract(new BigInteger("1", 10));
+                    String converted = temp.toString(16);
+                    int length = converted.length();
+                    BigInteger b = new BigInteger(getStringOfCharWithSize('f', length), 16);
+                    BigInteger result = b.subtract(temp);
+                    sb = new StringBuilder(result.toString(16));
+                    sb = addCharPrefix(sb, 'f');
+                }
+                else {
+                    BigInteger bi = new BigInteger(str, 10);
+                    sb = new StringBuilder(bi.toString(16));
+                    sb = addCharPrefix(sb, '0');
+                }
             }
-            else {
-                BigInteger bi = new BigInteger(str, 10);
-                sb = new StringBuilder(bi.toString(16));
-                sb = addCharPrefix(sb, '0');
+            catch (NumberFormatException ex) {
+                throw new NotConvertableException(ex.getMessage(), ex, str);
             }
             sb.append("0000"); //append the last four chars
             return OctetString.create(sb.toString());
@@ -1680,7 +1685,7 @@ public interface Converter<V> {
                                 OctetString.decode(Long.toString(nanos, 16), 16),
                                 NUM_OCTETS_NANOS));
             }
-            catch (ParseException | IndexOutOfBoundsException e) {
+            catch (ParseException | IndexOutOfBoundsException | NumberFormatException e) {
                 throw new NotConvertableException("Expecting a valid and semantic date such as: "
                         + tempDf.format(new Date(0)) + " 0");
             }
