@@ -311,7 +311,7 @@ public class Transform {
 
     private void createProcessDir() {
         processDir = new File(System.getProperty("user.dir"), "log_" +
-            DateFormat.getDateTimeInstance().format(new Date()).replace(' ', '_').replace(':', '_'));
+            DateFormat.getDateTimeInstance().format(new Date()).replace(' ', '_').replace(':', '_').replace('/', '_'));
         processDir.mkdir();
     }
 
