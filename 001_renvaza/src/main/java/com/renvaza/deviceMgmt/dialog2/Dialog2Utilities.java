@@ -762,7 +762,14 @@ public class Dialog2Utilities {
       try {
 
          // first extract the credentials
-         String[] auth = (uri.getRawUserInfo().split(":"));
+         String userInfo = uri.getRawUserInfo();
+         if (userInfo == null) {
+            throw new NonInterpretableURIException(uri.toString());
+         }
+         String[] auth = (userInfo.split(":"));
+         if (auth.length < 2) {
+            throw new NonInterpretableURIException(uri.toString());
+         }
          String user = URLDecoder.decode(auth[0], "UTF-8");
          String password = URLDecoder.decode(auth[1], "UTF-8");
          dp.runInBackground(new AuthentificationWriter(dp, dp.getAgent(), OctetString.valueOf(user), OctetString
