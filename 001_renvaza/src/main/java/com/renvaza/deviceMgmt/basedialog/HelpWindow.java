@@ -131,11 +131,12 @@ public class HelpWindow extends JFrame implements HyperlinkListener, ActionListe
                     String password = agent.getSnmpConfig().getAuthenticationPassword();
                     URL contentURL = new URL(Platform5URLBuilder.getProtocol(), agent.getTransportAddress().getTransportAddress().getHostAddress(), port, "/content/htmlFiles/" + getHelpFileName(helpName));
 
-                    if (cache.containsKey(helpName)) {
-                        htmlPanel.setContents(new StringReader(new String(cache.get(helpName), "UTF-8")));
+                    String cacheKey = contentURL.toString();
+                    if (cache.containsKey(cacheKey)) {
+                        htmlPanel.setContents(new StringReader(new String(cache.get(cacheKey), "UTF-8")));
                     } else {
                         byte[] content = HTTPSUtilities.downloadFile(contentURL, userName, password);
-                        cache.put(helpName, content);
+                        cache.put(cacheKey, content);
                         htmlPanel.setContents(new StringReader(new String(content, "UTF-8")));
                     }
                 } else { // Get file from local app

@@ -91,12 +91,13 @@ public class HTMLContainer
                                 getAgent().getTransportAddress().getTransportAddress().getHostAddress(),
                                 port,
                                 "/content/htmlFiles/" + getHelpFileName(targetName));
-                        if (cache.containsKey(targetName)) {
-                            htmlPanel.setContents(new StringReader(new String(cache.get(targetName),"UTF-8")), null);
+                        String cacheKey = contentURL.toString();
+                        if (cache.containsKey(cacheKey)) {
+                            setContent(new StringReader(new String(cache.get(cacheKey),"UTF-8")));
                         }
                         else {
                             byte[] content = HTTPSUtilities.downloadFile(contentURL, userName, password);
-                            cache.put(targetName, content);
+                            cache.put(cacheKey, content);
                             setContent(new StringReader(new String(content,"UTF-8")));
                         }
                     }
