@@ -316,7 +316,7 @@ public class OCFConfigWriter {
                 table.appendChild(entry);
             } catch (Exception e) {
                 System.err.println("Error processing in writeTable, Name: " + oName);
-                e.printStackTrace();
+                throw new IllegalStateException("Error processing in writeTable, Name: " + oName, e);
             }
         }
 
