@@ -388,6 +388,7 @@ implements HyperlinkListener, ActionListener, MouseMotionListener
             editor.read(reader, d, 0);
 
             setDocument(d);
+            documentText = null;
         }
         catch(BadLocationException e)
         {
@@ -490,10 +491,17 @@ implements HyperlinkListener, ActionListener, MouseMotionListener
                         String relativeURL = (String) a.getAttribute(HTML.Attribute.SRC);
                         if(relativeURL != null && !isAbsoluteImgURL(relativeURL)) // relative images are looked up in the image resource folders
                         {
-                            String absoluteURL = getImagePath(relativeURL) + "/" + relativeURL;
-                            // substitutes the image location to an absolute location
-                            a.removeAttribute(HTML.Attribute.SRC);
-                            a.addAttribute(HTML.Attribute.SRC, absoluteURL);
+                            try
+                            {
+                                String absoluteURL = getImagePath(relativeURL) + "/" + relativeURL;
+                                // substitutes the image location to an absolute location
+                                a.removeAttribute(HTML.Attribute.SRC);
+                                a.addAttribute(HTML.Attribute.SRC, absoluteURL);
+                            }
+                            catch(RuntimeException e)
+                            {
+                                // image not found in the resource folders, keep the original location
+                            }
                         }
                     }
                     super.handleSimpleTag(t, a, pos);
