@@ -270,6 +270,16 @@ abstract class AbstractConnection implements IHttpConnection {
                 logger.fine("Caught ResponseIOException: <" + e + ">, rethrow exception");
                 throw (IOException) reader.throwable.getCause();
             } catch (IOException e) {
+                Thread.interrupted();
+                try {
+                    readerThread.join();
+                } catch (InterruptedException ie) {
+                    // The reader result is checked below.
+                }
+                Thread.interrupted();
+                if (reader.receivedMsg == null) {
+                    throw e;
+                }
                 return reader.receivedMsg;
             }
         } finally {
@@ -403,8 +413,8 @@ abstract class AbstractConnection implements IHttpConnection {
     private static int calculateContentLength(String fileName, int length,
         String boundary, String dispositionFileName) {
 
-        return getContentDisposition(boundary, fileName, dispositionFileName).length()
-            + length + getTail(boundary).length();
+        return getContentDisposition(boundary, fileName, dispositionFileName).getBytes().length
+            + length + getTail(boundary).getBytes().length;
     }
 
     protected abstract HttpURLConnection openUrlConnection(String url) throws IOException;
