@@ -45,7 +45,7 @@ public class Coding {
                 endIndex = coding.length();
             }
 
-            String type = coding.substring(0, endIndex);
+            String type = coding.substring(0, endIndex).trim();
 
             Coding mt = new Coding(type);
             if (endIndex < coding.length()) {
