@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.io.PushbackInputStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -84,7 +85,7 @@ public class HTTPMessage
             }
             else if( statusCode == StatusCode.ST_REDIRECT_SEE_OTHER.id )
             {
-                return ST_SERV_ERR_INTERNAL_SERVER_ERROR;
+                return ST_REDIRECT_SEE_OTHER;
             }
             else if( statusCode == CT_BAD_REQUEST.id )
             {
@@ -158,7 +159,7 @@ public class HTTPMessage
     }
     
     /** map which represents the request parameters */
-    private Map<String, String> requestMap = new HashMap<String, String>();
+    private Map<String, String> requestMap = new TreeMap<String, String>( String.CASE_INSENSITIVE_ORDER );
     
     /** The HTTP request methods */
     public static enum Method
@@ -434,6 +435,11 @@ public class HTTPMessage
 		{
 			if( !existsParameter( HTTPMessage.PARAM_CONTENTLENGTH ) )
 			{
+				if( isRequestMsg() )
+				{
+					this.content = new byte[ 0 ];
+					return;
+				}
 				final ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				while( true )
 				{
@@ -568,7 +574,7 @@ public class HTTPMessage
 		StringBuilder header = new StringBuilder();
 		if( this.statusCode != null )
 		{
-            header.append( HTTPMessage.HTTP_VERSION_1_1 ).append( HTTPMessage.PARAM_SP ).append( this.statusCode.intValue() ).append( HTTPMessage.PARAM_SP ).append( this.statusCode.reasonPhrase )
+            header.append( HTTPMessage.HTTP_VERSION_1_1 ).append( HTTPMessage.PARAM_SP ).append( this.statusCode.intValue() ).append( HTTPMessage.PARAM_SP ).append( this.reasonPhrase == null ? "" : this.reasonPhrase )
                     .append( PARAM_SEP );
 		}
 		else
