@@ -40,7 +40,7 @@ public class CodingList {
 
             @Override
             public int compare(Coding o1, Coding o2) {
-                return (int) (getQuality(o2) * 10 - getQuality(o1) * 10);
+                return Double.compare(getQuality(o2), getQuality(o1));
             }
         });
         return mediaTypeList;

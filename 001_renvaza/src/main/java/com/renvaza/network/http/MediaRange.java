@@ -27,7 +27,7 @@ public class MediaRange {
         Collections.sort(mediaTypeList, new Comparator<MediaType>() {
             @Override
             public int compare(MediaType o1, MediaType o2) {
-                return (int) (getQuality(o2) * 10 - getQuality(o1) * 10); // choose the best quality first
+                return Double.compare(getQuality(o2), getQuality(o1)); // choose the best quality first
             }
         });
         return mediaTypeList;
