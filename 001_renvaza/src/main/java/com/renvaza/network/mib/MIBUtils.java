@@ -54,7 +54,7 @@ public class MIBUtils {
 
         for (int i = oids.size() - 1; i > 0; i--) {
 			listElement = oids.get(i);
-            parentName = oids.get(i-1).getName();
+            parentName = getParentName(oids.get(i-1));
 			listElement.setParentName(parentName);
 
 			if (mibdef.getMibAttribute(listElement.getName()) == null)
