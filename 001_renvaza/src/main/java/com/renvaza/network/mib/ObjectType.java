@@ -39,7 +39,7 @@ public class ObjectType extends MibAttribute
 
     public boolean isAugmented(String name)
     {
-        return getAugments().equals(name);
+        return getAugments() != null && getAugments().equals(name);
     }
 
     public static class IndexElement
