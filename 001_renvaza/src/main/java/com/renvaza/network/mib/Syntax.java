@@ -973,9 +973,9 @@ public class Syntax implements Serializable {
         try {
             if (value == null) {
                 asn1Value = null;
-            } else if (isEncodedAsInteger() || isEncodedAsObjectIdentifier() || isEncodedAsOctetString()
+            } else if ((isEncodedAsInteger() || isEncodedAsObjectIdentifier() || isEncodedAsOctetString()
                     || isEncodedAsTimeTicks() || isEncodedAsCounter() || isEncodedAsIpAddress() || isEncodedAsGauge()
-                    || isEncodedAsCounter64()) {
+                    || isEncodedAsCounter64()) && getAsn1Class().isInstance(value)) {
                 asn1Value = value;
             } else if (value instanceof Asn1Class) {
                 asn1Value = ((Asn1Class) value).toAsn1();
