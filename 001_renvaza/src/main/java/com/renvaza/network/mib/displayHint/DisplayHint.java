@@ -428,15 +428,14 @@ public class DisplayHint {
                 if (endIndex == null || endIndex == -1) {
                     endIndex = source.length();
                 }
-                long value = Integer
-                        .decode(source.substring(sourcePos, endIndex))
-                        .longValue();
+                long value = Long
+                        .parseLong(source.substring(sourcePos, endIndex), 10);
                 for (int i = number - 1; i >= 0; i--) {
                     byteList.add((byte) ((value >> (8 * i)) & 0xFF));
                 }
                 sourcePos = endIndex + 1;
             } else {
-                for (int j = 0; j < number && j < source.length(); j++) {
+                for (int j = 0; j < number && sourcePos < source.length(); j++) {
                     if (format == Format.ASCII || format == Format.TEXT) {
                         byteList.add(source.substring(sourcePos, sourcePos + 1).getBytes("UTF-8")[0]);
                     } else if (format == Format.HEX) {
