@@ -22,7 +22,7 @@ public class RadiusAuthentificationModel
 		if(response.getPacketType()==RadiusPacket.ACCESS_ACCEPT)
 		{
 			RadiusAttribute attr = response.getAttribute("Connect-Info");
-			String role = attr.getAttributeValue();
+			String role = attr != null ? attr.getAttributeValue() : null;
 			System.out.println(role);
 			return role;
 		} else throw new RadiusException("User is unauthentificated");
