@@ -200,6 +200,9 @@ public abstract class PDU implements Cloneable {
             case 68: // Opaque
                 payLoad = new OctetString(bStreamVal);
                 break;
+            case 70: // Counter64
+                payLoad = new Counter64(longVal);
+                break;
             case 128: // noSuchObject
                 payLoad = VarBind.NO_SUCH_OBJECT;
                 break;
