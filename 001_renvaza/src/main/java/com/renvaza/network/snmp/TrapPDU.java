@@ -66,6 +66,13 @@ public class TrapPDU extends PDU {
     }
 
     /**
+     * @param specific the specific code of an enterpriseSpecific trap
+     */
+    public void setSpecific(int specific) {
+        this.specific = specific;
+    }
+
+    /**
      * @return the specific code of an enterpriseSpecific trap
      */
     public int getSpecific() {
