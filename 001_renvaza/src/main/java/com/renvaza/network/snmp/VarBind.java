@@ -236,7 +236,11 @@ public class VarBind implements Cloneable, Serializable {
         return s.toString();
     }
 
-    private static class EndOfMibView {
+    private static class EndOfMibView implements Serializable {
+
+        private Object readResolve() {
+            return END_OF_MIB_VIEW;
+        }
 
         @Override
         public String toString() {
@@ -245,7 +249,11 @@ public class VarBind implements Cloneable, Serializable {
         }
     }
 
-    private static class NoSuchInstance {
+    private static class NoSuchInstance implements Serializable {
+
+        private Object readResolve() {
+            return NO_SUCH_INSTANCE;
+        }
 
         @Override
         public String toString() {
@@ -254,7 +262,11 @@ public class VarBind implements Cloneable, Serializable {
         }
     }
 
-    private static class NoSuchObject {
+    private static class NoSuchObject implements Serializable {
+
+        private Object readResolve() {
+            return NO_SUCH_OBJECT;
+        }
 
         @Override
         public String toString() {
@@ -263,7 +275,11 @@ public class VarBind implements Cloneable, Serializable {
         }
     }
 
-    private static class BadValue {
+    private static class BadValue implements Serializable {
+
+        private Object readResolve() {
+            return BAD_VALUE;
+        }
 
         @Override
         public String toString() {
