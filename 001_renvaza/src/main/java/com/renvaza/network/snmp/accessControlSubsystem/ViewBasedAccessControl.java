@@ -26,7 +26,7 @@ public class ViewBasedAccessControl implements SNMPAccessControl {
     private DefaultMibTable vacmContextTable = new DefaultMibTable(new String[]{"vacmContextName"});
     private DefaultMibTable vacmSecurityToGroupTable = new DefaultMibTable(new String[]{"vacmSecurityModel",
             "vacmSecurityName", "vacmGroupName", "vacmSecurityToGroupStorageType", "vacmSecurityToGroupStatus"});
-    private DefaultMibTable vacmAccessTable = new DefaultMibTable(new String[]{"vacmAccessContextPrefix",
+    private DefaultMibTable vacmAccessTable = new DefaultMibTable(new String[]{"vacmGroupName", "vacmAccessContextPrefix",
             "vacmAccessSecurityModel", "vacmAccessSecurityLevel", "vacmAccessContextMatch", "vacmAccessReadViewName",
             "vacmAccessWriteViewName", "vacmAccessNotifyViewName", "vacmAccessStorageType", "vacmAccessStatus"});
     private DefaultMibTable vacmMIBViewTreeFamilyTable = new DefaultMibTable(new String[]{"vacmViewTreeFamilyViewName",
@@ -108,7 +108,13 @@ public class ViewBasedAccessControl implements SNMPAccessControl {
                 Oid subTree = vacmViewTreeFamilyEntry.getObjectIdentifierValue("vacmViewTreeFamilySubtree");
                 int type = vacmViewTreeFamilyEntry.getIntegerValue("vacmViewTreeFamilyType");
                 int status = vacmViewTreeFamilyEntry.getIntegerValue("vacmViewTreeFamilyStatus");
-                BitSet mask = vacmViewTreeFamilyEntry.getOctetStringValue("vacmViewTreeFamilyMask").toBitSet();
+                OctetString maskString = vacmViewTreeFamilyEntry.getOctetStringValue("vacmViewTreeFamilyMask");
+                BitSet mask = maskString.toBitSet();
+                // Positions beyond the mask length are treated as exact matches
+                int maskBits = maskString.getLength() * 8;
+                if (maskBits < subTree.getSize()) {
+                    mask.set(maskBits, subTree.getSize());
+                }
 
                 if (status == SNMPv2_TC.RowStatus.ACTIVE.intValue() && matches(variableName, subTree, mask)) {
 
