@@ -241,7 +241,7 @@ abstract class HTTPCommandGeneratorChannel2 extends StreamPacketConnection.Strea
     }
 
     private void startReader() {
-        if (reader == null) {
+        if (reader == null || !reader.isAlive()) {
             reader = new Thread(new java.lang.Runnable() {
                 @Override
                 public void run() {
@@ -426,6 +426,7 @@ abstract class HTTPCommandGeneratorChannel2 extends StreamPacketConnection.Strea
         if (connection != null) {
             connection.close();
             connection = null;
+            reader = null;
         }
     }
 
