@@ -675,7 +675,9 @@ public class DefaultMibTable extends AbstractMibTable implements Serializable {
             }
         }
         changes.firePropertyChange("EntryCount", oldEntryCount, tableEntries.size());
-        changes.firePropertyChange("Removed", entry, null);
+        if (found) {
+            changes.firePropertyChange("Removed", entry, null);
+        }
         return found;
     }
 
@@ -688,7 +690,7 @@ public class DefaultMibTable extends AbstractMibTable implements Serializable {
     }
 
     int getAttributeNamesLengthWithoutIndexAttributes() {
-        if (nonIndexAttributes == -1) {
+        if (nonIndexAttributes <= 0) {
             nonIndexAttributes = 0;
             for (int i = 0; i < attributes.length; i++) {
                 if (!isIndexAttribute(attributes[i].getName())) {
