@@ -128,13 +128,15 @@ public class DefaultMibTableEntry extends AbstractMibTableEntry {
 
         for (String s : getMibTable().getAllAttributeNames()) {
             Object anotherValue;
+            Object value;
             try {
+                value = getValue2(s);
                 anotherValue = anotherDefaultMibTableEntry.getValue2(s);
-            } catch (VarBindException.NoSuchObjectException | VarBindException.NoSuchInstanceException e) {
+            } catch (VarBindException.NoSuchObjectException | VarBindException.NoSuchInstanceException | VarBindException.EndOfMibViewException e) {
                 continue;
             }
-            if (!equal(getValue2(s), anotherValue)) {
-                diffList.add(new MibTable.Delta(new ObjectName(s), getIndex(), MibTable.Delta.Reason.MODIFIED, getValue2(s), anotherDefaultMibTableEntry.getValue2(s)));
+            if (!equal(value, anotherValue)) {
+                diffList.add(new MibTable.Delta(new ObjectName(s), getIndex(), MibTable.Delta.Reason.MODIFIED, value, anotherValue));
             }
         }
     }
@@ -443,7 +445,7 @@ public class DefaultMibTableEntry extends AbstractMibTableEntry {
             // BITS and fixed-size strings are encoded without a length field
             if (indexAttrSyntax != null) {
                 if (indexAttrSyntax.isASN1Type(true, Syntax.PSEUDO_TYPE_BITS)
-                        || (indexAttrSyntax.isEncodedAsOctetString() && indexAttrSyntax.getSize(true).hasFixedSize())) {
+                        || (indexAttrSyntax.isEncodedAsOctetString() && indexAttrSyntax.getSize(true) != null && indexAttrSyntax.getSize(true).hasFixedSize())) {
                     withLengthField = false;
                 }
             }
