@@ -353,8 +353,11 @@ public class JoinedMibTable extends AbstractMibTable implements InitListener, Pr
         }
 
         masterTable.removePropertyChangeListener(this);
+        initTabs.clear();
+        initTabs.add(masterTable);
         for (int i = 0; i < clientTables.length; i++) {
             MibTable clientTable = clientTables[i].getTable();
+            initTabs.add(clientTable);
             if (retries == null && timeout == null) {
                 clientTable.refreshTable(retries, timeout);
             } else {

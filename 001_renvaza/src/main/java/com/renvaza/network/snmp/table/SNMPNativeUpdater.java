@@ -48,7 +48,7 @@ public class SNMPNativeUpdater extends AbstractDataModel {
             // if the init in progress ends with an exception, we must set the state to
             // initialized (2); 3 is init in progress.
             if (mibTable.state == 3) {
-                this.fireInitFailed(mibTable, new InitEvent(this, -1));
+                this.fireInitFailed(mibTable, new InitEvent(mibTable, -1));
                 mibTable.setState(2);
             }
             throw sException;
@@ -156,7 +156,7 @@ public class SNMPNativeUpdater extends AbstractDataModel {
                 // We must remove all deleted entries.
                 removeEntries(mibTable, entries);
                 mibTable.setState(2);
-                this.fireInitOk(mibTable, new InitEvent(this));
+                this.fireInitOk(mibTable, new InitEvent(mibTable));
             } else {
                 mibTable.setState(2);
             }
@@ -439,7 +439,7 @@ public class SNMPNativeUpdater extends AbstractDataModel {
                         message = null;
                     } else {
 
-                        this.fireInitFailed(mibTable, new InitEvent(this));
+                        this.fireInitFailed(mibTable, new InitEvent(mibTable));
                         mibTable.setState(2);
                         // now we can forward the exception
                         throw new ErrorPduException(responseMessage.getNonTrapPDU());
@@ -552,7 +552,7 @@ public class SNMPNativeUpdater extends AbstractDataModel {
         mibTable.setState(2);
         // fire failure event
         if (actualState == 3) {
-            this.fireInitFailed(mibTable, new InitEvent(this, -1));
+            this.fireInitFailed(mibTable, new InitEvent(mibTable, -1));
         }
     }
 
