@@ -153,6 +153,8 @@ public final class RPNEntryExpression {
 					final MibAttribute parentAttribute = masterTable.getParentAttribute();
 					if (parentAttribute.getName().equals(namespace)) {
 						value = ((JoinedMibTableEntry) source).getMasterEntry().getValue2(attributeName);
+					} else {
+						throw new AttributeNotDefinedException("");
 					}
 				} else {
 					final DefaultMibTable dTable = (DefaultMibTable) table;
