@@ -92,7 +92,10 @@ public class SNMPAgent implements Agent
       switch (parameter)
       {
         case "community":
-          setCommunity(query.getStringValue(parameter));
+          if (query.stringPropertyNames().contains("setCommunity"))
+            getSnmpConfig().setGetCommunity(query.getStringValue(parameter));
+          else
+            setCommunity(query.getStringValue(parameter));
           break;
         case "setCommunity":
           getSnmpConfig().setSetCommunity(query.getStringValue(parameter));
