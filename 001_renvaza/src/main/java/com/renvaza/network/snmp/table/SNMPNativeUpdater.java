@@ -181,7 +181,7 @@ public class SNMPNativeUpdater extends AbstractDataModel {
      */
     private Message processMultipleVarResponseMsg(DefaultMibTable mibTable, Message sendMessage,
             Message receivedMessage,
-            List<VarBind> allTableFields, HashSet<MibTableEntry> entriesToDelete) {
+            List<VarBind> allTableFields, HashSet<MibTableEntry> entriesToDelete) throws SnmpException {
         //the boolean inTable stays true as long as the received rows belong to the requested table.
         boolean inTable = true;
         NonTrapPDU receivedPDU = (NonTrapPDU) receivedMessage.getPDU();
@@ -252,12 +252,12 @@ public class SNMPNativeUpdater extends AbstractDataModel {
             }
 
             return nextRequestMessage;
+        } catch (SnmpException t) {
+            throw t;
         } catch (Exception t) {
-            // Create a InitFailed-Event
-            this.fireInitFailed(mibTable, new InitEvent(this));
+            // the caller removes the entries not found again and fires the InitFailed-Event
+            throw new SnmpException("Table response could not be processed", t); //NOI18N
         }
-
-        return nextRequestMessage;
     }
 
     private OidBuffer resolveInstance(
@@ -294,7 +294,7 @@ public class SNMPNativeUpdater extends AbstractDataModel {
      * @return returns local created messageobject with request if the mibTable state <i>TableInitInProgress</i>,
      * otherwise returns null.
      */
-    private Message processSingleVarResponseMsg(DefaultMibTable mibTable, Message receivedMessage, HashSet<MibTableEntry> entriesToDelete) {
+    private Message processSingleVarResponseMsg(DefaultMibTable mibTable, Message receivedMessage, HashSet<MibTableEntry> entriesToDelete) throws SnmpException {
         //the boolean inTable stays true as long as every received var belongs to the requested table.
         boolean inTable = true;
 
@@ -363,11 +363,9 @@ public class SNMPNativeUpdater extends AbstractDataModel {
 
             return nextRequestMessage;
         } catch (Exception t) {
-            // Create a InitFailed-Event
-            this.fireInitFailed(mibTable, new InitEvent(this));
+            // the caller removes the entries not found again and fires the InitFailed-Event
+            throw new SnmpException("Table response could not be processed", t); //NOI18N
         }
-
-        return nextRequestMessage;
     }
 
     /**
@@ -435,7 +433,8 @@ public class SNMPNativeUpdater extends AbstractDataModel {
                         // special case noSuchName => maybe device does not support this table
                         // we dont have to fire an error..it is something like successful
 
-                        fireInitOk(mibTable, new InitEvent(this));
+                        mibTable.setState(2);
+                        fireInitOk(mibTable, new InitEvent(mibTable));
                         message = null;
                     } else {
 
