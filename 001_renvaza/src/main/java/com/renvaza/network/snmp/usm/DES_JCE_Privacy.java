@@ -19,7 +19,7 @@ class DES_JCE_Privacy {
 
     private static int SALT_COUNTER = new SecureRandom().nextInt(Integer.MAX_VALUE);
 
-    static void setSaltCounter(int newValue) {
+    static synchronized void setSaltCounter(int newValue) {
         SALT_COUNTER = newValue;
     }
 
@@ -57,12 +57,15 @@ class DES_JCE_Privacy {
     
     static USMUtilities.EncryptionResult encrypt(byte[] toEncryptNonPad, byte[] privKey, int engineBoots) throws SnmpException {
         try {
-            if (SALT_COUNTER == Integer.MAX_VALUE) {
-                SALT_COUNTER = 0;
-            }
-            ++SALT_COUNTER;
+            byte[] salt;
+            synchronized (DES_JCE_Privacy.class) {
+                if (SALT_COUNTER == Integer.MAX_VALUE) {
+                    SALT_COUNTER = 0;
+                }
+                ++SALT_COUNTER;
 
-            byte[] salt = getSaltValue(engineBoots);
+                salt = getSaltValue(engineBoots);
+            }
             Cipher cipher = initCipher(privKey, salt, Cipher.ENCRYPT_MODE);
 
             USMUtilities.EncryptionResult result = new USMUtilities.EncryptionResult(
