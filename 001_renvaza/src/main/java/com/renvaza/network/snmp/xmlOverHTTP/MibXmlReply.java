@@ -117,7 +117,7 @@ public class MibXmlReply {
                 }
             }
 
-            if (success) {
+            if (success && rpcReply.getValue().getRpcError().isEmpty()) {
                 rpcReply.getValue().setOk("Success");
             } else {
                 rpcReply.getValue().getRpcResponse().add(mibResponse);
@@ -333,6 +333,7 @@ public class MibXmlReply {
 
                 } catch (NotConvertableException ex) {
                     ex.printStackTrace();
+                    addError(rpcReply, objectFactory, ErrorTag.BAD_ATTRIBUTE, responseAttr);
                 }
             }
         }
@@ -345,6 +346,10 @@ public class MibXmlReply {
                                        MibOperation.GetConfig.MIBData.MIB requestMIB,
                                        List<DefaultMibTable> tableList) {
         MibAttribute mibAttribute = Mib.getMib().getMibAttribute(requestNode.getName());
+        if (mibAttribute == null) {
+            addError(rpcReply, objectFactory, ErrorTag.UNKNOWN_ATTRIBUTE, requestNode);
+            return;
+        }
 
         DefaultMibTable mibTable = getTable(tableList, mibAttribute.getName());
         if (mibTable != null) {
@@ -384,6 +389,7 @@ public class MibXmlReply {
                             MibOperation.GetConfig.MIBData.MIB.Node.Get request =
                                     (MibOperation.GetConfig.MIBData.MIB.Node.Get)requestOrFilter;
 
+                            MibTableEntry attrEntry = mibEntry;
                             if (!mibTable.containsAttributeName(request.getName())) {
                                 try {
                                     ObjectName name = new ObjectName(request.getName());
@@ -395,7 +401,7 @@ public class MibXmlReply {
                                     }
 
                                     MibTable augmentedTable = getTable(tableList, anotherParent.getName());
-                                    mibEntry = augmentedTable.getEntry(mibEntry.getIndex(), 1);
+                                    attrEntry = augmentedTable.getEntry(mibEntry.getIndex(), 1);
 
                                 } catch (MibException | MibTableEntryException ex) {
                                     addError(rpcReply, objectFactory, ErrorTag.BAD_ATTRIBUTE, requestOrFilter);
@@ -403,7 +409,7 @@ public class MibXmlReply {
                                 }
                             }
                             addAttribute(rpcReply, request.getName(), request.isUseDisplayHint(),
-                                    objectFactory, mibEntry, entry.getAttribute());
+                                    objectFactory, attrEntry, entry.getAttribute());
                         }
                     }
                 }
@@ -432,6 +438,10 @@ public class MibXmlReply {
                                           MibOperation.EditConfig.MIBData.MIB requestMIB,
                                           List<DefaultMibTable> tableList) {
         MibAttribute mibAttribute = Mib.getMib().getMibAttribute(requestNode.getName());
+        if (mibAttribute == null) {
+            addError(rpcReply, objectFactory, ErrorTag.UNKNOWN_ATTRIBUTE, requestNode);
+            return false;
+        }
 
         DefaultMibTable mibTable = getTable(tableList, mibAttribute.getName());
         if (mibTable != null) {
