@@ -91,8 +91,8 @@ public final class MauTypeConstants {
             put(23, new MauType(new Oid("1.3.6.1.2.1.26.4.23"), 1000, MauType.HALF_DUPLEX, MauType.PortType.FX, "1000 Mbit/s HDX"));
             put(24, new MauType(new Oid("1.3.6.1.2.1.26.4.24"), 1000, MauType.FULL_DUPLEX, MauType.PortType.FX, "1000 Mbit/s FDX"));
 
-            put(25, new MauType(new Oid("1.3.6.1.2.1.26.4.25"), 1000, MauType.HALF_DUPLEX, MauType.PortType.TX, "1000 Mbit/s HDX"));
-            put(26, new MauType(new Oid("1.3.6.1.2.1.26.4.26"), 1000, MauType.FULL_DUPLEX, MauType.PortType.TX, "1000 Mbit/s FDX"));
+            put(25, new MauType(new Oid("1.3.6.1.2.1.26.4.25"), 1000, MauType.HALF_DUPLEX, MauType.PortType.FX, "1000 Mbit/s HDX"));
+            put(26, new MauType(new Oid("1.3.6.1.2.1.26.4.26"), 1000, MauType.FULL_DUPLEX, MauType.PortType.FX, "1000 Mbit/s FDX"));
 
             put(27, new MauType(new Oid("1.3.6.1.2.1.26.4.27"), 1000, MauType.HALF_DUPLEX, MauType.PortType.FX, "1000 Mbit/s HDX"));
             put(28, new MauType(new Oid("1.3.6.1.2.1.26.4.28"), 1000, MauType.FULL_DUPLEX, MauType.PortType.FX, "1000 Mbit/s FDX"));
@@ -131,6 +131,7 @@ public final class MauTypeConstants {
     }
 
     public static MauType.PortType getPortType(Oid ifMauType) {
-        return getMauType(ifMauType).portType;
+        MauType mauType = getMauType(ifMauType);
+        return mauType != null ? mauType.portType : MauType.PortType.UNKNOWN;
     }
 }
