@@ -96,10 +96,10 @@ public class HexDocument extends PlainDocument {
                         if (!ch.equals(separator)) {
                             super.insertString(pos, ch, as);
                             pos++;
-                        }
-                        if (atSeparator(j)) {
-                            super.insertString(pos, separator, as);
-                            pos++;
+                            if (atSeparator(pos) && st.substring(j + 1).replace(separator, "").length() > 0) {
+                                super.insertString(pos, separator, as);
+                                pos++;
+                            }
                         }
                     }
                     textComponent.setCaretPosition(offset + (atSeparator(offset) ? 2 : 1));
