@@ -13,6 +13,7 @@ import java.awt.Component;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.util.Iterator;
+import java.util.Objects;
 
 /**
  * Wizard for editing the static entries of the ARP table.
@@ -74,7 +75,11 @@ public class ARPWizard extends AbstractWizard
 
 			Oid index = new Oid(((InetAddress) address[0]).getHostAddress());
 
+			MibTableEntry savedEntry = saveTable.getEntry0(index, 1);
 			if (!saveTable.removeEntry(index)) {
+				addEntry(index, address[1]);
+			} else if (savedEntry != null
+					&& !Objects.deepEquals(savedEntry.getValue(ATTR_ARP_MACADDRESS), address[1])) {
 				addEntry(index, address[1]);
 			}
 		}
