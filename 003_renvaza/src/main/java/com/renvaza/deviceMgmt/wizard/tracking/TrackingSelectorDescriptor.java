@@ -145,8 +145,8 @@ class TrackingSelectorDescriptor extends WizardPanelDescriptor {
                             logId.setTracks(tracks);
                             logId.setSelectedTracks(tracks);
                         }
-                        return this.nextPanel;
-                    } else {
+                        return IDENTIFIER;
+                    } else if (type != -1) {
                         trackWiz.setEntryToDelete(entry, Integer.valueOf(selTrackID));
                     }
                 }

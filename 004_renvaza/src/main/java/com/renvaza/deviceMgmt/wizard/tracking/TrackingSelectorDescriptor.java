@@ -187,7 +187,8 @@ class TrackingSelectorDescriptor extends WizardPanelDescriptor {
 	                	}
 	                	return nextPanel;
 	                }						 
-				   trackWiz.setEntryToDelete(testEntry1,Integer.valueOf(selTrackID));
+				   if (selTrackType != -1)
+					   trackWiz.setEntryToDelete(testEntry1,Integer.valueOf(selTrackID));
 				}
 			}
 			else if(trackType==HMTRACKING_SNMP_MIB.HM_TRACK_TYPE.UNDEFINED.intValue())
