@@ -278,10 +278,26 @@ public class RouterPortPanel extends JPanel
             return;
         }
         
-        InetAddressUtility.NetInfo info = 
-            InetAddressUtility.getNetworkInfo(getPrimaryAddress(), getPrimaryNetmask());
-        boolean isNullAddress =  getPrimaryAddress().equals(InetAddressUtility.NULL_ADDRESS) ||
-            primaryAddressTextField.getText().equals("");
+        InetAddressUtility.NetInfo info;
+        boolean isNullAddress;
+        try
+        {
+            info = InetAddressUtility.getNetworkInfo(getPrimaryAddress(), getPrimaryNetmask());
+            isNullAddress =  getPrimaryAddress().equals(InetAddressUtility.NULL_ADDRESS) ||
+                primaryAddressTextField.getText().equals("");
+        } catch (RuntimeException e)
+        {
+            OptionPane.showMessageDialog(this, Utilities.getString("errorInvalidAddress"), 
+                    Utilities.getString("errorTitle"), 0);
+            return;
+        }
+        
+        if(secondaryAddressTextField.getText().isEmpty() || secondaryNetmaskTextField.getText().isEmpty())
+        {
+            OptionPane.showMessageDialog(this, Utilities.getString("errorInvalidAddress"), 
+                    Utilities.getString("errorTitle"), 0);
+            return;
+        }
         
         try
         {

@@ -262,10 +262,21 @@ public class RouterPortPanel extends JPanel {
     if (primaryAddressTextField.getText().isEmpty() || primaryNetmaskTextField.getText().isEmpty()) {
       OptionPane.showMessageDialog(this, Utilities.getString("errorMissingPrimaryEntry"), Utilities.getString("errorTitle"), JOptionPane.ERROR_MESSAGE);
     } else {
-      InetAddressUtility.NetInfo ni =  InetAddressUtility.getNetworkInfo(getPrimaryAddress(), getPrimaryNetmask());
+      InetAddressUtility.NetInfo ni;
+      boolean sample;
+      try {
+        ni =  InetAddressUtility.getNetworkInfo(getPrimaryAddress(), getPrimaryNetmask());
       
-      // a secondary address inside the subnet of a valid primary address is rejected
-      boolean sample = !getPrimaryAddress().equals(InetAddressUtility.NULL_ADDRESS) && !primaryAddressTextField.getText().equals("");
+        // a secondary address inside the subnet of a valid primary address is rejected
+        sample = !getPrimaryAddress().equals(InetAddressUtility.NULL_ADDRESS) && !primaryAddressTextField.getText().equals("");
+      } catch (RuntimeException e) {
+        OptionPane.showMessageDialog(this, Utilities.getString("errorInvalidAddress"), Utilities.getString("errorTitle"), JOptionPane.ERROR_MESSAGE);
+        return;
+      }
+      if (secondaryAddressTextField.getText().isEmpty() || secondaryNetmaskTextField.getText().isEmpty()) {
+        OptionPane.showMessageDialog(this, Utilities.getString("errorInvalidAddress"), Utilities.getString("errorTitle"), JOptionPane.ERROR_MESSAGE);
+        return;
+      }
       try {
         if (ni.isInSubnet(InetAddress.getByName(secondaryAddressTextField.getText())) && sample) {
           OptionPane.showMessageDialog(this, Utilities.getString("errorDuplicateAddress"), Utilities.getString("errorTitle"), JOptionPane.ERROR_MESSAGE);
