@@ -126,7 +126,8 @@ public class VRRPAssoIPAddressDescriptor extends WizardPanelDescriptor
             MibTableEntry entry = it.next();
             InetAddress assocAddress = (InetAddress) entry.getValue(
                     "vrrpAssoIpAddr");
-            if (entry.getValue("vrrpOperVrId").equals(vrrpSelector.getVRID()))
+            if (entry.getValue("vrrpOperVrId").equals(vrrpSelector.getVRID()) &&
+                    entry.getValue("ifIndex").equals(vrrpSelector.getIfIndex()))
             {
                 if (!assocAddress.equals(getPrimaryAddress()))
                 {
