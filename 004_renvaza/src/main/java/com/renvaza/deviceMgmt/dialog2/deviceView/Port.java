@@ -429,7 +429,12 @@ public abstract class Port extends JComponent implements UpdateInterface {
             break;
         case EAST:
         case WEST:
-            portDim = new Dimension( portDim.width + MAXLABELDIMENSION.width, portDim.height );
+            int labelWidth = MAXLABELDIMENSION.width;
+            if ( portModel != null && portModel.getPort() != -1 ) {
+                labelWidth = Math.max( labelWidth,
+                        getFontMetrics( PORTLABELFONT ).stringWidth( getPortLabel( portModel.getPort() ) ) + PORTLABEL_OFFSET );
+            }
+            portDim = new Dimension( portDim.width + labelWidth, portDim.height );
             break;
         }
         return portDim;
