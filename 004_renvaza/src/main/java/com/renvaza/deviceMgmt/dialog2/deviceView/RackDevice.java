@@ -39,7 +39,8 @@ public abstract class RackDevice extends DeviceView {
     }
 
     public void load() {
-        int iSysProduct = getSysProduct();
+        Integer product = getSysProduct();
+        int iSysProduct = product == null ? -1 : product.intValue();
 
         if ( sysProduct != iSysProduct ) {
             sysProduct = iSysProduct;
@@ -248,7 +249,7 @@ public abstract class RackDevice extends DeviceView {
         @Override
         protected Port getDefaultPort( int index ) {
             if ( index == 0 ) {
-                return new ComboPort( type == Type.STANDARD ? 2 : 2, 1 );
+                return new ComboPort( type == Type.STANDARD ? 1 : 2, 1 );
             }
             return new ComboPort( type == Type.STANDARD ? 2 : 1, 3 );
         }
