@@ -185,7 +185,7 @@ class TrackingSelectorDescriptor extends WizardPanelDescriptor {
 	                	 logId.setTracks(tracks);
 	                	 logId.setSelectedTracks(tracks);
 	                	}
-	                	return nextPanel;
+	                	return IDENTIFIER;
 	                }						 
 				   if (selTrackType != -1)
 					   trackWiz.setEntryToDelete(testEntry1,Integer.valueOf(selTrackID));
