@@ -105,7 +105,8 @@ public class VRRPAssoIPAddressDescriptor extends WizardPanelDescriptor
         entry = (MibTableEntry) it.next();
         address = (InetAddress) entry.getValue("vrrpAssoIpAddr");
         boolean found = false;
-        if (entry.getValue("vrrpOperVrId").equals(vrrpSelector.getVRID()) && !address.equals(getPrimaryAddress()))
+        if (entry.getValue("ifIndex").equals(new Integer(vrrpSelector.getIfIndex()))
+            && entry.getValue("vrrpOperVrId").equals(vrrpSelector.getVRID()) && !address.equals(getPrimaryAddress()))
         {
           found = false;
           for (Iterator iter = contentPanel.getSeconardyAddressIterator(); iter.hasNext();)
