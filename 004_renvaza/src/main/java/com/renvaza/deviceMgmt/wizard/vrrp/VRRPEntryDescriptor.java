@@ -516,7 +516,7 @@ public class VRRPEntryDescriptor extends WizardPanelDescriptor {
                 return true;
             } else {
                 final InetAddress ifAddress = (InetAddress)getEditor(COL_IF_IPADDRESS).getValue();
-                final InetAddress enteredAddress = (InetAddress)getEditor(COL_VRRP_IP_ADDRESS).getValue();
+                final InetAddress enteredAddress = (InetAddress)getEditor(COL_EXT_ADVERT_ADDRESS).getValue();
                 // entered address == 224.0.0.18 ?
                 if ((isAdvertIpAddressValid = enteredAddress.equals(ALLOWEDMULTICAST_ADDRESS)))
                     ;
