@@ -615,7 +615,6 @@ public class VectorImageOctopus extends JPanel implements DeviceImage, HmProduct
     }
     paintM12ACoding5PinConnector(g,PORT_POSITIONS_8[0],10);
     paintM12ACoding4PinSocket(g,PORT_POSITIONS_8[0],30);
-    repaintParent();
   }
   
   private void paintUSBPort(Graphics g, Point pos)
