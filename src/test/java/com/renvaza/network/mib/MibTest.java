@@ -170,5 +170,9 @@ class MibTest {
         assertEquals(time, hint.convert2ASN1Object("2024-1-15,13:30:15.0"));
         assertEquals("2024-1-15,13:30:15.0,+1:0",
                 hint.convert2String(OctetString.create("07 e8 01 0f 0d 1e 0f 00 2b 01 00")));
+        // decimal fields are decimal with a leading zero too, not octal
+        assertEquals(OctetString.create("07 e8 01 08 08 09 05 00"), hint.convert2ASN1Object("2024-01-08,08:09:05.0"));
+        assertEquals(OctetString.create("c0 a8 0a 01"),
+                DisplayHint.parseOctetStringFormat("1d.1d.1d.1d").convert2ASN1Object("192.168.010.001"));
     }
 }

@@ -1,5 +1,6 @@
 package com.renvaza.network.snmp;
 
+import static java.nio.charset.StandardCharsets.US_ASCII;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -8,7 +9,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.renvaza.common.utils.OctetString;
 import com.renvaza.common.utils.Oid;
 import com.renvaza.common.utils.TimeTicks;
+import com.renvaza.network.http.HTTPMessage;
+import com.renvaza.network.http.HTTPMessage.StatusCode;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.util.List;
 
@@ -16,7 +22,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * BER coding of community based messages (RFC 1157, RFC 3416), checked
- * against encodings worked out by hand.
+ * against encodings worked out by hand, and the HTTP messages that carry MIB messages over HTTP.
  */
 class MessageCodingTest {
 
@@ -118,5 +124,34 @@ class MessageCodingTest {
 
         bytes[0] = 0x31; // SET instead of SEQUENCE
         assertThrows(BERException.class, () -> Message.parseCodedData(bytes, bytes.length));
+    }
+
+    @Test
+    void httpResponseIsParsedByItsStatusCodeAndBuiltWithItsReasonPhrase() throws IOException {
+        HTTPMessage seeOther = new HTTPMessage(
+                new ByteArrayInputStream("HTTP/1.1 303 See Other\r\nContent-Length: 6\r\n\r\nsee /x".getBytes(US_ASCII)));
+        assertEquals(StatusCode.ST_REDIRECT_SEE_OTHER, seeOther.getStatusCode());
+
+        // a status without a phrase of its own has an empty phrase, a phrase given replaces that of the status
+        assertEquals("HTTP/1.1 503 \r\nContent-Length: 0\r\n\r\n", new String(
+                HTTPMessage.buildResponseMessage(StatusCode.ST_SERV_ERR_SERVICE_UNAVAILABLE).getCompleteMsg(), US_ASCII));
+        assertEquals("HTTP/1.1 200 Done\r\nContent-Length: 0\r\n\r\n", new String(
+                HTTPMessage.buildResponseMessage(StatusCode.ST_SUCCESS_OK, "Done").getCompleteMsg(), US_ASCII));
+    }
+
+    @Test
+    void requestsOnAKeptOpenConnectionAreReadOneByOneByTheirContentLength() throws IOException {
+        // the header names are not case-sensitive; a request without Content-Length has no content
+        InputStream connection = new ByteArrayInputStream(("POST /x HTTP/1.1\r\ncontent-length: 3\r\n\r\nabc"
+                + "POST /y HTTP/1.1\r\nHost: a\r\n\r\n"
+                + "GET /z HTTP/1.1\r\n\r\n").getBytes(US_ASCII));
+        HTTPMessage first = new HTTPMessage(connection);
+        assertEquals("abc", new String(first.getContent(), US_ASCII));
+        HTTPMessage second = new HTTPMessage(connection);
+        assertEquals("/y", second.getRequestURI());
+        assertEquals(0, second.getContent().length);
+        HTTPMessage third = new HTTPMessage(connection);
+        assertEquals(HTTPMessage.Method.GET, third.getMethod());
+        assertEquals("/z", third.getRequestURI());
     }
 }

@@ -1,5 +1,6 @@
 package com.renvaza.common.components.table;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.net.InetAddress;
@@ -71,5 +72,20 @@ class JSortableTableTest {
         } finally {
             JSortableTable.setSortBehaviour(true, true, true);
         }
+    }
+
+    @Test
+    void keepsTheSelectedRowSelectedWhenAnEarlierRowIsDeleted() {
+        DefaultTableModel model = model(new Object[][] { { "a", 1L, null }, { "b", 2L, null }, { "c", 3L, null } });
+        JSortableTable table = new JSortableTable(model);
+        table.setRowSelectionInterval(2, 2);
+
+        model.removeRow(1);
+        assertArrayEquals(new int[] { 1 }, table.getSelectedRows());
+        assertEquals("c", table.getValueAt(table.getSelectedRow(), 0));
+
+        // two rows selected by code before the table is shown
+        table.setRowSelectionInterval(0, 1);
+        assertEquals(2, table.getSelectedRowCount());
     }
 }

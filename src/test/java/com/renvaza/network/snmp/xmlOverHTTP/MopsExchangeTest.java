@@ -2,6 +2,7 @@ package com.renvaza.network.snmp.xmlOverHTTP;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -16,8 +17,11 @@ import com.renvaza.network.snmp.table.MibTable;
 import com.renvaza.network.snmp.table.MibTableEntry;
 import com.renvaza.network.snmp.table.MopsTestAgent;
 import com.renvaza.network.snmp.xmlOverHTTP.generated.Attribute;
+import com.renvaza.network.snmp.xmlOverHTTP.generated.ErrorTag;
 import com.renvaza.network.snmp.xmlOverHTTP.generated.Index;
 import com.renvaza.network.snmp.xmlOverHTTP.generated.MibOperation;
+import com.renvaza.network.snmp.xmlOverHTTP.generated.RpcErrorType;
+import com.renvaza.network.snmp.xmlOverHTTP.generated.RpcReplyType;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -125,5 +129,43 @@ class MopsExchangeTest {
         assertEquals("ifIndex=2", index.getName() + "=" + index.getContent());
         MibOperation.EditConfig.MIBData.MIB.Node.Set set = (MibOperation.EditConfig.MIBData.MIB.Node.Set) items.get(1);
         assertEquals("ifAdminStatus=2", set.getName() + "=" + set.getContent());
+    }
+
+    @Test
+    void unknownNodeAndUnconvertibleValueAreAnsweredWithRpcErrors() throws Exception {
+        // the device is asked for a node the MIB does not define and given a value its INTEGER cannot take
+        List<RpcReplyType> replies = new ArrayList<>();
+        MopsTestAgent agent = new MopsTestAgent() {
+            @Override
+            protected byte[] answer(byte[] request) throws IOException {
+                byte[] reply = super.answer(new String(request, UTF_8).replace("\"ifEntry\"", "\"ifEntryX\"")
+                        .replace(">2<", ">x<").getBytes(UTF_8));
+                try {
+                    replies.add(MibXmlReply.unmarshall(new ByteArrayInputStream(reply)).getValue());
+                } catch (Exception ex) {
+                    throw new IOException(ex);
+                }
+                return reply;
+            }
+        };
+        DefaultMibTable device = agent.addData(new String[] { "hmAgentSwitchIpRoutingMode" }, new Object[] { "0", 1 });
+        new DefaultMibTable(agent, IF_ATTRIBUTES).refreshTable(null, null);
+        DefaultMibTable routing = new DefaultMibTable(agent, new String[] { "hmAgentSwitchIpRoutingMode" });
+        routing.refreshTable(null, null);
+        routing.getScalarEntry().writeValue("hmAgentSwitchIpRoutingMode", 2);
+
+        assertEquals(List.of(ErrorTag.UNKNOWN_ATTRIBUTE), errorTags(replies.get(0)));
+        RpcReplyType edit = replies.get(2);
+        assertEquals(List.of(ErrorTag.BAD_ATTRIBUTE), errorTags(edit));
+        assertNull(edit.getOk());
+        assertEquals(1, device.getScalarEntry().getValue("hmAgentSwitchIpRoutingMode"));
+    }
+
+    private static List<ErrorTag> errorTags(RpcReplyType reply) {
+        List<ErrorTag> tags = new ArrayList<>();
+        for (RpcErrorType error : reply.getRpcError()) {
+            tags.add(error.getErrorTag());
+        }
+        return tags;
     }
 }
