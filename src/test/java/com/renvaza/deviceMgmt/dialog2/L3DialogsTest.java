@@ -218,6 +218,22 @@ class L3DialogsTest extends DemoAgentViewTest {
     }
 
     @Test
+    void theArpWizardWritesTheNewMacOfAStaticEntryRemovedAndAddedAgain() throws Exception {
+        AbstractWizard wizard = openWizard(view("arp"));
+        edt(() -> {
+            ARPTablePanel page = (ARPTablePanel) page(wizard);
+            assertEquals(getAddress("10.0.10.20"), page.secondaryAddressTable.getValueAt(0, 0));
+            page.secondaryAddressTable.setRowSelectionInterval(0, 0);
+            find(page, JButton.class, b -> b.getText().equals("Remove")).doClick();
+            page.addEntry("10.0.10.20", "00:1B:1B:10:0A:99");
+        });
+        finish(wizard);
+        assertEquals(new OctetString(new byte[] { 0x00, 0x1B, 0x1B, 0x10, 0x0A, (byte) 0x99 }),
+                device("hmAgentSwitchArpMacAddress", "10.0.10.20"));
+        assertEquals(3, device("hmAgentSwitchArpType", "10.0.10.20"));
+    }
+
+    @Test
     void theVrrpWizardCreatesAVirtualRouterWithAnAddressAndATrack() throws Exception {
         DataPanel dp = view("vrrpConfiguration");
         AbstractWizard wizard = openWizard(dp);
@@ -294,6 +310,36 @@ class L3DialogsTest extends DemoAgentViewTest {
             }
         }
         assertTrue(messages.isEmpty());
+    }
+
+    @Test
+    void nextOnTheSettingsOfAHiVrrpRouterOwningTheInterfaceAddressLeadsToItsTracks() throws Exception {
+        // 1001.1 has HiVRRP on, its primary address is the address of its interface, its advertisements go to 224.0.0.18
+        DataPanel dp = view("vrrpConfiguration");
+        JTable routers = ((TableContainer) dp.getModel(TableContainer.class)).getTable();
+        edt(() -> routers.setRowSelectionInterval(0, 0));
+        AbstractWizard wizard = openWizard(dp);
+        edt(wizard::next);
+        assertEquals("tracking", wizard.getModel().getCurrentPanelDescriptor().getPanelDescriptorIdentifier());
+        edt(wizard::dispose);
+    }
+
+    @Test
+    void theVrrpWizardKeepsTheAddressesOfTheSameRouterIdOnAnotherInterface() throws Exception {
+        AbstractWizard wizard = openWizard(view("vrrpConfiguration"));
+        edt(() -> {
+            find(page(wizard), JTable.class, t -> t.getRowCount() == 8).setRowSelectionInterval(0, 0);
+            find(page(wizard), JTextField.class, f -> true).setText("1"); // as the router 1001.1 of interface 9/1
+        });
+        edt(wizard::next);
+        edt(() -> type(field(page(wizard), Dialog2Utilities.getMibString("vrrpOperPrimaryIpAddr")), "192.168.1.10"));
+        edt(wizard::next);
+        edt(wizard::next);
+        assertEquals("VRRPAssoIPAddress", wizard.getModel().getCurrentPanelDescriptor().getPanelDescriptorIdentifier());
+        finish(wizard);
+
+        assertEquals(getAddress("192.168.1.10"), device("vrrpOperPrimaryIpAddr", "1.1"));
+        assertEquals(1, device("vrrpAssoIpAddrRowStatus", "1001.1.10.0.10.254"));
     }
 
     private static InetAddress getAddress(String address) {

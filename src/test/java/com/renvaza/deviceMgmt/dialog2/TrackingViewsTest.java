@@ -172,6 +172,18 @@ class TrackingViewsTest extends DemoAgentViewTest {
     }
 
     @Test
+    void editingATrackUnderAnUnusedIdStaysOnTheFirstPageWhenOverwritingIsRefused() throws Exception {
+        DataPanel dp = open("trackingConfiguration");
+        edt(() -> tab(dp, 1).setRowSelectionInterval(0, 0));
+        AbstractWizard wizard = openWizard(dp, 1);
+        answer = pane -> JOptionPane.NO_OPTION;
+        newTrack(wizard, "4");
+        assertEquals(List.of(ResourceBundle.getBundle("com.renvaza.deviceMgmt.wizard.tracking.tracking").getString("Overwrite")), messages);
+        assertEquals("SELECTOR", wizard.getModel().getCurrentPanelDescriptor().getPanelDescriptorIdentifier());
+        edt(wizard::dispose);
+    }
+
+    @Test
     void aSecondaryAddressIsAddedAndRemoved() throws Exception {
         DataPanel dp = open("secondaryAddresses");
         JTable table = table(dp);
