@@ -1,6 +1,7 @@
 package com.renvaza.demoAgent.basic;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.renvaza.common.utils.OctetString;
@@ -10,11 +11,15 @@ import com.renvaza.network.mib.Mib;
 import com.renvaza.network.snmp.CommandResponderChannel;
 import com.renvaza.network.snmp.MessageV2c;
 import com.renvaza.network.snmp.NonTrapPDU;
+import com.renvaza.network.snmp.SnmpException;
 import com.renvaza.network.snmp.VarBind;
 import com.renvaza.network.snmp.snmpOverHTTP.HTTPCommandResponderChannel;
 import com.renvaza.network.snmp.snmpOverHTTP.ConnectionInfo;
 import com.renvaza.network.snmp.snmpOverUDP.DatagramCommandResponderChannel;
 import com.renvaza.network.snmp.table.DefaultMibTable;
+import com.renvaza.network.snmp.table.InitEvent;
+import com.renvaza.network.snmp.table.InitListener;
+import com.renvaza.network.snmp.table.JoinedMibTable;
 import com.renvaza.network.snmp.table.MibTableEntry;
 import com.renvaza.network.snmp.table.SNMPAgent;
 
@@ -110,8 +115,34 @@ class RenvazaDaemonTest {
             descriptions.add(((OctetString) varBind.getValue()).toDisplayString());
         }
         assertEquals(PORTS, descriptions);
-        // 6: noAccess
-        assertEquals(6, request(agent("snmpv2c", "community=wrong"), 160, "1.3.6.1.2.1.1.5.0", 0).getErrorStatus());
+        // 6: noAccess, at the first (1-based) varbind
+        NonTrapPDU denied = request(agent("snmpv2c", "community=wrong"), 160, "1.3.6.1.2.1.1.5.0", 0);
+        assertEquals(6, denied.getErrorStatus());
+        assertEquals(1, denied.getErrorIndex());
+    }
+
+    @Test
+    void getBulkAnswersANonRepeaterOnceAndRepeatsTheOtherVarBinds() throws Exception {
+        NonTrapPDU pdu = new NonTrapPDU(165);
+        pdu.setNonRepeaters(1);
+        pdu.setMaxRepetitions(2);
+        // sysName, ifDescr
+        pdu.addVarBind(new VarBind(new Oid("1.3.6.1.2.1.1.5")));
+        pdu.addVarBind(new VarBind(new Oid("1.3.6.1.2.1.2.2.1.2")));
+        NonTrapPDU response = agent("snmpv2c", "community=public").performRequest(new MessageV2c(pdu)).getNonTrapPDU();
+        List<Oid> oids = new ArrayList<Oid>();
+        for (VarBind varBind : response.getVarBindList()) {
+            oids.add(varBind.getOid());
+        }
+        assertEquals(List.of(new Oid("1.3.6.1.2.1.1.5.0"), new Oid("1.3.6.1.2.1.2.2.1.2.1"), new Oid("1.3.6.1.2.1.2.2.1.2.2")), oids);
+        assertEquals(0, response.getErrorStatus());
+        assertEquals(0, response.getErrorIndex());
+    }
+
+    @Test
+    void anUnknownSnmpV3UserIsReportedToTheManager() throws Exception {
+        SnmpException unknown = assertThrows(SnmpException.class, () -> column(agent("snmpv3", "username=nobody"), "ifDescr"));
+        assertEquals("unknown user name", unknown.getMessage());
     }
 
     @Test
@@ -119,10 +150,48 @@ class RenvazaDaemonTest {
         SNMPAgent writer = agent("snmpv2c", "community=private");
         new DefaultMibTable(writer, new String[] { "ifAlias" }).getOrCreateEntry(new Oid(2)).writeValue("ifAlias", OctetString.valueOf("cell 1, robot 7"));
         assertEquals("cell 1, robot 7", column(agent("snmpv1", "community=public"), "ifAlias").get(1));
+        // reads with public, writes with private
+        SNMPAgent readerAndWriter = agent("snmpv2c", "community=public&setCommunity=private");
+        new DefaultMibTable(readerAndWriter, new String[] { "ifAlias" }).getOrCreateEntry(new Oid(3)).writeValue("ifAlias", OctetString.valueOf("cell 1, robot 8"));
+        assertEquals("cell 1, robot 8", column(readerAndWriter, "ifAlias").get(2));
 
         NonTrapPDU pdu = new NonTrapPDU(163);
         pdu.addVarBind(new VarBind(new Oid("1.3.6.1.2.1.1.5.0"), OctetString.valueOf("renamed")));
         assertEquals(6, agent("snmpv2c", "community=public").performRequest(new MessageV2c(pdu)).getNonTrapPDU().getErrorStatus());
+    }
+
+    @Test
+    void aJoinedTableReportsItsInitOnceWhenMasterAndClientAreRead() throws Exception {
+        SNMPAgent reader = agent("snmpv2c", "community=public");
+        JoinedMibTable joined = new JoinedMibTable("", new DefaultMibTable(reader, new String[] { "ifDescr" }),
+                new JoinedMibTable.ClientTable(new DefaultMibTable(reader, new String[] { "ifAlias" }), "masterIndex"));
+        List<Boolean> readyAtInit = new ArrayList<Boolean>();
+        joined.addInitListener(new InitListener() {
+            @Override
+            public void initOk(InitEvent event) {
+                readyAtInit.add(joined.isReady());
+            }
+
+            @Override
+            public void initFailed(InitEvent event) {
+            }
+        });
+        joined.refreshTable();
+        assertEquals(List.of(true), readyAtInit);
+        joined.refreshTable();
+        assertEquals(List.of(true, true), readyAtInit);
+    }
+
+    @Test
+    void destroyingATrackThatDoesNotExistSucceedsAndKeepsTheOtherTracks() throws Exception {
+        SNMPAgent writer = agent("snmpv2c", "community=private");
+        NonTrapPDU pdu = new NonTrapPDU(163);
+        // hmTrackRowStatus.99: destroy(6)
+        pdu.addVarBind(new VarBind(new Oid(Mib.getMib().getMibAttribute("hmTrackRowStatus").getObjectId(), 99), 6));
+        assertEquals(0, writer.performRequest(new MessageV2c(pdu)).getNonTrapPDU().getErrorStatus());
+        DefaultMibTable tracks = new DefaultMibTable(writer, new String[] { "hmTrackRowStatus" });
+        tracks.refreshTable();
+        assertEquals(3, tracks.getNoOfEntries());
     }
 
     /** @return the values of the objects, each read by a GET */
