@@ -179,15 +179,16 @@ class TrackingSelectorDescriptor extends WizardPanelDescriptor {
 					 
 	                 if (JOptionPane.showConfirmDialog(selectorPanel,Utilities.getString("Overwrite"),
 	                		 Utilities.getString("Track_Already_Exits"),JOptionPane.YES_NO_OPTION,
-	                		 JOptionPane.ERROR_MESSAGE)==JOptionPane.NO_OPTION){	
+	                		 JOptionPane.ERROR_MESSAGE)!=JOptionPane.YES_OPTION){	
 	                	if(logId!=null)
 	                	{
 	                	 logId.setTracks(tracks);
 	                	 logId.setSelectedTracks(tracks);
 	                	}
-	                	return nextPanel;
+	                	return IDENTIFIER;
 	                }						 
-				   trackWiz.setEntryToDelete(testEntry1,Integer.valueOf(selTrackID));
+				   if (selTrackType != -1)
+					   trackWiz.setEntryToDelete(testEntry1,Integer.valueOf(selTrackID));
 				}
 			}
 			else if(trackType==HMTRACKING_SNMP_MIB.HM_TRACK_TYPE.UNDEFINED.intValue())
@@ -199,7 +200,7 @@ class TrackingSelectorDescriptor extends WizardPanelDescriptor {
             { 
                 if (JOptionPane.showConfirmDialog(selectorPanel,Utilities.getString("Overwrite"),
                		 Utilities.getString("Track_Already_Exits"),JOptionPane.YES_NO_OPTION,
-               		 JOptionPane.ERROR_MESSAGE)==JOptionPane.NO_OPTION){			                
+               		 JOptionPane.ERROR_MESSAGE)!=JOptionPane.YES_OPTION){			                
         					return IDENTIFIER;                       
                  }
                  //set the only for the rows that is requested other wise destroy will fail
