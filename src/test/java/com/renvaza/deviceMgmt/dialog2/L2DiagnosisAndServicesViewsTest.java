@@ -11,8 +11,8 @@ import com.renvaza.common.utils.OctetString;
 import com.renvaza.deviceMgmt.basedialog.DataPanel;
 import com.renvaza.deviceMgmt.basedialog.TableContainer;
 
-/** The LLDP, signal contact, device status, MAC notification, rate limiter and link aggregation views ([l2-ports])
- * and the Power over Ethernet and industrial protocol views ([services]) against the demo agent in-process. */
+/** The LLDP, signal contact, device status, MAC notification, rate limiter and link aggregation views
+ * and the Power over Ethernet and industrial protocol views against the demo agent in-process. */
 class L2DiagnosisAndServicesViewsTest extends DemoAgentViewTest {
     /** the table as shown: the port tables show the physical ports of the interface table */
     private static JTable table(DataPanel dp) {

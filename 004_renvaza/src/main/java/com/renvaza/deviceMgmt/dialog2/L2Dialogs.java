@@ -108,7 +108,7 @@ import javax.swing.table.TableRowSorter;
  */
 public class L2Dialogs {
 
-	// ------------------------------------------------------------ system and management ([l2-system])
+	// ------------------------------------------------------------ system and management
 
 	/**
 	 * The system view: the picture of the device, its status and its system information.
@@ -1163,7 +1163,7 @@ public class L2Dialogs {
 		return dp;
 	}
 
-	// ------------------------------------------------------------ ports and diagnosis ([l2-ports])
+	// ------------------------------------------------------------ ports and diagnosis
 
 	/**
 	 * The port settings; {@code "withCableCrossing"} and {@code "withFlowControl"} add those columns.
@@ -1799,7 +1799,7 @@ public class L2Dialogs {
 		return dp;
 	}
 
-	// ------------------------------------------------------------ switching ([l2-switching])
+	// ------------------------------------------------------------ switching
 
 	/**
 	 * The basic bridge settings (aging time of the address table).
@@ -2387,7 +2387,7 @@ public class L2Dialogs {
 		return mdm;
 	}
 
-	// ------------------------------------------------------------ redundancy and security ([l2-redundancy-security])
+	// ------------------------------------------------------------ redundancy and security
 
 	/**
 	 * The global spanning tree settings.
