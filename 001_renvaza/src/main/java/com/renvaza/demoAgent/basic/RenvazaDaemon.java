@@ -149,7 +149,7 @@ public class RenvazaDaemon extends TableDaemon {
 			} else if (HM2_USERMGMT_MIB.HM2_USER_SNMP_ENC_TYPE.fromValue(encType).equals(HM2_USERMGMT_MIB.HM2_USER_SNMP_ENC_TYPE.AESCFB128)) {
 				privProtocol = new Oid(SNMP_USM_AES_MIB.OID_USM_AES_CFB128_PROTOCOL);
 			}
-			OctetString engineID = (OctetString)getsnmpEngine().getScalarEntry0().getValue2("snmpEngineID"); 
+			OctetString engineID = (OctetString)getSnmpEngine().getScalarEntry0().getValue2("snmpEngineID"); 
 			TableDaemon.User user = new TableDaemon.User(getUsmUserTable(),engineID,userName,securityName,authProtocol,password,privProtocol,password);
 			userList.add(user);
 		}
@@ -218,7 +218,7 @@ public class RenvazaDaemon extends TableDaemon {
 			MibTableEntry entry = it.next();
 			OctetString userName = entry.getOctetStringValue("usmUserName");
 			OctetString password = (userName.equals(OctetString.valueOf("user")))?OctetString.valueOf("public"):OctetString.valueOf("private");
-			OctetString engineID = (OctetString)getsnmpEngine().getScalarEntry0().getValue2("snmpEngineID"); 
+			OctetString engineID = (OctetString)getSnmpEngine().getScalarEntry0().getValue2("snmpEngineID"); 
 			TableDaemon.User user = new TableDaemon.User(getUsmUserTable(),engineID,userName,entry.getOctetStringValue("usmUserSecurityName"),entry.getObjectIdentifierValue("usmUserAuthProtocol"),password,entry.getObjectIdentifierValue("usmUserPrivProtocol"),password);
 			userList.add(user);
 		}

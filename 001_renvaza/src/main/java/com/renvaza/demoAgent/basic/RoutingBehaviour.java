@@ -7,6 +7,8 @@ import com.renvaza.network.mib.Mib;
 import com.renvaza.network.mib.MibAttribute;
 import com.renvaza.network.mib.ObjectType;
 import com.renvaza.network.mib.constants.HMPRIV_MGMT_SNMP_MIB;
+import com.renvaza.network.mib.constants.IANAifType_MIB;
+import com.renvaza.network.mib.constants.IF_MIB;
 import com.renvaza.network.mib.constants.SNMPv2_TC;
 import com.renvaza.network.snmp.VarBind;
 import com.renvaza.network.snmp.table.ClientMibTableEntry;
@@ -250,10 +252,10 @@ class RoutingBehaviour implements PropertyChangeListener {
 
 		ClientMibTableEntry ifEntry = newEntry(ifTable, new Oid(ifIndex));
 		set(ifEntry, "ifDescr", OctetString.valueOf("VLAN Router Interface: " + name + " (VLAN " + vlanId + ")"));
-		set(ifEntry, "ifType", 135);
+		set(ifEntry, "ifType", IANAifType_MIB.IANAifType.L2VLAN);
 		set(ifEntry, "ifMtu", 1500);
-		set(ifEntry, "ifAdminStatus", 1);
-		set(ifEntry, "ifOperStatus", 1);
+		set(ifEntry, "ifAdminStatus", IF_MIB.IF_ADMIN_STATUS.UP);
+		set(ifEntry, "ifOperStatus", IF_MIB.IF_OPER_STATUS.UP);
 		ifTable.addTableEntry(ifEntry);
 		MibTableEntry ifXEntry = getEntry("ifXEntry", new Oid(ifIndex));
 		if (ifXEntry != null)

@@ -27,6 +27,7 @@ import com.renvaza.network.snmp.MessageV1;
 import com.renvaza.network.snmp.MessageV2c;
 import com.renvaza.network.snmp.MessageV3;
 import com.renvaza.network.snmp.NonTrapPDU;
+import com.renvaza.network.snmp.PDU;
 import com.renvaza.network.snmp.SNMPCommandResponderModel;
 import com.renvaza.network.snmp.SnmpException;
 import com.renvaza.network.snmp.TAddress;
@@ -461,7 +462,7 @@ public abstract class TableDaemon extends LoggableConnection implements
 		if (clientTables != null)
 			getTableList().addAll(clientTables);
 
-		getTableList().add(getsnmpEngine());
+		getTableList().add(getSnmpEngine());
 
 		initAccessControl();
 
@@ -560,11 +561,11 @@ public abstract class TableDaemon extends LoggableConnection implements
 
 	protected boolean isAccessAllowed(MessageProcessingModel model, OctetString securityName, SNMP_FRAMEWORK_MIB.SnmpSecurityLevel securityLevel, SNMPAccessControl.ViewType viewType, VarBind val, NonTrapPDU pdu, int i, Vector<VarBind> varBindList) {
 		try {
-			accessControl.isAccessAllowed(model.getSecurityModel(),
+			accessControl.checkAccess(model.getSecurityModel(),
 					securityName, securityLevel, viewType, OctetString.EMPTY, val.getOid());
 			return true;
 		} catch (SNMPAccessControl.AccessControlException ex) {
-			pdu.setErrorStatus(6);
+			pdu.setErrorStatus(NonTrapPDU.NO_ACCESS);
 			pdu.setErrorIndex(i + 1);
 			pdu.clearVarBindList();
 			pdu.setVarBindList(varBindList);
@@ -883,33 +884,32 @@ public abstract class TableDaemon extends LoggableConnection implements
 				SNMP_FRAMEWORK_MIB.SnmpSecurityLevel securityLevel = model
 						.getSecurityLevel(requestMessage);
 
-				// 160 get, 161 get-next, 163 set, 165 get-bulk; 162 is the response
 				switch (pdu.getType()) {
-				case 160:
-				case 163:
+				case PDU.GET_REQUEST:
+				case PDU.SET_REQUEST:
 					// get and set request make the same thing for us
 					if (model.supportsRequest(pdu.getType())) {
 						performExactRequest(model, pdu, securityName,
 								securityLevel);
 
-						pdu.setType(162);
+						pdu.setType(PDU.GET_RESPONSE);
 					}
 					break;
 
-				case 161:
+				case PDU.GETNEXT_REQUEST:
 					if (model.supportsRequest(pdu.getType())) {
 						performGetNextRequest(model, pdu, securityName,
 								securityLevel);
 
-						pdu.setType(162);
+						pdu.setType(PDU.GET_RESPONSE);
 					}
 					break;
 
-				case 165:
+				case PDU.GETBULK_REQUEST:
 					if (model.supportsRequest(pdu.getType())) {
 						performBulkRequest(model, pdu, securityName, securityLevel);
 
-						pdu.setType(162);
+						pdu.setType(PDU.GET_RESPONSE);
 					}
 					break;
 
@@ -1025,7 +1025,7 @@ public abstract class TableDaemon extends LoggableConnection implements
 		}
 	}
 
-	public ClientTable getsnmpEngine() {
+	public ClientTable getSnmpEngine() {
 		if (snmpEngine == null) {
 			String[] s = { "snmpEngineID", "snmpEngineBoots", "snmpEngineTime",
 					"snmpEngineMaxMessageSize" };
@@ -1047,7 +1047,7 @@ public abstract class TableDaemon extends LoggableConnection implements
 			if (AUTHENTICATE_OVER_RADIUS) {
 				if (radiusAuthentificationModel == null)
 					radiusAuthentificationModel = new RadiusAuthentificationModel();
-				securityName = radiusAuthentificationModel.isAuthentificated(
+				securityName = radiusAuthentificationModel.authenticate(
 						"127.0.0.1", "test", user, password);
 			}
 			if (CREATE_TEMP_USER) {
@@ -1351,15 +1351,14 @@ public abstract class TableDaemon extends LoggableConnection implements
 
 	private DatagramPacket performV3Request(MessageV3 incomingMessage, MessageV3 outgoingMessage, DatagramPacket receivedData) throws SnmpException {
 		if (incomingMessage.getContextEngineID().getLength() == 0) {
-			OctetString engineID = (OctetString) getsnmpEngine()
+			OctetString engineID = (OctetString) getSnmpEngine()
 					.getScalarEntry0().getValue2("snmpEngineID");
 
 			outgoingMessage.getUSM().setAuthentication("");
 			outgoingMessage.getUSM().setPrivacy("");
 			outgoingMessage.setContextEngineID(engineID);
 			outgoingMessage.getUSM().setMsgAuthoritativeEngineID(engineID);
-			// report PDU
-			outgoingMessage.getNonTrapPDU().setType(168);
+			outgoingMessage.getNonTrapPDU().setType(PDU.REPORT_PDU);
 
 			byte[] sendData = outgoingMessage.toCodedByteBuffer();
 
@@ -1393,7 +1392,7 @@ public abstract class TableDaemon extends LoggableConnection implements
 						sendData.length, receivedData.getAddress(),
 						receivedData.getPort());
 			} else {
-				OctetString engineID = (OctetString) getsnmpEngine()
+				OctetString engineID = (OctetString) getSnmpEngine()
 						.getScalarEntry0()
 						.getValue2("snmpEngineID");
 
@@ -1402,7 +1401,7 @@ public abstract class TableDaemon extends LoggableConnection implements
 				outgoingMessage.setContextEngineID(engineID);
 				outgoingMessage.getUSM().setMsgAuthoritativeEngineID(
 						engineID);
-				outgoingMessage.getNonTrapPDU().setType(168);
+				outgoingMessage.getNonTrapPDU().setType(PDU.REPORT_PDU);
 				outgoingMessage.getNonTrapPDU().clearVarBindList();
 				outgoingMessage.getNonTrapPDU().addVarBind(
 						new VarBind(V3Engine.OID_UNKNOWN_USER_NAMES,
@@ -1446,7 +1445,7 @@ public abstract class TableDaemon extends LoggableConnection implements
 			else
 				password = OctetString.valueOf("private");
 
-			OctetString engineID = (OctetString) getsnmpEngine()
+			OctetString engineID = (OctetString) getSnmpEngine()
 					.getScalarEntry0().getValue2("snmpEngineID");
 
 			User user = new User(usmUserTable, engineID, userName,entry.getOctetStringValue("usmUserSecurityName"),

@@ -17,8 +17,8 @@ class RadiusAuthentificationModelTest {
         server.start(true, false);
         try {
             RadiusAuthentificationModel model = new RadiusAuthentificationModel();
-            assertEquals("operator", model.isAuthentificated("127.0.0.1", "test", "test", "test"));
-            assertThrows(RadiusException.class, () -> model.isAuthentificated("127.0.0.1", "test", "test", "wrong"));
+            assertEquals("operator", model.authenticate("127.0.0.1", "test", "test", "test"));
+            assertThrows(RadiusException.class, () -> model.authenticate("127.0.0.1", "test", "test", "wrong"));
         } finally {
             server.stop();
         }

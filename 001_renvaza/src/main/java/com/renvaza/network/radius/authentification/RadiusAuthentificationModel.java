@@ -12,7 +12,7 @@ public class RadiusAuthentificationModel
 {
 	RadiusClient radiusClient;
 		
-	public String isAuthentificated(String hostname, String sharedSecret, String user, String password) throws IOException, RadiusException
+	public String authenticate(String hostname, String sharedSecret, String user, String password) throws IOException, RadiusException
 	{
 		
 		this.radiusClient = new RadiusClient(hostname, sharedSecret);
@@ -31,7 +31,7 @@ public class RadiusAuthentificationModel
 	public static void main(String[] args) throws IOException, RadiusException 
 	{
 		RadiusAuthentificationModel m = new RadiusAuthentificationModel();
-		m.isAuthentificated("127.0.0.1", "test", "test", "test");
+		m.authenticate("127.0.0.1", "test", "test", "test");
 	}
 
 }

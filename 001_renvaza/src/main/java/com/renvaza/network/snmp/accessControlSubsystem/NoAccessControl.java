@@ -10,7 +10,7 @@ import com.renvaza.network.mib.constants.SNMP_FRAMEWORK_MIB;
 public class NoAccessControl implements SNMPAccessControl {
 
     @Override
-    public void isAccessAllowed(SNMP_FRAMEWORK_MIB.SnmpSecurityModel securityModel, OctetString securityName, SNMP_FRAMEWORK_MIB.SnmpSecurityLevel securityLevel, ViewType viewType, OctetString contextName, Oid variableName) throws SNMPAccessControl.AccessControlException {
+    public void checkAccess(SNMP_FRAMEWORK_MIB.SnmpSecurityModel securityModel, OctetString securityName, SNMP_FRAMEWORK_MIB.SnmpSecurityLevel securityLevel, ViewType viewType, OctetString contextName, Oid variableName) throws SNMPAccessControl.AccessControlException {
 
     }
 

@@ -31,7 +31,7 @@ public interface SNMPAccessControl {
      *                                NO_ACCESS_ENTRY (No matching 'access' entry found),
      *                                OTHER_ERROR (Other errors)
      */
-    public void isAccessAllowed(SNMP_FRAMEWORK_MIB.SnmpSecurityModel securityModel, OctetString securityName, SNMP_FRAMEWORK_MIB.SnmpSecurityLevel securityLevel, ViewType viewType, OctetString accessMatchContext, Oid variableName) throws AccessControlException;
+    public void checkAccess(SNMP_FRAMEWORK_MIB.SnmpSecurityModel securityModel, OctetString securityName, SNMP_FRAMEWORK_MIB.SnmpSecurityLevel securityLevel, ViewType viewType, OctetString accessMatchContext, Oid variableName) throws AccessControlException;
 
     /**
      * All available MIB types

@@ -47,7 +47,7 @@ public class ViewBasedAccessControl implements SNMPAccessControl {
     }
 
     @Override
-    public synchronized void isAccessAllowed(SNMP_FRAMEWORK_MIB.SnmpSecurityModel securityModel, OctetString securityName, SNMP_FRAMEWORK_MIB.SnmpSecurityLevel securityLevel, ViewType viewType, OctetString accessMatchContext, Oid variableName) throws AccessControlException {
+    public synchronized void checkAccess(SNMP_FRAMEWORK_MIB.SnmpSecurityModel securityModel, OctetString securityName, SNMP_FRAMEWORK_MIB.SnmpSecurityLevel securityLevel, ViewType viewType, OctetString accessMatchContext, Oid variableName) throws AccessControlException {
         try {
             OctetString vacmGroupName = null;
 

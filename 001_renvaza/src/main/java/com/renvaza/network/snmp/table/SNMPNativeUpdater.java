@@ -47,9 +47,9 @@ public class SNMPNativeUpdater extends AbstractDataModel {
         } catch (SnmpException sException) {
             // if the init in progress ends with an exception, we must set the state to
             // initialized (2); 3 is init in progress.
-            if (mibTable.state == 3) {
+            if (mibTable.state == DefaultMibTable.INITIALIZING) {
                 this.fireInitFailed(mibTable, new InitEvent(mibTable, -1));
-                mibTable.setState(2);
+                mibTable.setState(DefaultMibTable.IDLE);
             }
             throw sException;
         }
@@ -92,7 +92,7 @@ public class SNMPNativeUpdater extends AbstractDataModel {
      */
     private MessageV2c getBulkMessageV2(int maxRepetitions) {
 
-        NonTrapPDU pdu = new NonTrapPDU(165);
+        NonTrapPDU pdu = new NonTrapPDU(PDU.GETBULK_REQUEST);
         pdu.setMaxRepetitions(maxRepetitions);
         return new MessageV2c(pdu);
     }
@@ -103,7 +103,7 @@ public class SNMPNativeUpdater extends AbstractDataModel {
      */
     private MessageV1 getNextRequestMessageV1() {
 
-        return new MessageV1(new NonTrapPDU(161));
+        return new MessageV1(new NonTrapPDU(PDU.GETNEXT_REQUEST));
     }
 
     /**
@@ -116,7 +116,7 @@ public class SNMPNativeUpdater extends AbstractDataModel {
      */
     private MessageV3 getBulkMessageV3(int maxRepetitions) {
         NonTrapPDU bulkPdu;
-        MessageV3 bulkMsg = new MessageV3(bulkPdu = new NonTrapPDU(165));
+        MessageV3 bulkMsg = new MessageV3(bulkPdu = new NonTrapPDU(PDU.GETBULK_REQUEST));
 
         bulkPdu.setNonRepeaters(0);
         bulkPdu.setMaxRepetitions(maxRepetitions);
@@ -140,7 +140,7 @@ public class SNMPNativeUpdater extends AbstractDataModel {
         Message nextRequestMessage = null;
 
         if (inTable) {
-            if (mibTable.state == 3) {
+            if (mibTable.state == DefaultMibTable.INITIALIZING) {
                 //get the next Request message.
                 if (message instanceof MessageV3) {
                     nextRequestMessage = getBulkMessageV3(mibTable.maxRepetitions);
@@ -151,14 +151,14 @@ public class SNMPNativeUpdater extends AbstractDataModel {
                 }
             }
         } else {
-            if (mibTable.state == 3) {
+            if (mibTable.state == DefaultMibTable.INITIALIZING) {
                 // We have reached the end of the table
                 // We must remove all deleted entries.
                 removeEntries(mibTable, entries);
-                mibTable.setState(2);
+                mibTable.setState(DefaultMibTable.IDLE);
                 this.fireInitOk(mibTable, new InitEvent(mibTable));
             } else {
-                mibTable.setState(2);
+                mibTable.setState(DefaultMibTable.IDLE);
             }
         }
 
@@ -385,7 +385,7 @@ public class SNMPNativeUpdater extends AbstractDataModel {
         Vector<VarBind> allTableFields = new Vector<VarBind>();
 
         // set mibTable initinprogress
-        mibTable.setState(3);
+        mibTable.setState(DefaultMibTable.INITIALIZING);
 
         // Build up the actual VarBind-List (where to start the OID)
         if (mibTable.singleVarBulkRequest) {
@@ -429,17 +429,17 @@ public class SNMPNativeUpdater extends AbstractDataModel {
                     // we must remove all "maybe-to-delete" entries
                     removeEntries(mibTable, newEntriesToRefresh);
 
-                    if (errorStatus == 2) {
+                    if (errorStatus == NonTrapPDU.NO_SUCH_NAME) {
                         // special case noSuchName => maybe device does not support this table
                         // we dont have to fire an error..it is something like successful
 
-                        mibTable.setState(2);
+                        mibTable.setState(DefaultMibTable.IDLE);
                         fireInitOk(mibTable, new InitEvent(mibTable));
                         message = null;
                     } else {
 
                         this.fireInitFailed(mibTable, new InitEvent(mibTable));
-                        mibTable.setState(2);
+                        mibTable.setState(DefaultMibTable.IDLE);
                         // now we can forward the exception
                         throw new ErrorPduException(responseMessage.getNonTrapPDU());
                     }
@@ -548,9 +548,9 @@ public class SNMPNativeUpdater extends AbstractDataModel {
         // only fire failure event if in init in progress mode
         int actualState = mibTable.state;
 
-        mibTable.setState(2);
+        mibTable.setState(DefaultMibTable.IDLE);
         // fire failure event
-        if (actualState == 3) {
+        if (actualState == DefaultMibTable.INITIALIZING) {
             this.fireInitFailed(mibTable, new InitEvent(mibTable, -1));
         }
     }
@@ -589,7 +589,7 @@ public class SNMPNativeUpdater extends AbstractDataModel {
     public void writeValue(final DefaultMibTableEntry entry, final List<String> propertyList,
             final List<Object> valueList, final Integer retries, final Integer timeout) throws TimeoutPduException,
             ErrorPduException, SnmpException, InterruptedException {
-        PDU pduReq = new NonTrapPDU(163);
+        PDU pduReq = new NonTrapPDU(PDU.SET_REQUEST);
         pduReq.setVarBindList(entry.getVarBindList(entry.getIndex(), propertyList, valueList));
         performRequest(entry, pduReq, retries, timeout);
 
@@ -674,7 +674,7 @@ public class SNMPNativeUpdater extends AbstractDataModel {
         DefaultMibTable table = entry.getMibTable();
         LOGGER.log(Level.FINE, "TableName {0}, Index: {1}, IP: {2}", new Object[]{table.getName(), entry.getIndex().
                     toString(), table.getAgent().getInetAddress().getHostAddress()});
-        PDU pdu = new NonTrapPDU(160);
+        PDU pdu = new NonTrapPDU(PDU.GET_REQUEST);
         buildPdu(table, entry.getIndex(), pdu);
         performRequest(entry, pdu);
         if (LOGGER.isLoggable(Level.FINEST)) {
@@ -701,7 +701,7 @@ public class SNMPNativeUpdater extends AbstractDataModel {
     @Override
     public void reloadValue2(DefaultMibTableEntry entry, String attributeName) throws TimeoutPduException,
             ErrorPduException, SnmpException, InterruptedException {
-        PDU pdu = new NonTrapPDU(160);
+        PDU pdu = new NonTrapPDU(PDU.GET_REQUEST);
         pdu.addVarBind(new Oid(new Oid[]{entry.getMibTable().getAttribute(
                 attributeName).getObjectId(), entry.getIndex()}));
         performRequest(entry, pdu);
