@@ -19,9 +19,9 @@ public class CollectionHelper {
 		final Set<K> setToReturn = new HashSet<K>();
 		final Set<K> set1 = new HashSet<K>();
 
-		for (K yourInt : listContainingDuplicates) {
-			if (!set1.add(yourInt)) {
-				setToReturn.add(yourInt);
+		for (K element : listContainingDuplicates) {
+			if (!set1.add(element)) {
+				setToReturn.add(element);
 			}
 		}
 		return setToReturn;

@@ -438,15 +438,15 @@ public class TrackingWizard extends AbstractWizard
      */
     private String getTrackIDFromTable(final String orig)
     {
-        String origTMP = orig.replace(" ", "");
-        int index = origTMP.indexOf("(");
+        String withoutSpaces = orig.replace(" ", "");
+        int index = withoutSpaces.indexOf("(");
         if (index != -1)
         {
-            return origTMP.substring(0, index);
+            return withoutSpaces.substring(0, index);
         }
         else
         {
-            return origTMP;
+            return withoutSpaces;
         }
     }
 
@@ -787,15 +787,15 @@ public class TrackingWizard extends AbstractWizard
      */
     private String getTrackIDFromTrackIDString(final String orig)
     {
-        String origTMP = orig.replace(" ", "");
-        int index = origTMP.indexOf("(");
+        String withoutSpaces = orig.replace(" ", "");
+        int index = withoutSpaces.indexOf("(");
         if (index != -1)
         {
-            return origTMP.substring(0, index);
+            return withoutSpaces.substring(0, index);
         }
         else
         {
-            return origTMP;
+            return withoutSpaces;
         }
     }
 

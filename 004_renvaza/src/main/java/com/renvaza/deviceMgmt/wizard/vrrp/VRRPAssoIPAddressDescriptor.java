@@ -105,7 +105,7 @@ public class VRRPAssoIPAddressDescriptor extends WizardPanelDescriptor
         entry = (MibTableEntry) it.next();
         address = (InetAddress) entry.getValue("vrrpAssoIpAddr");
         boolean found = false;
-        if (entry.getValue("ifIndex").equals(new Integer(vrrpSelector.getIfIndex()))
+        if (entry.getValue("ifIndex").equals(vrrpSelector.getIfIndex())
             && entry.getValue("vrrpOperVrId").equals(vrrpSelector.getVRID()) && !address.equals(getPrimaryAddress()))
         {
           found = false;

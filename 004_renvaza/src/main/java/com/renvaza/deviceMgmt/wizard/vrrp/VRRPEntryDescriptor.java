@@ -368,11 +368,11 @@ public class VRRPEntryDescriptor extends WizardPanelDescriptor {
 
 		    // check if it is really an HiVRRP entry
 		    if ((extAdvertTimer != null) && (extAdvertAddress != null)) {
-			final boolean b1 = ((extAdvertTimer.longValue() % 1000) == 0);
-			final boolean b2 = extAdvertAddress.equals(vrrpStandardAddress);
-			final boolean b3 = (extDomainId.intValue() != 0);
-			final boolean b4 = extNotifyAddress.equals(InetAddressUtility.NULL_ADDRESS);
-			final boolean isHiVRRP = !b1 || !b2 || b3 || !b4;
+			final boolean wholeSecondTimer = ((extAdvertTimer.longValue() % 1000) == 0);
+			final boolean standardAdvertAddress = extAdvertAddress.equals(vrrpStandardAddress);
+			final boolean inDomain = (extDomainId.intValue() != 0);
+			final boolean noNotifyAddress = extNotifyAddress.equals(InetAddressUtility.NULL_ADDRESS);
+			final boolean isHiVRRP = !wholeSecondTimer || !standardAdvertAddress || inDomain || !noNotifyAddress;
 			hiVrrpCheckBox.setSelected(isHiVRRP);
 			updateCheckBox();
 		    }
