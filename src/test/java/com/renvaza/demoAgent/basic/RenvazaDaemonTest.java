@@ -8,9 +8,11 @@ import com.renvaza.common.utils.OctetString;
 import com.renvaza.common.utils.Oid;
 import com.renvaza.network.mib.MIBUtils;
 import com.renvaza.network.mib.Mib;
+import com.renvaza.network.mib.constants.SNMPv2_TC;
 import com.renvaza.network.snmp.CommandResponderChannel;
 import com.renvaza.network.snmp.MessageV2c;
 import com.renvaza.network.snmp.NonTrapPDU;
+import com.renvaza.network.snmp.PDU;
 import com.renvaza.network.snmp.SnmpException;
 import com.renvaza.network.snmp.VarBind;
 import com.renvaza.network.snmp.snmpOverHTTP.HTTPCommandResponderChannel;
@@ -111,19 +113,19 @@ class RenvazaDaemonTest {
     @Test
     void snmpV2cGetBulkReadsTheRowsAndAWrongCommunityHasNoAccess() throws Exception {
         List<String> descriptions = new ArrayList<String>();
-        for (VarBind varBind : request(agent("snmpv2c", "community=public"), 165, "1.3.6.1.2.1.2.2.1.2", 6).getVarBindList()) {
+        for (VarBind varBind : request(agent("snmpv2c", "community=public"), PDU.GETBULK_REQUEST, "1.3.6.1.2.1.2.2.1.2", 6).getVarBindList()) {
             descriptions.add(((OctetString) varBind.getValue()).toDisplayString());
         }
         assertEquals(PORTS, descriptions);
-        // 6: noAccess, at the first (1-based) varbind
-        NonTrapPDU denied = request(agent("snmpv2c", "community=wrong"), 160, "1.3.6.1.2.1.1.5.0", 0);
-        assertEquals(6, denied.getErrorStatus());
+        // noAccess, at the first (1-based) varbind
+        NonTrapPDU denied = request(agent("snmpv2c", "community=wrong"), PDU.GET_REQUEST, "1.3.6.1.2.1.1.5.0", 0);
+        assertEquals(NonTrapPDU.NO_ACCESS, denied.getErrorStatus());
         assertEquals(1, denied.getErrorIndex());
     }
 
     @Test
     void getBulkAnswersANonRepeaterOnceAndRepeatsTheOtherVarBinds() throws Exception {
-        NonTrapPDU pdu = new NonTrapPDU(165);
+        NonTrapPDU pdu = new NonTrapPDU(PDU.GETBULK_REQUEST);
         pdu.setNonRepeaters(1);
         pdu.setMaxRepetitions(2);
         // sysName, ifDescr
@@ -155,9 +157,9 @@ class RenvazaDaemonTest {
         new DefaultMibTable(readerAndWriter, new String[] { "ifAlias" }).getOrCreateEntry(new Oid(3)).writeValue("ifAlias", OctetString.valueOf("cell 1, robot 8"));
         assertEquals("cell 1, robot 8", column(readerAndWriter, "ifAlias").get(2));
 
-        NonTrapPDU pdu = new NonTrapPDU(163);
+        NonTrapPDU pdu = new NonTrapPDU(PDU.SET_REQUEST);
         pdu.addVarBind(new VarBind(new Oid("1.3.6.1.2.1.1.5.0"), OctetString.valueOf("renamed")));
-        assertEquals(6, agent("snmpv2c", "community=public").performRequest(new MessageV2c(pdu)).getNonTrapPDU().getErrorStatus());
+        assertEquals(NonTrapPDU.NO_ACCESS, agent("snmpv2c", "community=public").performRequest(new MessageV2c(pdu)).getNonTrapPDU().getErrorStatus());
     }
 
     @Test
@@ -185,9 +187,9 @@ class RenvazaDaemonTest {
     @Test
     void destroyingATrackThatDoesNotExistSucceedsAndKeepsTheOtherTracks() throws Exception {
         SNMPAgent writer = agent("snmpv2c", "community=private");
-        NonTrapPDU pdu = new NonTrapPDU(163);
-        // hmTrackRowStatus.99: destroy(6)
-        pdu.addVarBind(new VarBind(new Oid(Mib.getMib().getMibAttribute("hmTrackRowStatus").getObjectId(), 99), 6));
+        NonTrapPDU pdu = new NonTrapPDU(PDU.SET_REQUEST);
+        // hmTrackRowStatus.99
+        pdu.addVarBind(new VarBind(new Oid(Mib.getMib().getMibAttribute("hmTrackRowStatus").getObjectId(), 99), SNMPv2_TC.RowStatus.DESTROY));
         assertEquals(0, writer.performRequest(new MessageV2c(pdu)).getNonTrapPDU().getErrorStatus());
         DefaultMibTable tracks = new DefaultMibTable(writer, new String[] { "hmTrackRowStatus" });
         tracks.refreshTable();
@@ -198,7 +200,7 @@ class RenvazaDaemonTest {
     private static long[] get(SNMPAgent agent, String... oids) throws Exception {
         long[] values = new long[oids.length];
         for (int i = 0; i < oids.length; i++) {
-            values[i] = ((Number) request(agent, 160, oids[i], 0).getVarBindList().get(0).getValue()).longValue();
+            values[i] = ((Number) request(agent, PDU.GET_REQUEST, oids[i], 0).getVarBindList().get(0).getValue()).longValue();
         }
         return values;
     }
