@@ -179,7 +179,7 @@ public class NonTrapPDU extends PDU
         sb.append("RequestId: ").append(requestId).append("\n");
 
         // 165 is the GetBulk PDU, which reuses the error fields for its repetition settings
-        if (getType() == 165)
+        if (getType() == GETBULK_REQUEST)
         {
             sb.append("NonRepeaters: ").append(getNonRepeaters()).append("\n");
             sb.append("MaxRepetitions: ").append(getMaxRepetitions()).append("\n");

@@ -78,7 +78,7 @@ public class V3Engine {
         boolean ok = true;
         if (isEngineIDEmpty()) {
             MessageV3 getReportMsg =
-                    new MessageV3(new NonTrapPDU(160));
+                    new MessageV3(new NonTrapPDU(PDU.GET_REQUEST));
 
             MessageV3 reportMsg = (MessageV3) this.connection
                     .performRequest(getReportMsg, this.address, this.retries,
@@ -222,7 +222,7 @@ public class V3Engine {
 
         // Might be out-of-sync if message is a report-pdu
         if (rcvMsg.getNonTrapPDU().getType() ==
-                168) {
+                PDU.REPORT_PDU) {
             Vector varBindList = rcvMsg.getPDU().getVarBindList();
 
             if (varBindList.size() > 0) {

@@ -5,6 +5,7 @@ import com.renvaza.network.mib.constants.SNMP_FRAMEWORK_MIB;
 import com.renvaza.network.snmp.Message;
 import com.renvaza.network.snmp.MessageV1;
 import com.renvaza.network.snmp.NonTrapPDU;
+import com.renvaza.network.snmp.PDU;
 import com.renvaza.network.snmp.VarBind;
 import com.renvaza.network.snmp.table.DefaultMibTable;
 import com.renvaza.network.snmp.table.MibTableEntry;
@@ -59,13 +60,13 @@ class V1MessageProcessingModel implements MessageProcessingModel {
 
 	@Override
 	public boolean supportsRequest(int pduResponseType) {
-		return pduResponseType == 160 || pduResponseType == 163 
-				|| pduResponseType == 161;
+		return pduResponseType == PDU.GET_REQUEST || pduResponseType == PDU.SET_REQUEST 
+				|| pduResponseType == PDU.GETNEXT_REQUEST;
 	}
 	
 	@Override
 	public boolean processVarBindNullValue(NonTrapPDU request, int varBindIndex, VarBind varBind, Vector<VarBind> varBindList) {
-		request.setErrorStatus(2);
+		request.setErrorStatus(NonTrapPDU.NO_SUCH_NAME);
 		request.setErrorIndex(varBindIndex);
 		request.clearVarBindList();
 		request.setVarBindList(varBindList);

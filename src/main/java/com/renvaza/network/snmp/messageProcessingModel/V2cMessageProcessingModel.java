@@ -5,6 +5,7 @@ import com.renvaza.network.mib.constants.SNMP_FRAMEWORK_MIB;
 import com.renvaza.network.snmp.Message;
 import com.renvaza.network.snmp.MessageV2c;
 import com.renvaza.network.snmp.NonTrapPDU;
+import com.renvaza.network.snmp.PDU;
 import com.renvaza.network.snmp.VarBind;
 import com.renvaza.network.snmp.table.DefaultMibTable;
 
@@ -29,8 +30,8 @@ class V2cMessageProcessingModel implements MessageProcessingModel {
 
 	@Override
 	public boolean supportsRequest(int pduResponseType) {
-		return pduResponseType == 160 || pduResponseType == 163 
-				|| pduResponseType == 161 || pduResponseType == 165;
+		return pduResponseType == PDU.GET_REQUEST || pduResponseType == PDU.SET_REQUEST 
+				|| pduResponseType == PDU.GETNEXT_REQUEST || pduResponseType == PDU.GETBULK_REQUEST;
 	}
 	
 	@Override
@@ -40,7 +41,7 @@ class V2cMessageProcessingModel implements MessageProcessingModel {
 		// Processing of the other bindings of the request continues.
 		
 		VarBind newVarBind = (VarBind)varBind.clone();
-		newVarBind.setValue((request.getType() == 160) ? VarBind.NO_SUCH_OBJECT : VarBind.END_OF_MIB_VIEW);
+		newVarBind.setValue((request.getType() == PDU.GET_REQUEST) ? VarBind.NO_SUCH_OBJECT : VarBind.END_OF_MIB_VIEW);
 		
 		request.addVarBind(newVarBind);
 		
@@ -52,7 +53,7 @@ class V2cMessageProcessingModel implements MessageProcessingModel {
 		
 		// Check for exception VarBinding
 		if(varBind.isBadValue()) {
-			request.setErrorStatus(7);			
+			request.setErrorStatus(NonTrapPDU.WRONG_TYPE);			
 			request.setErrorIndex(varBindIndex);
             request.clearVarBindList();
             request.setVarBindList(varBindList);

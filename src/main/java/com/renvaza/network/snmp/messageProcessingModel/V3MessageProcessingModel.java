@@ -5,6 +5,7 @@ import com.renvaza.network.mib.constants.SNMP_FRAMEWORK_MIB.SnmpSecurityLevel;
 import com.renvaza.network.mib.constants.SNMP_FRAMEWORK_MIB.SnmpSecurityModel;
 import com.renvaza.network.snmp.Message;
 import com.renvaza.network.snmp.MessageV3;
+import com.renvaza.network.snmp.PDU;
 import com.renvaza.network.snmp.table.DefaultMibTable;
 import com.renvaza.network.snmp.table.MibTableEntry;
 
@@ -22,8 +23,7 @@ class V3MessageProcessingModel extends V2cMessageProcessingModel {
         if (v3Msg.getContextEngineID().equals(OctetString.valueOf(""))) {
             v3Msg.getUSM().setMsgAuthoritativeEngineID(OctetString.valueOf("1"));
             v3Msg.setContextEngineID(OctetString.valueOf("1"));
-            // 168 (0xA8) is the SNMP report PDU type
-            incomingMessage.getNonTrapPDU().setType(168);
+            incomingMessage.getNonTrapPDU().setType(PDU.REPORT_PDU);
             return false;
         } else {
             return true;

@@ -53,7 +53,7 @@ public abstract class HmSNMPExtUtility {
             throws RuntimeException {
 
         // Compute SpinLock (163 = SetRequest PDU type)
-        assert (msg.getNonTrapPDU().getType() == 163);
+        assert (msg.getNonTrapPDU().getType() == PDU.SET_REQUEST);
 
         Integer spinLockValue = null;
 
@@ -98,12 +98,12 @@ public abstract class HmSNMPExtUtility {
 
     static boolean containsSpinLock(PDU pdu, Integer spinLockValue) {
         // 163 = SetRequest PDU type
-        return (pdu.getType() == 163) && (spinLockValue != null);
+        return (pdu.getType() == PDU.SET_REQUEST) && (spinLockValue != null);
     }
 
     static boolean isSpinLockError(NonTrapPDU pdu) {
         // error status 12 on the first varbind, which holds the spinlock
-        return ((pdu.getErrorStatus() == 12) && (pdu.getErrorIndex() == 1));
+        return ((pdu.getErrorStatus() == NonTrapPDU.INCONSISTENT_VALUE) && (pdu.getErrorIndex() == 1));
     }
 
     static void pollAfterSetPDU(NonTrapPDU responsePDU,
@@ -115,7 +115,7 @@ public abstract class HmSNMPExtUtility {
 
         Oid operationCode = null;
 
-        if (responsePDU.getErrorStatus() != 0) {
+        if (responsePDU.getErrorStatus() != NonTrapPDU.NO_ERROR) {
 
             // Poll operation result code
             operationCode = (Oid) MibTableUtilities.getInstanceVariable(agent,

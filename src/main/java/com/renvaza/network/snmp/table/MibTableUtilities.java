@@ -83,7 +83,7 @@ public abstract class MibTableUtilities {
         varbindList = new Vector<>();
 
         // 163 (0xA3) is the SetRequest PDU type
-        PDU pdu = new NonTrapPDU(163);
+        PDU pdu = new NonTrapPDU(PDU.SET_REQUEST);
         MibTable mibTable = null;
 
         for (int i = 0; i < data.length; i++) {
@@ -133,7 +133,7 @@ public abstract class MibTableUtilities {
         }
 
         NonTrapPDU responsePDU = (NonTrapPDU) responseMsg.getPDU();
-        if (responsePDU.getErrorStatus() != 0) {
+        if (responsePDU.getErrorStatus() != NonTrapPDU.NO_ERROR) {
             throw new ErrorPduException(responsePDU);
         }
         return responsePDU;

@@ -10,6 +10,7 @@ import com.renvaza.network.snmp.Message;
 import com.renvaza.network.snmp.MessageV1;
 import com.renvaza.network.snmp.MessageV2c;
 import com.renvaza.network.snmp.MessageV3;
+import com.renvaza.network.snmp.PDU;
 import com.renvaza.network.snmp.SNMPSyncConnection;
 import com.renvaza.network.snmp.SnmpConfigurationEntry;
 import com.renvaza.network.snmp.SnmpException;
@@ -486,8 +487,7 @@ public class SNMPAgent implements Agent
     {
       MessageV1 msgV1 = (MessageV1) msg;
 
-      // 163 is the SetRequest PDU type
-      if (msg.getNonTrapPDU().getType() == 163)
+      if (msg.getNonTrapPDU().getType() == PDU.SET_REQUEST)
         msgV1.setCommunity(snmpConfig.getSetCommunity());
       else
         msgV1.setCommunity(snmpConfig.getGetCommunity());
