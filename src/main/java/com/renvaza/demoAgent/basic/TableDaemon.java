@@ -800,7 +800,7 @@ public abstract class TableDaemon extends LoggableConnection implements
 
 		// a get-bulk carries non-repeaters and max-repetitions where the response has its error status and index
 		int nonRepeaters = Math.max(pdu.getNonRepeaters(), 0), maxRepetitions = pdu.getMaxRepetitions();
-		pdu.setErrorStatus(0);
+		pdu.setErrorStatus(NonTrapPDU.NO_ERROR);
 		pdu.setErrorIndex(0);
 		int i;
 		for (i = 0; i < varBindList.size() && i < nonRepeaters; i++) {

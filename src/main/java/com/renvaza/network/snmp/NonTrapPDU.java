@@ -178,7 +178,7 @@ public class NonTrapPDU extends PDU
         sb.append(super.toString());
         sb.append("RequestId: ").append(requestId).append("\n");
 
-        // 165 is the GetBulk PDU, which reuses the error fields for its repetition settings
+        // the GetBulk PDU reuses the error fields for its repetition settings
         if (getType() == GETBULK_REQUEST)
         {
             sb.append("NonRepeaters: ").append(getNonRepeaters()).append("\n");

@@ -93,7 +93,7 @@ public class SNMPAgent implements Agent
       switch (parameter)
       {
         case "community":
-          if (query.stringPropertyNames().contains("setCommunity"))
+          if (query.containsKey("setCommunity"))
             getSnmpConfig().setGetCommunity(query.getStringValue(parameter));
           else
             setCommunity(query.getStringValue(parameter));
