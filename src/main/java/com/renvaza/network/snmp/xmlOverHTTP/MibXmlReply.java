@@ -18,6 +18,7 @@ import com.renvaza.network.snmp.xmlOverHTTP.generated.ErrorSeverity;
 import com.renvaza.network.snmp.xmlOverHTTP.generated.ErrorTag;
 import com.renvaza.network.snmp.xmlOverHTTP.generated.ErrorType;
 import com.renvaza.network.snmp.xmlOverHTTP.generated.Filter;
+import com.renvaza.network.snmp.xmlOverHTTP.generated.Index;
 import com.renvaza.network.snmp.xmlOverHTTP.generated.MibOperation;
 import com.renvaza.network.snmp.xmlOverHTTP.generated.MibResponse;
 import com.renvaza.network.snmp.xmlOverHTTP.generated.MibResponse.MIBData.MIB.Scalar;
@@ -361,9 +362,15 @@ public class MibXmlReply {
                 List<Attribute> attributes = filter.getAttribute();
                 String[] names = new String[attributes.size()];
                 Object[] values = new Object[attributes.size()];
-                for (int i = 0; i < attributes.size(); i++) {
-                    names[i] = attributes.get(i).getName();
-                    values[i] = Integer.parseInt(attributes.get(i).getContent());
+                try {
+                    for (int i = 0; i < attributes.size(); i++) {
+                        names[i] = attributes.get(i).getName();
+                        values[i] = Mib.getMib().getObjectType(names[i]).getSyntax()
+                                .convertString2ASN1Object(attributes.get(i).getContent(), Syntax.Format.asn1Format, null);
+                    }
+                } catch (NotConvertableException ex) {
+                    addError(rpcReply, objectFactory, ErrorTag.BAD_ATTRIBUTE, filter);
+                    return;
                 }
 
                 it = mibTable.getEntry(names, values).iterator();
@@ -445,7 +452,13 @@ public class MibXmlReply {
 
         DefaultMibTable mibTable = getTable(tableList, mibAttribute.getName());
         if (mibTable != null) {
-            Iterator<MibTableEntry> it = getTableIterator(requestNode, mibTable);
+            Iterator<MibTableEntry> it;
+            try {
+                it = getTableIterator(requestNode, mibTable);
+            } catch (NotConvertableException ex) {
+                addError(rpcReply, objectFactory, ErrorTag.BAD_ATTRIBUTE, requestNode);
+                return false;
+            }
 
             if (mibAttribute.isEntry()) {
                 Table table = objectFactory.createMibResponseMIBDataMIBTable();
@@ -464,6 +477,7 @@ public class MibXmlReply {
                         if (requestOrFilter instanceof MibOperation.EditConfig.MIBData.MIB.Node.Set) {
                             MibOperation.EditConfig.MIBData.MIB.Node.Set set =
                                     (MibOperation.EditConfig.MIBData.MIB.Node.Set)requestOrFilter;
+                            setAttributeValue(rpcReply, set, objectFactory, mibEntry, entry.getAttribute());
                         }
                     }
                 }
@@ -489,18 +503,21 @@ public class MibXmlReply {
 
     private Iterator<MibTableEntry> getTableIterator(MibOperation.EditConfig.MIBData.MIB.Node requestNode,
                                                      DefaultMibTable mibTable)
-            throws NumberFormatException, AttributeNotDefinedException {
+            throws NotConvertableException, AttributeNotDefinedException {
         Iterator<MibTableEntry> it;
         List<Filter> filterList = (List<Filter>)sublist(requestNode.getIndexOrFilterAndSet(),
                 Filter.class);
-        if (filterList.size() == 1) {
-            Filter filter = filterList.get(0);
-            List<Attribute> attributes = filter.getAttribute();
+        List<Index> indexList = (List<Index>)sublist(requestNode.getIndexOrFilterAndSet(), Index.class);
+        if (filterList.size() == 1 || indexList.size() == 1) {
+            // the row a request names by its index is found as by a filter on the index attributes
+            List<Attribute> attributes = filterList.size() == 1 ? filterList.get(0).getAttribute()
+                    : indexList.get(0).getAttribute();
             String[] names = new String[attributes.size()];
             Object[] values = new Object[attributes.size()];
             for (int i = 0; i < attributes.size(); i++) {
                 names[i] = attributes.get(i).getName();
-                values[i] = Integer.parseInt(attributes.get(i).getContent());
+                values[i] = Mib.getMib().getObjectType(names[i]).getSyntax()
+                        .convertString2ASN1Object(attributes.get(i).getContent(), Syntax.Format.asn1Format, null);
             }
 
             it = mibTable.getEntry(names, values).iterator();

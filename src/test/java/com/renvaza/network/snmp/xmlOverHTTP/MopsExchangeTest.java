@@ -18,15 +18,21 @@ import com.renvaza.network.snmp.table.MibTableEntry;
 import com.renvaza.network.snmp.table.MopsTestAgent;
 import com.renvaza.network.snmp.xmlOverHTTP.generated.Attribute;
 import com.renvaza.network.snmp.xmlOverHTTP.generated.ErrorTag;
+import com.renvaza.network.snmp.xmlOverHTTP.generated.Filter;
 import com.renvaza.network.snmp.xmlOverHTTP.generated.Index;
 import com.renvaza.network.snmp.xmlOverHTTP.generated.MibOperation;
 import com.renvaza.network.snmp.xmlOverHTTP.generated.RpcErrorType;
 import com.renvaza.network.snmp.xmlOverHTTP.generated.RpcReplyType;
+import com.renvaza.network.snmp.xmlOverHTTP.generated.RpcType;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.xml.bind.JAXBElement;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -110,7 +116,7 @@ class MopsExchangeTest {
     void valuesAreWrittenByEditConfig() throws Exception {
         MopsTestAgent agent = new MopsTestAgent();
         DefaultMibTable device = agent.addData(new String[] { "sysName" }, new Object[] { "0", new OctetString("m1000") });
-        agent.addData(new String[] { "ifAdminStatus" }, new Object[] { "2", 1 });
+        DefaultMibTable admin = agent.addData(new String[] { "ifAdminStatus" }, new Object[] { "2", 1 }, new Object[] { "3", 1 });
         DefaultMibTable system = new DefaultMibTable(agent, new String[] { "sysName" });
         system.refreshTable(null, null);
         DefaultMibTable ifTable = new DefaultMibTable(agent, new String[] { "ifAdminStatus" });
@@ -129,6 +135,41 @@ class MopsExchangeTest {
         assertEquals("ifIndex=2", index.getName() + "=" + index.getContent());
         MibOperation.EditConfig.MIBData.MIB.Node.Set set = (MibOperation.EditConfig.MIBData.MIB.Node.Set) items.get(1);
         assertEquals("ifAdminStatus=2", set.getName() + "=" + set.getContent());
+        // the device writes the row the index names, and only that row
+        assertEquals(2, admin.getEntry(new Oid(2), MibTable.COMPARE_EQUAL).getValue("ifAdminStatus"));
+        assertEquals(1, admin.getEntry(new Oid(3), MibTable.COMPARE_EQUAL).getValue("ifAdminStatus"));
+    }
+
+    @Test
+    void aFilterSelectsTheRowsByAValueOfTheAttributesSyntax() throws Exception {
+        // the device is asked for the row of one associated IP address, an index that is no number
+        MopsTestAgent agent = new MopsTestAgent() {
+            @Override
+            protected byte[] answer(byte[] request) throws IOException {
+                try {
+                    JAXBElement<RpcType> rpc = MibXmlRequest.unmarshall(new ByteArrayInputStream(request));
+                    Attribute address = new Attribute();
+                    address.setName("vrrpAssoIpAddr");
+                    address.setContent("10.0.0.2");
+                    Filter filter = new Filter();
+                    filter.getAttribute().add(address);
+                    ((MibOperation) rpc.getValue().getRpcOperation().getValue()).getGetConfig().getMIBData().getMIB()
+                            .get(0).getNode().get(0).getIndexOrFilterAndGet().add(0, filter);
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    MibXmlReply.processAndMarshall(new PrintStream(out), rpc, data);
+                    return out.toByteArray();
+                } catch (Exception ex) {
+                    throw new IOException(ex);
+                }
+            }
+        };
+        agent.addData(new String[] { "vrrpAssoIpAddrRowStatus" }, new Object[] { "1.1.10.0.0.1", 1 },
+                new Object[] { "1.1.10.0.0.2", 5 });
+        DefaultMibTable addresses = new DefaultMibTable(agent, new String[] { "vrrpAssoIpAddrRowStatus" });
+        addresses.refreshTable(null, null);
+
+        assertEquals(1, addresses.getNoOfEntries());
+        assertEquals(5, addresses.getEntryAtIndex(0).getValue("vrrpAssoIpAddrRowStatus"));
     }
 
     @Test
