@@ -472,18 +472,37 @@ public abstract class MIBLoader
 	private static List<MIBDefinition> parse( URL[] urls ) throws MibException
 	{
 		Reader[] readers = new Reader[urls.length];
-		for ( int i = 0; i < readers.length; i++ )
+		try
 		{
-			try
+			for ( int i = 0; i < readers.length; i++ )
 			{
-				readers[i] = getReader( urls[i] );
+				try
+				{
+					readers[i] = getReader( urls[i] );
+				}
+				catch ( IOException e )
+				{
+					throw new MibException( MibException.Type.IO_ERROR, "I/O Error in File <" + urls[i] + ">", e );
+				}
 			}
-			catch ( IOException e )
+			return parse( readers );
+		}
+		finally
+		{
+			// the readers opened here are closed here, whether the files were read or not
+			for ( Reader reader : readers )
 			{
-				throw new MibException( MibException.Type.IO_ERROR, "I/O Error in File <" + urls[i] + ">", e );
+				try
+				{
+					if ( reader != null )
+						reader.close();
+				}
+				catch ( IOException e )
+				{
+					// nothing is lost: the file was read or is not needed any more
+				}
 			}
 		}
-		return parse( readers );
 	}
 
 	private static List<MIBDefinition> parse( Reader[] readers ) throws MibException

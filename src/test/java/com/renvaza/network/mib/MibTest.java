@@ -12,9 +12,18 @@ import com.renvaza.network.mib.constants.HM_MMP4_ROUTING_MIB;
 import com.renvaza.network.mib.constants.IF_MIB;
 import com.renvaza.network.mib.displayHint.DisplayHint;
 
+import java.io.ByteArrayInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.Reader;
 import java.io.StringReader;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -147,6 +156,39 @@ class MibTest {
         assertEquals(MibException.Type.PARSE_ERROR, e.getType());
         assertTrue(e.getCause().getMessage().startsWith("MIB <BROKEN-MIB>: "), e.getCause().getMessage());
         assertTrue(e.getCause().getMessage().contains("line 3"), e.getCause().getMessage());
+    }
+
+    @Test
+    void theFilesOfAListOpenedBeforeOneThatCannotBeOpenedAreClosed() throws Exception {
+        String module = "SMALL-MIB DEFINITIONS ::= BEGIN\nsmallNode OBJECT IDENTIFIER ::= { iso 3 }\nEND\n";
+        List<String> closed = new ArrayList<>();
+        URLStreamHandler files = new URLStreamHandler() {
+            @Override
+            protected URLConnection openConnection(URL u) throws IOException {
+                if (u.getPath().equals("missing")) {
+                    throw new FileNotFoundException(u.toString());
+                }
+                return new URLConnection(u) {
+                    @Override
+                    public void connect() {
+                    }
+
+                    @Override
+                    public InputStream getInputStream() {
+                        return new ByteArrayInputStream(module.getBytes(StandardCharsets.ISO_8859_1)) {
+                            @Override
+                            public void close() {
+                                closed.add(u.getPath());
+                            }
+                        };
+                    }
+                };
+            }
+        };
+        MibException e = assertThrows(MibException.class, () -> MIBLoader.load(new Mib(),
+                new URL[] { new URL(null, "mib:first", files), new URL(null, "mib:missing", files) }));
+        assertEquals(MibException.Type.IO_ERROR, e.getType());
+        assertEquals(List.of("first"), closed);
     }
 
     @Test
