@@ -521,7 +521,12 @@ public class JTableExt extends JTable {
       boolean up = destRow < sRows[0];
       if (moveControl.doMove(sRows, destRow) && destRow >= 0
             && destRow < getTableModel().getRowCount()) {
-         SwingTableUtilities.moveEditableData(this.getTableModel(), sRows, destRow);
+         // the rows shown are moved in the model: the table may be sorted
+         int[] mRows = new int[sRows.length];
+         for (int i = 0; i < sRows.length; i++) {
+            mRows[i] = convertRowIndexToModel(sRows[i]);
+         }
+         SwingTableUtilities.moveEditableData(this.getTableModel(), mRows, convertRowIndexToModel(destRow));
          int index0 = up ? destRow : destRow - sRows.length + 1;
          int index1 = up ? destRow + sRows.length - 1 : destRow;
          JTableExt.this.getSelectionModel().setSelectionInterval(index0, index1);

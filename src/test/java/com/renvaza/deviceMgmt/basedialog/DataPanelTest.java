@@ -4,11 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.RowSorter;
+import javax.swing.SortOrder;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -64,12 +68,18 @@ class DataPanelTest {
         return table.getEntryAtIndex(row).getValue(name);
     }
 
-    @Test
-    void tableContainerLoadsTheRowsAndWritesAChangedCell() throws Exception {
+    /** @return the model of a table of the interfaces' names and their aliases, written row by row */
+    private static MtTableModel interfaceNamesAndAliases() {
         MtTableModel tm = new MtTableModel();
         tm.setTableName("ifEntry");
         tm.setAttributes(new BaseElement("ifDescr", "Name"), new BaseElement("ifAlias", "Alias"));
         tm.setEntryModel(null, new MtTableModel.RowBasedWrite());
+        return tm;
+    }
+
+    @Test
+    void tableContainerLoadsTheRowsAndWritesAChangedCell() throws Exception {
+        MtTableModel tm = interfaceNamesAndAliases();
         DataPanel dp = panel(new TableContainer(tm));
 
         dp.loadSynchron();
@@ -84,6 +94,29 @@ class DataPanelTest {
         dp.loadSynchron();
         assertEquals(OctetString.valueOf("uplink"), tm.getValueAt(1, 1));
         assertTrue(!tm.isCellModified(1, 1));
+    }
+
+    @Test
+    void movingUpInASortedTableMovesTheRowShownAbove() throws Exception {
+        MtTableModel tm = interfaceNamesAndAliases();
+        TableContainer container = new TableContainer(tm);
+        DataPanel dp = panel(container);
+        dp.loadSynchron();
+
+        JTableExt table = container.getTable();
+        List<Object> before = new ArrayList<Object>();
+        List<Object> after = new ArrayList<Object>();
+        SwingUtilities.invokeAndWait(() -> {
+            for (int row = 0; row < tm.getRowCount(); row++) {
+                tm.setValueAt(OctetString.valueOf("alias " + row), row, 1);
+            }
+            table.getRowSorter().setSortKeys(List.of(new RowSorter.SortKey(0, SortOrder.DESCENDING)));
+            before.addAll(List.of(table.getValueAt(0, 1), table.getValueAt(1, 1)));
+            table.setRowSelectionInterval(1, 1);
+            table.preAction(new SNMPContainer.Action(Operation.MOVEUP));
+            after.addAll(List.of(table.getValueAt(0, 1), table.getValueAt(1, 1)));
+        });
+        assertEquals(List.of(before.get(1), before.get(0)), after);
     }
 
     @Test
