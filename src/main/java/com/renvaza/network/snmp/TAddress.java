@@ -81,10 +81,11 @@ public class TAddress implements TransportAddress {
 
     /**
      * @return the value of the textual convention TAddress: the octets of the
-     *          IP address followed by the two octets of the port
+     *          IP address followed by the two octets of the port, 0.0.0.0 if
+     *          the address is not known
      */
     public OctetString toOctetString() {
-        final byte[] a = address.getAddress();
+        final byte[] a = (address == null ? InetAddressUtility.NULL_ADDRESS : address).getAddress();
         final byte[] b = Arrays.copyOf(a, a.length + 2);
         b[a.length] = (byte) (port >> 8);
         b[a.length + 1] = (byte) port;

@@ -22,6 +22,9 @@ class TAddressTest {
         assertEquals("192.168.1.200:1025", TAddress.class.getMethod("toString")
                 .invoke(TAddress.class.getConstructor(OctetString.class).newInstance(OctetString.create("c0 a8 01 c8 04 01"))));
 
+        // an address whose IP is not known, as of a request over HTTP
+        assertEquals("00 00 00 00 00 a2", new TAddress(null, 162).toOctetString().toHexString());
+
         assertThrows(IllegalArgumentException.class, () -> new TAddress("10.1.2.3"));
         assertThrows(IllegalArgumentException.class, () -> new TAddress("10.1.2.3:70000"));
         assertThrows(IllegalArgumentException.class, () -> new TAddress(OctetString.create("0a 01 02 03 00")));
