@@ -105,6 +105,8 @@ public class OCFDataParser {
     private static Element parseXml(InputStream stream) throws ParserConfigurationException, SAXException, IOException {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(true);
+        // an OCF has no document type: one that declares entities is refused, not resolved
+        factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
         return factory.newDocumentBuilder().parse(stream).getDocumentElement();
     }
 
