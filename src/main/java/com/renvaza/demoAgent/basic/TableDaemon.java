@@ -1194,6 +1194,16 @@ public abstract class TableDaemon extends LoggableConnection implements
 								return TableDaemon.this.returnRequestedRoles(
 										user, password);
 							}
+
+							protected boolean checkAccess(String community) {
+								try {
+									MessageProcessingModelFactory.getV2cModel(getSnmpCommunityTable())
+											.getSecurityName(OctetString.valueOf(community));
+									return true;
+								} catch (MessageProcessingModel.UserSubSystemException ex) {
+									return false;
+								}
+							}
 						};
 						add(sChannel);
 						httpChannelExecutors.submit(sChannel);

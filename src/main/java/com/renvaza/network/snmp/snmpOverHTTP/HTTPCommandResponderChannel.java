@@ -290,19 +290,22 @@ public class HTTPCommandResponderChannel extends CommandResponderChannel {
         return loggedIn;
     }
 
-    private boolean checkAccess(String community) {
+    /**
+     * @return whether the community gives access; the agent knows its communities
+     */
+    protected boolean checkAccess(String community) {
         System.out.println("check community");
-        return true;
+        return false;
     }
 
     private boolean checkAccess(String username, String password) {
         System.out.println("check username/password: " + username);
-        return true;
+        return checkLogin(username, password) != null;
     }
 
     private boolean checkAccess(String username, String authPassword, String privPassword) {
         System.out.println("check username/authPassword/privPassword: " + username);
-        return true;
+        return checkLogin(username, authPassword) != null;
     }
 
     private Query getQuery(String requestURI) {
