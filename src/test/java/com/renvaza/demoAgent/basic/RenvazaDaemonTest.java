@@ -2,6 +2,7 @@ package com.renvaza.demoAgent.basic;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.renvaza.common.utils.OctetString;
@@ -24,13 +25,18 @@ import com.renvaza.network.snmp.table.InitListener;
 import com.renvaza.network.snmp.table.JoinedMibTable;
 import com.renvaza.network.snmp.table.MibTableEntry;
 import com.renvaza.network.snmp.table.SNMPAgent;
+import com.renvaza.network.snmp.xmlOverHTTP.MibXmlRequest;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.PrintStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -240,6 +246,35 @@ class RenvazaDaemonTest {
             agent.login();
             assertEquals(PORTS, column(agent, "ifDescr"), url);
         }
+    }
+
+    @Test
+    void aMopsRequestWhoseQueryNamesTheCommunityIsAnsweredOnlyForACommunityOfTheAgent() throws Exception {
+        ByteArrayOutputStream request = new ByteArrayOutputStream();
+        MibXmlRequest.marshall(new PrintStream(request), new DefaultMibTable(new String[] { "sysName" }));
+        List<Integer> status = new ArrayList<Integer>();
+        for (String community : new String[] { "wrong", "public" }) {
+            HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:" + httpPort + "/x-mops?community=" + community).openConnection();
+            post.setDoOutput(true);
+            post.setRequestProperty("Content-Type", "application/x-mops+xml");
+            post.getOutputStream().write(request.toByteArray());
+            status.add(post.getResponseCode());
+            post.disconnect();
+        }
+        assertEquals(List.of(401, 200), status);
+    }
+
+    @Test
+    void aRequestTheAgentAnswersWithoutDataFailsInsteadOfWaitingForever() throws Exception {
+        // not logged in: the agent answers 401
+        SNMPAgent agent = new SNMPAgent(new URL("http://127.0.0.1:" + httpPort + "/x-mops"));
+        agent.setConnectionListener((reason, exception) -> { });
+        Throwable failure = assertTimeoutPreemptively(Duration.ofSeconds(10),
+                () -> assertThrows(RuntimeException.class, () -> column(agent, "ifDescr")));
+        while (failure.getCause() != null) {
+            failure = failure.getCause();
+        }
+        assertEquals("The connection was closed before the answer came", failure.getMessage());
     }
 
     @Test

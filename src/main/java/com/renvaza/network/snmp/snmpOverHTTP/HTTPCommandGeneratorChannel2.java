@@ -35,6 +35,7 @@ abstract class HTTPCommandGeneratorChannel2 extends StreamPacketConnection.Strea
     private Socket connection;
     private ConnectionType connectionType;
     private Thread reader;
+    private boolean readerEnded;
     private static final Logger LOGGER = Logger.getLogger("SNMP-CONNECTION");
     private static final String USER_AGENT_VALUE = "WebInterface";
     private static final int TIMEOUT_FOR_SERVER_ERROR = 2000; // 2 seconds
@@ -282,7 +283,8 @@ abstract class HTTPCommandGeneratorChannel2 extends StreamPacketConnection.Strea
                                 default:
                                     LOGGER.log(Level.WARNING, "Received unhandled statusCode, close connection");
                                     connectionClosed(StreamPacketConnection.CloseReason.UnhandledStatusCode, null);
-                                    break;
+                                    close();
+                                    return;
                             }
                         }
                     }
@@ -302,8 +304,18 @@ abstract class HTTPCommandGeneratorChannel2 extends StreamPacketConnection.Strea
                             }
                         }
                     }
+                    finally {
+                        // a request still waiting for this reader's answer fails
+                        synchronized (msgLock) {
+                            readerEnded = reader == null || reader == Thread.currentThread() || readerEnded;
+                            msgLock.notifyAll();
+                        }
+                    }
                 }
             });
+            synchronized (msgLock) {
+                readerEnded = false;
+            }
             reader.setName("http(s) reader");
             reader.setDaemon(true);
             reader.start();
@@ -379,10 +391,13 @@ abstract class HTTPCommandGeneratorChannel2 extends StreamPacketConnection.Strea
         connection.getOutputStream().write(lastSendMessage);
     }
 
-    private HTTPMessage getMessage() throws InterruptedException {
+    private HTTPMessage getMessage() throws InterruptedException, IOException {
         HTTPMessage msg;
         synchronized(msgLock) {
             while(receivedMessage == null) {
+                if (readerEnded) {
+                    throw new IOException("The connection was closed before the answer came");
+                }
                 msgLock.wait();
             }
             msg = receivedMessage;
