@@ -305,9 +305,11 @@ abstract class HTTPCommandGeneratorChannel2 extends StreamPacketConnection.Strea
                         }
                     }
                     finally {
-                        // a request still waiting for this reader's answer fails
+                        // a request still waiting for this reader's answer fails, unless a new reader has started
                         synchronized (msgLock) {
-                            readerEnded = reader == null || reader == Thread.currentThread() || readerEnded;
+                            if (reader == null || reader == Thread.currentThread()) {
+                                readerEnded = true;
+                            }
                             msgLock.notifyAll();
                         }
                     }
